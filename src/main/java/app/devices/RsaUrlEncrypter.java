@@ -1,0 +1,58 @@
+package app.devices;
+
+import samsung.Logger2;
+
+import android.util.Base64;
+
+import androidx.annotation.NonNull;
+
+import java.security.KeyFactory;
+import java.security.PublicKey;
+import java.security.spec.X509EncodedKeySpec;
+
+import javax.crypto.Cipher;
+
+abstract public class RsaUrlEncrypter {
+    @NonNull
+    public static final String TAG;
+
+    static {
+        TAG = "c";
+    }
+
+    @NonNull
+    public static String encrypt(String str) {
+        if (str != null && str.length() != 0) {
+            byte[] keyBytes = Base64.decode("MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAgWBQO+W8YBVyMr61gqkLufH9YptnGvvAni8G/jMV6hzymeSF7+yurvmdpqSkOb74UTzt5eXI19i3pkN8qAQd4Mz00fH7736SpKxwvbOt1iJhp4FLiiUOFj5HQ4wPU+qi8uJvxR7nE/iZlwWESw9TDs9kZKukxvrmxcn0bxmPBu2lzHaXnS7Yt9QEDHTrZAhGt39rP4zXydHAndxgq6F1tfUBfOSq8zYZNx27jBxmYLMzlVV429ll0uFoQqrGWW5wTeMHLsESIJJ2FXTzSkZO5fxubtQDRKLh9VqlAx7i1RBZTdSOXgL6GlNNhlCeyC3H0cyh3S0lsZ2BU0xlaf35WwIDAQAB".getBytes(), 0);
+            String str3 = "";
+            String str2;
+            try {
+                PublicKey generatePublic = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(keyBytes));
+                Cipher instance = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+                // Mode 1 is Cipher.ENCRYPT_MODE.
+                instance.init(1, generatePublic);
+                // Only the first 200 characters are encrypted; the rest is appended as is
+                String substring;
+                // One PKCS#1 v1.5 block holds at most the modulus length in bytes minus 11. The
+                // cut counts characters, not bytes, so multi-byte text can still overflow and make
+                // doFinal throw.
+                if (str.length() > 200) {
+                    substring = str.substring(0, 200);
+                    str3 = " + " + str.substring(200);
+                } else {
+                    substring = str;
+                    str3 = "";
+                }
+                // Flag 0 is Base64.DEFAULT, which inserts line breaks; these are stripped on
+                // return.
+                str2 = Base64.encodeToString(instance.doFinal(substring.getBytes()), 0);
+            } catch (Exception e) {
+                Logger2.e(TAG, "url encrypt exception. size = " + str.length());
+                e.printStackTrace();
+                str2 = "";
+            }
+            return str2.replaceAll("\n", "") + str3;
+        }
+        return "";
+    }
+}

@@ -1,0 +1,7 @@
+package com.samsung.android.app.twatchmanager;
+
+/**
+ * Declares no members and cannot be subclassed, so it carries no state.
+ */
+public final class TWatchManagerApplication_ComponentTreeDeps {
+}

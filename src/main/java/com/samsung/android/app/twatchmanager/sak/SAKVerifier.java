@@ -1,0 +1,154 @@
+package com.samsung.android.app.twatchmanager.sak;
+
+import com.samsung.android.app.twatchmanager.sak.sakverify.CryptoHelper;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.security.KeyPair;
+import java.security.PublicKey;
+import java.security.cert.X509Certificate;
+import java.util.Arrays;
+import java.util.List;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+import samsung.Logger2;
+
+public class SAKVerifier implements VerifierInterface {
+    private static final String TAG = "SAK:SAKVerifier";
+    private byte[] mCertificateChain;
+    private static CryptoHelper mCryptoHelper;
+    private PublicKey mRemotePublicKey;
+
+    private byte[] mLocalPublicKey;
+    private KeyPair mLocalKeyPair;
+    private static SAKVerifier sInstance;
+
+    private String byteArrayToHex(byte[] data) {
+        if (data == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (byte b: data) {
+            sb.append(String.format("%02x ", b & 0xff));
+        }
+        return sb.toString();
+    }
+
+    public static synchronized SAKVerifier getInstance() {
+        if (sInstance == null) {
+            sInstance = new SAKVerifier();
+            mCryptoHelper = CryptoHelper.getInstance();
+        }
+        return sInstance;
+    }
+
+    private void setCertificateChain(byte[] certificateChain) {
+        mCertificateChain = certificateChain;
+    }
+
+    @Override
+    public void generateLocalKeyPair() {
+        mLocalKeyPair = mCryptoHelper.generateKeyPair();
+        mLocalPublicKey = getLocalPublicKey();
+    }
+
+
+    @Override
+    public byte[] getCertificateChain() {
+        return mCertificateChain;
+    }
+
+    public byte[] getLocalPublicKey() {
+        return CryptoHelper.getPublicKeyFromKeyPair(mLocalKeyPair);
+    }
+
+    @Override
+    public byte[] getPublicKey() {
+        if (mLocalPublicKey == null) {
+            mLocalPublicKey = getLocalPublicKey();
+        }
+        return mLocalPublicKey;
+    }
+
+    public byte[] getRemotePublicKey() {
+        return mRemotePublicKey.getEncoded();
+    }
+
+    public byte[] makeCertificateChain() {
+        String errorString = null;
+        if (mRemotePublicKey == null) {
+            errorString = "makeCertificate, No remote publicKey";
+        } else {
+            byte[] publicKeyEncoded = mRemotePublicKey.getEncoded();
+            List<X509Certificate> certificates =
+                    mCryptoHelper.getCertificateChain(publicKeyEncoded);
+            if (certificates.isEmpty()) {
+                errorString = "makeCertificate, No certificate chain";
+            } else {
+                byte[] serializedCertificates = CryptoHelper.serializeCertificateChain(
+                        certificates);
+                ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+                try (OutputStream gzip = new GZIPOutputStream(outputStream)) {
+                    gzip.write(serializedCertificates);
+                    gzip.flush();
+                    gzip.close();
+                    byte[] compressedCertificates = outputStream.toByteArray();
+                    Logger2.log(TAG, "makeCertificate, GZIP compress "
+                            + serializedCertificates.length + " to "
+                            + compressedCertificates.length);
+                    Logger2.log(TAG, "compressed: " + byteArrayToHex(compressedCertificates));
+                    return compressedCertificates;
+
+                } catch (IOException ioException) {
+                    errorString = "makeCertificate, IOException : " + ioException.getMessage();
+                }
+            }
+        }
+        Logger2.log(TAG, errorString);
+        return null;
+    }
+
+    @Override
+    public void setRemotePublicKey(byte[] keyBytes) {
+        Logger2.log(TAG, "Set remote public key and make certificate");
+        mRemotePublicKey = mCryptoHelper.getPublicKeyFromEncoded(keyBytes);
+        setCertificateChain(makeCertificateChain());
+    }
+    
+    @Override
+    public boolean verifyCertificate(byte[] byteArray,
+            VerificationCallback callback) {
+        if (mLocalKeyPair != null) {
+            Logger2.log(TAG, "verifyCertificate, read byte: " + Arrays.toString(byteArray));
+            byte[] decompressedByteArray = null;
+
+            // The received certificate chain is GZIP-compressed
+            try (GZIPInputStream gzipIn = new GZIPInputStream(
+                    new ByteArrayInputStream(byteArray))) {
+                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                byte[] data = new byte[1024];
+                int read;
+                while ((read = gzipIn.read(data)) != -1) {
+                    byteArrayOutputStream.write(data, 0, read);
+                }
+                gzipIn.close();
+                decompressedByteArray = byteArrayOutputStream.toByteArray();
+            } catch (IOException ioException) {
+                Logger2.log(TAG,
+                        "verifyCertificate, IOException : " + ioException.getMessage());
+                return false;
+            }
+
+            List<X509Certificate> certificates = CryptoHelper.deserializeCertificateChain(
+                    decompressedByteArray);
+            return CryptoHelper.verifyCertificate(certificates,
+                    mLocalKeyPair.getPublic().getEncoded());
+        }
+
+        Logger2.log(TAG, "verifyCertificate, LocalKeyPair is not set");
+        return false;
+    }
+}

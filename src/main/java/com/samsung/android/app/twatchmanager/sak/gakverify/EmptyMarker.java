@@ -1,0 +1,8 @@
+package com.samsung.android.app.twatchmanager.sak.gakverify;
+
+/**
+ * Declares no members and holds no state or behaviour.
+ */
+public abstract class EmptyMarker {
+
+}

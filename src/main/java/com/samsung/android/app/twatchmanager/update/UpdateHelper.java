@@ -1,0 +1,7 @@
+package com.samsung.android.app.twatchmanager.update;
+
+/**
+ * Cannot be instantiated directly and gives subclasses nothing to implement.
+ */
+public abstract class UpdateHelper {
+}

@@ -1,0 +1,47 @@
+package com.samsung.android.app.twatchmanager.util;
+
+import android.os.Build;
+
+public final class StaticConstWrapper {
+
+    public static final StaticConstWrapper INSTANCE = new StaticConstWrapper();
+
+    private StaticConstWrapper() {
+    }
+
+    public static final int getSdkInt() {
+        return Build.VERSION.SDK_INT;
+    }
+
+    public static final String getBuildType() {
+        String str = Build.TYPE;
+        return str;
+    }
+
+    public static final String getManufacturer() {
+        String str = Build.MANUFACTURER;
+        return str;
+    }
+
+    public static final String getModel() {
+        String str = Build.MODEL;
+        return str;
+    }
+
+    public static final String getBuildConfigType() {
+        // Constant: always "release", even when getBuildType reports a different Build.TYPE.
+        return "release";
+    }
+
+    public static final String[] getSupported32BitAbi() {
+        String[] strArr = Build.SUPPORTED_32_BIT_ABIS;
+        // Returns Build's own array without copying, so callers must not modify it; this applies
+        // to getSupported64BitAbi too.
+        return strArr;
+    }
+
+    public static final String[] getSupported64BitAbi() {
+        String[] strArr = Build.SUPPORTED_64_BIT_ABIS;
+        return strArr;
+    }
+}

@@ -1,0 +1,67 @@
+package com.samsung.android.app.watchmanager.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SeslProgressBar;
+
+import com.samsung.android.app.watchmanager.R;
+
+import bindingutil.ViewFinder;
+
+/**
+ * Binding for circle_progress_bar_sesl_white. It uses the same progress_bar id and SeslProgressBar
+ * type as the plain Sesl binding, but inflates its own layout resource.
+ */
+public final class CircleProgressBarSeslWhiteBinding {
+    @NonNull
+    public final SeslProgressBar progressBar;
+    @NonNull
+    private final RelativeLayout rootView;
+
+    private CircleProgressBarSeslWhiteBinding(@NonNull RelativeLayout rootView2, @NonNull SeslProgressBar progressBar2) {
+        this.rootView = rootView2;
+        this.progressBar = progressBar2;
+    }
+
+    @NonNull
+    public RelativeLayout getRootLayout() {
+        return this.rootView;
+    }
+
+    @NonNull
+    public View getRoot() {
+        return this.rootView;
+    }
+
+    @NonNull
+    public static CircleProgressBarSeslWhiteBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static CircleProgressBarSeslWhiteBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // Inflates without attaching, so the parent only supplies layout params. When
+        // attachToParent is true, parent must be non-null.
+        View root = inflater.inflate(R.layout.circle_progress_bar_sesl_white, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static CircleProgressBarSeslWhiteBinding bind(@NonNull View rootView2) {
+        SeslProgressBar progressBar2 = (SeslProgressBar) ViewFinder.find(rootView2, R.id.progress_bar);
+        if (progressBar2 != null) {
+            // The root is cast to RelativeLayout only after progress_bar is found. Another root
+            // type throws ClassCastException here.
+            return new CircleProgressBarSeslWhiteBinding((RelativeLayout) rootView2, progressBar2);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(R.id.progress_bar)));
+    }
+}

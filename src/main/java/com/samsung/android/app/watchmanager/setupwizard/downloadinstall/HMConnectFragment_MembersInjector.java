@@ -1,0 +1,65 @@
+package com.samsung.android.app.watchmanager.setupwizard.downloadinstall;
+
+import com.samsung.android.app.watchmanager.fragment.FragmentUpdater;
+import com.samsung.android.app.watchmanager.setupwizard.history.domain.LaunchHistoryCollector;
+import com.samsung.android.app.watchmanager.setupwizard.history.domain.LaunchHistoryTracker;
+
+import h6.a_2;
+
+/**
+ * Fills HMConnectFragment's three fields by direct assignment, so those fields must not be
+ * private.
+ */
+public final class HMConnectFragment_MembersInjector implements a_2<HMConnectFragment> {
+  private final s6.a_2<FragmentUpdater> fragmentUpdaterProvider;
+
+  private final s6.a_2<LaunchHistoryTracker> launchHistoryTrackerProvider;
+
+  private final s6.a_2<LaunchHistoryCollector> launchHistoryCollectorProvider;
+
+  public HMConnectFragment_MembersInjector(
+      s6.a_2<FragmentUpdater> fragmentUpdaterProvider,
+      s6.a_2<LaunchHistoryTracker> launchHistoryTrackerProvider,
+      s6.a_2<LaunchHistoryCollector> launchHistoryCollectorProvider) {
+    this.fragmentUpdaterProvider = fragmentUpdaterProvider;
+    this.launchHistoryTrackerProvider = launchHistoryTrackerProvider;
+    this.launchHistoryCollectorProvider = launchHistoryCollectorProvider;
+  }
+
+  /**
+   * A static factory that only calls the constructor with the same three sources.
+   */
+  public static a_2<HMConnectFragment> create(
+      s6.a_2<FragmentUpdater> fragmentUpdaterProvider,
+      s6.a_2<LaunchHistoryTracker> launchHistoryTrackerProvider,
+      s6.a_2<LaunchHistoryCollector> launchHistoryCollectorProvider) {
+    return new HMConnectFragment_MembersInjector(fragmentUpdaterProvider, launchHistoryTrackerProvider, launchHistoryCollectorProvider);
+  }
+
+  @Override
+  public void injectMembers(HMConnectFragment instance) {
+    // Each source's get() runs once per call, in the order updater, tracker, collector.
+    injectFragmentUpdater(instance, fragmentUpdaterProvider.get());
+    injectLaunchHistoryTracker(instance, launchHistoryTrackerProvider.get());
+    injectLaunchHistoryCollector(instance, launchHistoryCollectorProvider.get());
+  }
+
+  /**
+   * The static setters can be used one at a time, and each overwrites whatever value the field
+   * already holds.
+   */
+  public static void injectFragmentUpdater(HMConnectFragment instance,
+      FragmentUpdater fragmentUpdater) {
+    instance.fragmentUpdater = fragmentUpdater;
+  }
+
+  public static void injectLaunchHistoryCollector(HMConnectFragment instance,
+      LaunchHistoryCollector launchHistoryCollector) {
+    instance.launchHistoryCollector = launchHistoryCollector;
+  }
+
+  public static void injectLaunchHistoryTracker(HMConnectFragment instance,
+      LaunchHistoryTracker launchHistoryTracker) {
+    instance.launchHistoryTracker = launchHistoryTracker;
+  }
+}

@@ -1,0 +1,45 @@
+package com.samsung.android.app.watchmanager.setupwizard.history.hilt.module;
+
+import com.samsung.android.app.watchmanager.setupwizard.history.domain.LaunchHistoryTracker;
+import com.samsung.android.app.watchmanager.setupwizard.history.domain.LaunchHistoryTrackerImpl;
+
+import r6.c_2;
+import r6.f_2;
+
+import s6.a_2;
+
+/**
+ * Builds the tracker by routing the provided implementation through the module method; it mirrors
+ * the collector factory.
+ */
+public final class LaunchHistoryDomainModule_ProvideLaunchHistoryTrackerFactory implements c_2 {
+  private final LaunchHistoryDomainModule module;
+
+  private final a_2 implProvider;
+
+  public LaunchHistoryDomainModule_ProvideLaunchHistoryTrackerFactory(
+      LaunchHistoryDomainModule module, a_2 implProvider) {
+    this.module = module;
+    this.implProvider = implProvider;
+  }
+
+  @Override
+  public LaunchHistoryTracker get() {
+    // The provider is queried on each get(); a value of another type fails the cast with
+    // ClassCastException.
+    return provideLaunchHistoryTracker(module, (LaunchHistoryTrackerImpl) implProvider.get());
+  }
+
+  public static LaunchHistoryDomainModule_ProvideLaunchHistoryTrackerFactory create(
+      LaunchHistoryDomainModule module, a_2 implProvider) {
+    return new LaunchHistoryDomainModule_ProvideLaunchHistoryTrackerFactory(module, implProvider);
+  }
+
+  /**
+   * Static form of the module call, usable without creating a factory.
+   */
+  public static LaunchHistoryTracker provideLaunchHistoryTracker(LaunchHistoryDomainModule instance,
+      LaunchHistoryTrackerImpl impl) {
+    return (LaunchHistoryTracker) f_2.d(instance.provideLaunchHistoryTracker(impl));
+  }
+}

@@ -1,0 +1,8 @@
+package com.samsung.android.app.watchmanager.setupwizard.pairing.transfer;
+
+/**
+ * Hilt entry point that injects the presenter and fragment updater.
+ */
+public interface WatchTransferFragment_GeneratedInjector {
+    void injectWatchTransferFragment(WatchTransferFragment watchTransferFragment);
+}

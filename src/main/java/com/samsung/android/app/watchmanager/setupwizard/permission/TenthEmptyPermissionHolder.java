@@ -1,0 +1,6 @@
+package com.samsung.android.app.watchmanager.setupwizard.permission;
+
+/**
+ * Declares no members; being abstract, it cannot be instantiated directly.
+ */
+public abstract class TenthEmptyPermissionHolder {}

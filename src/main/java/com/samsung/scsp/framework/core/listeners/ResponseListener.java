@@ -1,0 +1,13 @@
+package com.samsung.scsp.framework.core.listeners;
+
+import java.util.List;
+import java.util.Map;
+
+public interface ResponseListener<T> {
+    void onResponse(T result);
+
+    /**
+     * Headers map each header name to its list of values.
+     */
+    void onResponse(T result, Map<String, List<String>> headers);
+}
