@@ -76,16 +76,16 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 
-import l6.b_2;
+import dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
 
-import n6.d_2;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 
-import p6.a_2;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
-import r6.f_2;
-import r6.g_2;
+import dagger.internal.Preconditions;
+import dagger.internal.SingleCheck;
 
-import z0.e_2;
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
 
 /**
  * Generated Hilt component tree rooted at the singleton component. Its builders chain singleton to
@@ -101,7 +101,7 @@ public final class DaggerTWatchManagerApplication_HiltComponents_SingletonC {
      * Builder for the root component. Only applicationContextModule must be supplied.
      */
     public static final class Builder {
-        private a_2 applicationContextModule;
+        private ApplicationContextModule applicationContextModule;
 
         private LaunchHistoryDomainModule launchHistoryDomainModule;
 
@@ -109,12 +109,12 @@ public final class DaggerTWatchManagerApplication_HiltComponents_SingletonC {
         }
 
         /**
-         * The module passed here is handed to f_2.b and then dropped. It is never stored, so
+         * The module passed here is handed to Preconditions.checkNotNull and then dropped. It is never stored, so
          * calling this has no effect on the component that build() returns.
          */
         @Deprecated
-        public Builder hiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule(b_2 fragmentGetContextFixModule) {
-            f_2.b(fragmentGetContextFixModule);
+        public Builder hiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule(HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule fragmentGetContextFixModule) {
+            Preconditions.checkNotNull(fragmentGetContextFixModule);
             return this;
         }
 
@@ -123,15 +123,15 @@ public final class DaggerTWatchManagerApplication_HiltComponents_SingletonC {
          * Builder.
          */
         @Deprecated
-        public Builder hiltWrapper_WorkerFactoryModule(z0.b_2 workerFactoryModule) {
-            f_2.b(workerFactoryModule);
+        public Builder hiltWrapper_WorkerFactoryModule(androidx.hilt.work.HiltWrapper_WorkerFactoryModule workerFactoryModule) {
+            Preconditions.checkNotNull(workerFactoryModule);
             return this;
         }
 
         public TWatchManagerApplication_HiltComponents.SingletonC build() {
-            f_2.a(this.applicationContextModule, a_2.class);
+            Preconditions.checkBuilderRequirement(this.applicationContextModule, ApplicationContextModule.class);
             // launchHistoryDomainModule is optional and gets a fresh instance when none was set.
-            // applicationContextModule has no such default and is passed to f_2.a before
+            // applicationContextModule has no such default and is passed to Preconditions.checkBuilderRequirement before
             // construction.
             if (this.launchHistoryDomainModule == null) {
                 this.launchHistoryDomainModule = new LaunchHistoryDomainModule();
@@ -142,12 +142,12 @@ public final class DaggerTWatchManagerApplication_HiltComponents_SingletonC {
         }
 
         public Builder launchHistoryDomainModule(LaunchHistoryDomainModule launchHistoryDomainModule) {
-            this.launchHistoryDomainModule = (LaunchHistoryDomainModule) f_2.b(launchHistoryDomainModule);
+            this.launchHistoryDomainModule = (LaunchHistoryDomainModule) Preconditions.checkNotNull(launchHistoryDomainModule);
             return this;
         }
 
-        public Builder applicationContextModule(a_2 applicationContextModule) {
-            this.applicationContextModule = (a_2) f_2.b(applicationContextModule);
+        public Builder applicationContextModule(ApplicationContextModule applicationContextModule) {
+            this.applicationContextModule = (ApplicationContextModule) Preconditions.checkNotNull(applicationContextModule);
             return this;
         }
     }
@@ -175,14 +175,14 @@ public final class DaggerTWatchManagerApplication_HiltComponents_SingletonC {
         @Override
         public TWatchManagerApplication_HiltComponents.ActivityC build() {
             // build() uses only the Activity last given to activity(). Calling build() before
-            // activity() leaves this.activity null when it reaches f_2.a.
-            f_2.a(this.activity, Activity.class);
+            // activity() leaves this.activity null when it reaches Preconditions.checkBuilderRequirement.
+            Preconditions.checkBuilderRequirement(this.activity, Activity.class);
             return new ActivityCImpl(singletonCImpl, activityRetainedCImpl, activity);
         }
 
         @Override
         public ActivityCBuilder activity(Activity activity) {
-            this.activity = (Activity) f_2.b(activity);
+            this.activity = (Activity) Preconditions.checkNotNull(activity);
             return this;
         }
 
@@ -205,17 +205,17 @@ public final class DaggerTWatchManagerApplication_HiltComponents_SingletonC {
 
         private final Activity activity;
 
-        private s6.a_2 launchIntentRepositoryImplProvider;
+        private javax.inject.Provider launchIntentRepositoryImplProvider;
 
-        private s6.a_2 displayFragmentCheckerImplProvider;
+        private javax.inject.Provider displayFragmentCheckerImplProvider;
 
-        private s6.a_2 connectionRequestCheckerImplProvider;
+        private javax.inject.Provider connectionRequestCheckerImplProvider;
 
-        private s6.a_2 pluginLaunchCheckerImplProvider;
+        private javax.inject.Provider pluginLaunchCheckerImplProvider;
 
-        private s6.a_2 purposeDeterminerImplProvider;
+        private javax.inject.Provider purposeDeterminerImplProvider;
 
-        private s6.a_2 fragmentUpdaterProvider;
+        private javax.inject.Provider fragmentUpdaterProvider;
 
         private ActivityCImpl(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
                 Activity activityParam) {
@@ -231,12 +231,12 @@ public final class DaggerTWatchManagerApplication_HiltComponents_SingletonC {
         private void initialize(final Activity activityParam) {
             // Every provider takes this activity component, so cases in its SwitchingProvider read
             // sibling providers from the same activity and never from another one.
-            this.launchIntentRepositoryImplProvider = r6.b_2.a(new SwitchingProvider<LaunchIntentRepository>(singletonCImpl, activityRetainedCImpl, activityCImpl, 0));
-            this.displayFragmentCheckerImplProvider = r6.b_2.a(new SwitchingProvider<DisplayFragmentChecker>(singletonCImpl, activityRetainedCImpl, activityCImpl, 2));
-            this.connectionRequestCheckerImplProvider = r6.b_2.a(new SwitchingProvider<ConnectionRequestChecker>(singletonCImpl, activityRetainedCImpl, activityCImpl, 3));
-            this.pluginLaunchCheckerImplProvider = r6.b_2.a(new SwitchingProvider<PluginLaunchChecker>(singletonCImpl, activityRetainedCImpl, activityCImpl, 4));
-            this.purposeDeterminerImplProvider = r6.b_2.a(new SwitchingProvider<PurposeDeterminer>(singletonCImpl, activityRetainedCImpl, activityCImpl, 1));
-            this.fragmentUpdaterProvider = r6.b_2.a(new SwitchingProvider<FragmentUpdater>(singletonCImpl, activityRetainedCImpl, activityCImpl, 5));
+            this.launchIntentRepositoryImplProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<LaunchIntentRepository>(singletonCImpl, activityRetainedCImpl, activityCImpl, 0));
+            this.displayFragmentCheckerImplProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<DisplayFragmentChecker>(singletonCImpl, activityRetainedCImpl, activityCImpl, 2));
+            this.connectionRequestCheckerImplProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<ConnectionRequestChecker>(singletonCImpl, activityRetainedCImpl, activityCImpl, 3));
+            this.pluginLaunchCheckerImplProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<PluginLaunchChecker>(singletonCImpl, activityRetainedCImpl, activityCImpl, 4));
+            this.purposeDeterminerImplProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<PurposeDeterminer>(singletonCImpl, activityRetainedCImpl, activityCImpl, 1));
+            this.fragmentUpdaterProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<FragmentUpdater>(singletonCImpl, activityRetainedCImpl, activityCImpl, 5));
         }
 
         @Override
@@ -252,25 +252,25 @@ public final class DaggerTWatchManagerApplication_HiltComponents_SingletonC {
         }
 
         @Override
-        public n6.f_2 getViewModelComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ViewModelComponentBuilder getViewModelComponentBuilder() {
             return new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl);
         }
 
         @Override
-        public n6.c_2 fragmentComponentBuilder() {
+        public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
             return new FragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
         }
 
         @Override
-        public n6.e_2 viewComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ViewComponentBuilder viewComponentBuilder() {
             return new ViewCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
         }
 
         @Override
-        public o6.a_2.c_2 getHiltInternalFactoryFactory() {
+        public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // A new ViewModelCBuilder is created on each call. With the key set empty, no view
             // model is resolved through Hilt.
-            return o6.b_2.a(getViewModelKeys(), new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
+            return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
         }
 
         /**
@@ -286,7 +286,7 @@ public final class DaggerTWatchManagerApplication_HiltComponents_SingletonC {
             return instance;
         }
 
-        public static final class SwitchingProvider<T> implements s6.a_2 {
+        public static final class SwitchingProvider<T> implements javax.inject.Provider {
             private final SingletonCImpl singletonCImpl;
 
             private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -365,7 +365,7 @@ public final class DaggerTWatchManagerApplication_HiltComponents_SingletonC {
 
         private final ActivityRetainedCImpl activityRetainedCImpl = this;
 
-        private s6.a_2 provideActivityRetainedLifecycleProvider;
+        private javax.inject.Provider provideActivityRetainedLifecycleProvider;
 
         private ActivityRetainedCImpl(SingletonCImpl singletonCImpl) {
             this.singletonCImpl = singletonCImpl;
@@ -376,22 +376,22 @@ public final class DaggerTWatchManagerApplication_HiltComponents_SingletonC {
 
         @SuppressWarnings("unchecked")
         private void initialize() {
-            this.provideActivityRetainedLifecycleProvider = r6.b_2.a(new SwitchingProvider<j6.a_2>(singletonCImpl, activityRetainedCImpl, 0));
+            this.provideActivityRetainedLifecycleProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<dagger.hilt.android.ActivityRetainedLifecycle>(singletonCImpl, activityRetainedCImpl, 0));
         }
 
         @Override
-        public n6.a_2 activityComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityCBuilder(singletonCImpl, activityRetainedCImpl);
         }
 
         @Override
-        public j6.a_2 getActivityRetainedLifecycle() {
+        public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
             // The lifecycle object is obtained through the wrapped provider each call. Any sharing
             // between calls comes from that wrapper.
-            return (j6.a_2) provideActivityRetainedLifecycleProvider.get();
+            return (dagger.hilt.android.ActivityRetainedLifecycle) provideActivityRetainedLifecycleProvider.get();
         }
 
-        public static final class SwitchingProvider<T> implements s6.a_2 {
+        public static final class SwitchingProvider<T> implements javax.inject.Provider {
             private final SingletonCImpl singletonCImpl;
 
             private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -435,13 +435,13 @@ public final class DaggerTWatchManagerApplication_HiltComponents_SingletonC {
 
         @Override
         public TWatchManagerApplication_HiltComponents.FragmentC build() {
-            f_2.a(this.fragment, Fragment.class);
+            Preconditions.checkBuilderRequirement(this.fragment, Fragment.class);
             return new FragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragment);
         }
 
         @Override
         public FragmentCBuilder fragment(Fragment fragment) {
-            this.fragment = (Fragment) f_2.b(fragment);
+            this.fragment = (Fragment) Preconditions.checkNotNull(fragment);
             return this;
         }
 
@@ -461,9 +461,9 @@ public final class DaggerTWatchManagerApplication_HiltComponents_SingletonC {
 
         private final FragmentCImpl fragmentCImpl = this;
 
-        private s6.a_2 watchTransferRequesterImplProvider;
+        private javax.inject.Provider watchTransferRequesterImplProvider;
 
-        private s6.a_2 watchTransferPresenterProvider;
+        private javax.inject.Provider watchTransferPresenterProvider;
 
         private FragmentCImpl(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
                 ActivityCImpl activityCImpl, Fragment fragmentParam) {
@@ -480,8 +480,8 @@ public final class DaggerTWatchManagerApplication_HiltComponents_SingletonC {
             // The requester provider, id 1, is assigned before the presenter provider, id 0. Only
             // the presenter's get() reads the requester field, so the ids need not follow the
             // order of these statements.
-            this.watchTransferRequesterImplProvider = r6.b_2.a(new SwitchingProvider<WatchTransferRequesterImpl>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 1));
-            this.watchTransferPresenterProvider = r6.b_2.a(new SwitchingProvider<WatchTransferPresenter>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 0));
+            this.watchTransferRequesterImplProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<WatchTransferRequesterImpl>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 1));
+            this.watchTransferPresenterProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<WatchTransferPresenter>(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, 0));
         }
 
         @Override
@@ -540,12 +540,12 @@ public final class DaggerTWatchManagerApplication_HiltComponents_SingletonC {
         }
 
         @Override
-        public n6.g_2 viewWithFragmentComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
             return new ViewWithFragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl);
         }
 
         @Override
-        public o6.a_2.c_2 getHiltInternalFactoryFactory() {
+        public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // This delegates to the activity component, so fragments see the same, empty,
             // view-model setup as their activity.
             return activityCImpl.getHiltInternalFactoryFactory();
@@ -627,7 +627,7 @@ public final class DaggerTWatchManagerApplication_HiltComponents_SingletonC {
             return instance;
         }
 
-        public static final class SwitchingProvider<T> implements s6.a_2 {
+        public static final class SwitchingProvider<T> implements javax.inject.Provider {
             private final SingletonCImpl singletonCImpl;
 
             private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -688,13 +688,13 @@ public final class DaggerTWatchManagerApplication_HiltComponents_SingletonC {
 
         @Override
         public TWatchManagerApplication_HiltComponents.ViewC build() {
-            f_2.a(this.view, View.class);
+            Preconditions.checkBuilderRequirement(this.view, View.class);
             return new ViewCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, view);
         }
 
         @Override
         public ViewCBuilder view(View view) {
-            this.view = (View) f_2.b(view);
+            this.view = (View) Preconditions.checkNotNull(view);
             return this;
         }
 
@@ -724,7 +724,7 @@ public final class DaggerTWatchManagerApplication_HiltComponents_SingletonC {
 
     /**
      * Both savedStateHandle and viewModelLifecycle must be set before build(). Each one is passed
-     * to f_2.a there.
+     * to Preconditions.checkBuilderRequirement there.
      */
     public static final class ViewModelCBuilder implements TWatchManagerApplication_HiltComponents.ViewModelC.Builder {
         private final SingletonCImpl singletonCImpl;
@@ -733,7 +733,7 @@ public final class DaggerTWatchManagerApplication_HiltComponents_SingletonC {
 
         private SavedStateHandle savedStateHandle;
 
-        private j6.c_2 viewModelLifecycle;
+        private dagger.hilt.android.ViewModelLifecycle viewModelLifecycle;
 
         private ViewModelCBuilder(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl) {
             this.singletonCImpl = singletonCImpl;
@@ -742,20 +742,20 @@ public final class DaggerTWatchManagerApplication_HiltComponents_SingletonC {
 
         @Override
         public TWatchManagerApplication_HiltComponents.ViewModelC build() {
-            f_2.a(this.savedStateHandle, SavedStateHandle.class);
-            f_2.a(this.viewModelLifecycle, j6.c_2.class);
+            Preconditions.checkBuilderRequirement(this.savedStateHandle, SavedStateHandle.class);
+            Preconditions.checkBuilderRequirement(this.viewModelLifecycle, dagger.hilt.android.ViewModelLifecycle.class);
             return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle, viewModelLifecycle);
         }
 
         @Override
         public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
-            this.savedStateHandle = (SavedStateHandle) f_2.b(handle);
+            this.savedStateHandle = (SavedStateHandle) Preconditions.checkNotNull(handle);
             return this;
         }
 
         @Override
-        public ViewModelCBuilder viewModelLifecycle(j6.c_2 viewModelLifecycle) {
-            this.viewModelLifecycle = (j6.c_2) f_2.b(viewModelLifecycle);
+        public ViewModelCBuilder viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle viewModelLifecycle) {
+            this.viewModelLifecycle = (dagger.hilt.android.ViewModelLifecycle) Preconditions.checkNotNull(viewModelLifecycle);
             return this;
         }
 
@@ -773,7 +773,7 @@ public final class DaggerTWatchManagerApplication_HiltComponents_SingletonC {
         private final ViewModelCImpl viewModelCImpl = this;
 
         private ViewModelCImpl(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
-                SavedStateHandle savedStateHandleParam, j6.c_2 viewModelLifecycleParam) {
+                SavedStateHandle savedStateHandleParam, dagger.hilt.android.ViewModelLifecycle viewModelLifecycleParam) {
             this.singletonCImpl = singletonCImpl;
             this.activityRetainedCImpl = activityRetainedCImpl;
 
@@ -781,9 +781,9 @@ public final class DaggerTWatchManagerApplication_HiltComponents_SingletonC {
         }
 
         @Override
-        public Map<String, s6.a_2> getHiltViewModelMap() {
+        public Map<String, javax.inject.Provider> getHiltViewModelMap() {
             // Empty map. Any view model requested through Hilt finds no provider here.
-            return Collections.<String, s6.a_2>emptyMap();
+            return Collections.<String, javax.inject.Provider>emptyMap();
         }
     }
 
@@ -808,13 +808,13 @@ public final class DaggerTWatchManagerApplication_HiltComponents_SingletonC {
 
         @Override
         public TWatchManagerApplication_HiltComponents.ViewWithFragmentC build() {
-            f_2.a(this.view, View.class);
+            Preconditions.checkBuilderRequirement(this.view, View.class);
             return new ViewWithFragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, view);
         }
 
         @Override
         public ViewWithFragmentCBuilder view(View view) {
-            this.view = (View) f_2.b(view);
+            this.view = (View) Preconditions.checkNotNull(view);
             return this;
         }
 
@@ -852,25 +852,25 @@ public final class DaggerTWatchManagerApplication_HiltComponents_SingletonC {
      * shared by every child component and by both workers.
      */
     public static final class SingletonCImpl extends TWatchManagerApplication_HiltComponents.SingletonC {
-        private final a_2 applicationContextModule;
+        private final ApplicationContextModule applicationContextModule;
 
         private final LaunchHistoryDomainModule launchHistoryDomainModule;
 
         private final SingletonCImpl singletonCImpl = this;
 
-        private s6.a_2 backgroundAutoSwitchWorker_AssistedFactoryProvider;
+        private javax.inject.Provider backgroundAutoSwitchWorker_AssistedFactoryProvider;
 
-        private s6.a_2 launchHistoryRepositoryImplProvider;
+        private javax.inject.Provider launchHistoryRepositoryImplProvider;
 
-        private s6.a_2 bindLaunchHistoryRepositoryProvider;
+        private javax.inject.Provider bindLaunchHistoryRepositoryProvider;
 
-        private s6.a_2 launchHistoryCollectorImplProvider;
+        private javax.inject.Provider launchHistoryCollectorImplProvider;
 
-        private s6.a_2 launchHistoryTrackerImplProvider;
+        private javax.inject.Provider launchHistoryTrackerImplProvider;
 
-        private s6.a_2 backgroundUpdateCheckWorker_AssistedFactoryProvider;
+        private javax.inject.Provider backgroundUpdateCheckWorker_AssistedFactoryProvider;
 
-        private SingletonCImpl(a_2 applicationContextModuleParam,
+        private SingletonCImpl(ApplicationContextModule applicationContextModuleParam,
                 LaunchHistoryDomainModule launchHistoryDomainModuleParam) {
             this.applicationContextModule = applicationContextModuleParam;
             this.launchHistoryDomainModule = launchHistoryDomainModuleParam;
@@ -880,30 +880,30 @@ public final class DaggerTWatchManagerApplication_HiltComponents_SingletonC {
         }
 
         @SuppressWarnings("unchecked")
-        private void initialize(final a_2 applicationContextModuleParam,
+        private void initialize(final ApplicationContextModule applicationContextModuleParam,
                 final LaunchHistoryDomainModule launchHistoryDomainModuleParam) {
             // The collector and tracker both read bindLaunchHistoryRepositoryProvider, the wrapped
             // one, and not the raw launchHistoryRepositoryImplProvider assigned inside this
             // expression. Whatever sharing that wrapper gives therefore applies to both of them.
             // Pointing either case at the raw field would build a separate
             // LaunchHistoryRepositoryImpl on every get().
-            this.bindLaunchHistoryRepositoryProvider = r6.b_2.a(this.launchHistoryRepositoryImplProvider = new SwitchingProvider<LaunchHistoryRepositoryImpl>(singletonCImpl, 2));
-            this.launchHistoryCollectorImplProvider = r6.b_2.a(new SwitchingProvider<LaunchHistoryCollectorImpl>(singletonCImpl, 1));
-            this.launchHistoryTrackerImplProvider = r6.b_2.a(new SwitchingProvider<LaunchHistoryTrackerImpl>(singletonCImpl, 3));
-            // The two worker assisted factories go through g_2.a, while the other singleton
-            // bindings go through r6.b_2.a. Keep each provider on the wrapper it uses here when
+            this.bindLaunchHistoryRepositoryProvider = dagger.internal.DoubleCheck.provider(this.launchHistoryRepositoryImplProvider = new SwitchingProvider<LaunchHistoryRepositoryImpl>(singletonCImpl, 2));
+            this.launchHistoryCollectorImplProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<LaunchHistoryCollectorImpl>(singletonCImpl, 1));
+            this.launchHistoryTrackerImplProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<LaunchHistoryTrackerImpl>(singletonCImpl, 3));
+            // The two worker assisted factories go through SingleCheck.provider, while the other singleton
+            // bindings go through DoubleCheck.provider. Keep each provider on the wrapper it uses here when
             // adding or moving a binding.
-            this.backgroundAutoSwitchWorker_AssistedFactoryProvider = g_2.a(new SwitchingProvider<BackgroundAutoSwitchWorker_AssistedFactory>(singletonCImpl, 0));
-            this.backgroundUpdateCheckWorker_AssistedFactoryProvider = g_2.a(new SwitchingProvider<BackgroundUpdateCheckWorker_AssistedFactory>(singletonCImpl, 4));
+            this.backgroundAutoSwitchWorker_AssistedFactoryProvider = SingleCheck.provider(new SwitchingProvider<BackgroundAutoSwitchWorker_AssistedFactory>(singletonCImpl, 0));
+            this.backgroundUpdateCheckWorker_AssistedFactoryProvider = SingleCheck.provider(new SwitchingProvider<BackgroundUpdateCheckWorker_AssistedFactory>(singletonCImpl, 4));
         }
 
         @Override
-        public d_2 serviceComponentBuilder() {
+        public ServiceComponentBuilder serviceComponentBuilder() {
             return new ServiceCBuilder(singletonCImpl);
         }
 
         @Override
-        public n6.b_2 retainedComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
             return new ActivityRetainedCBuilder(singletonCImpl);
         }
 
@@ -963,24 +963,24 @@ public final class DaggerTWatchManagerApplication_HiltComponents_SingletonC {
             return LaunchHistoryDomainModule_ProvideLaunchHistoryTrackerFactory.provideLaunchHistoryTracker(launchHistoryDomainModule, (LaunchHistoryTrackerImpl) launchHistoryTrackerImplProvider.get());
         }
 
-        private z0.a_2 hiltWorkerFactory() {
+        private androidx.hilt.work.HiltWorkerFactory hiltWorkerFactory() {
             // The factory is built from the two-entry worker map below. Adding a worker means
             // adding its provider in initialize and its entry in that map.
-            return e_2.a(mapOfStringAndProviderOfWorkerAssistedFactoryOf());
+            return WorkerFactoryModule_ProvideFactoryFactory.provideFactory(mapOfStringAndProviderOfWorkerAssistedFactoryOf());
         }
 
         // Worker class names mapped to their assisted factory providers
-        private Map<String, s6.a_2> mapOfStringAndProviderOfWorkerAssistedFactoryOf(
+        private Map<String, javax.inject.Provider<androidx.hilt.work.WorkerAssistedFactory<? extends androidx.work.ListenableWorker>>> mapOfStringAndProviderOfWorkerAssistedFactoryOf(
             ) {
             // Keys are fully qualified worker class names held as string literals. Renaming or
             // moving BackgroundAutoSwitchWorker or BackgroundUpdateCheckWorker will not update
             // them. A worker whose class name is missing from this map gets no assisted factory
             // from it. Two entries are registered, one per assisted-factory provider built in
             // initialize.
-            return r6.e_2.<String, s6.a_2>b(2).c("com.samsung.android.app.twatchmanager.autoswitch.BackgroundAutoSwitchWorker", backgroundAutoSwitchWorker_AssistedFactoryProvider).c("com.samsung.android.app.twatchmanager.update.background.BackgroundUpdateCheckWorker", backgroundUpdateCheckWorker_AssistedFactoryProvider).a();
+            return dagger.internal.MapBuilder.<String, javax.inject.Provider<androidx.hilt.work.WorkerAssistedFactory<? extends androidx.work.ListenableWorker>>>newMapBuilder(2).put("com.samsung.android.app.twatchmanager.autoswitch.BackgroundAutoSwitchWorker", backgroundAutoSwitchWorker_AssistedFactoryProvider).put("com.samsung.android.app.twatchmanager.update.background.BackgroundUpdateCheckWorker", backgroundUpdateCheckWorker_AssistedFactoryProvider).build();
         }
 
-        public static final class SwitchingProvider<T> implements s6.a_2 {
+        public static final class SwitchingProvider<T> implements javax.inject.Provider {
             private final SingletonCImpl singletonCImpl;
 
             private final int id;
@@ -1017,7 +1017,7 @@ public final class DaggerTWatchManagerApplication_HiltComponents_SingletonC {
                     case 2: // com.samsung.android.app.watchmanager.setupwizard.history.repository.LaunchHistoryRepositoryImpl 
                     // The repository is built from the application context module given to the
                     // Builder. That module is the only Builder input that has no default.
-                    return (T) new LaunchHistoryRepositoryImpl(p6.b_2.a(singletonCImpl.applicationContextModule));
+                    return (T) new LaunchHistoryRepositoryImpl(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
                     case 3: // com.samsung.android.app.watchmanager.setupwizard.history.domain.LaunchHistoryTrackerImpl 
                     return (T) new LaunchHistoryTrackerImpl((LaunchHistoryRepository) singletonCImpl.bindLaunchHistoryRepositoryProvider.get());
@@ -1054,14 +1054,14 @@ public final class DaggerTWatchManagerApplication_HiltComponents_SingletonC {
         @Override
         public TWatchManagerApplication_HiltComponents.ServiceC build() {
             // build() requires a prior service() call. Otherwise this.service is still null when
-            // passed to f_2.a.
-            f_2.a(this.service, Service.class);
+            // passed to Preconditions.checkBuilderRequirement.
+            Preconditions.checkBuilderRequirement(this.service, Service.class);
             return new ServiceCImpl(singletonCImpl, service);
         }
 
         @Override
         public ServiceCBuilder service(Service service) {
-            this.service = (Service) f_2.b(service);
+            this.service = (Service) Preconditions.checkNotNull(service);
             return this;
         }
 

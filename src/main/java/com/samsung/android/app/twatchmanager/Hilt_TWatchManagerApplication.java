@@ -43,7 +43,7 @@ abstract class Hilt_TWatchManagerApplication extends Application implements Gene
     public void hiltInternalInject() {
         if (!this.injected) {
             this.injected = true;
-            ((TWatchManagerApplication_GeneratedInjector) generatedComponent()).injectTWatchManagerApplication((TWatchManagerApplication) UnsafeCasts.cast(this));
+            ((TWatchManagerApplication_GeneratedInjector) generatedComponent()).injectTWatchManagerApplication((TWatchManagerApplication) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -7,17 +7,17 @@ import androidx.work.WorkerParameters;
 import com.samsung.android.app.watchmanager.setupwizard.history.domain.LaunchHistoryCollector;
 import com.samsung.android.app.watchmanager.setupwizard.history.domain.LaunchHistoryTracker;
 
-import provider.LaunchHistoryProvider;
+import javax.inject.Provider;
 
 public final class BackgroundAutoSwitchWorker_Factory {
-    private final LaunchHistoryProvider launchHistoryCollectorProvider;
-    private final LaunchHistoryProvider launchHistoryTrackerProvider;
+    private final Provider launchHistoryCollectorProvider;
+    private final Provider launchHistoryTrackerProvider;
 
     /**
      * Both parameters share one type, so swapping them still compiles and fails only when the
      * casts in get run.
      */
-    public BackgroundAutoSwitchWorker_Factory(LaunchHistoryProvider launchHistoryCollectorProvider2, LaunchHistoryProvider launchHistoryTrackerProvider2) {
+    public BackgroundAutoSwitchWorker_Factory(Provider launchHistoryCollectorProvider2, Provider launchHistoryTrackerProvider2) {
         this.launchHistoryCollectorProvider = launchHistoryCollectorProvider2;
         this.launchHistoryTrackerProvider = launchHistoryTrackerProvider2;
     }
@@ -30,7 +30,7 @@ public final class BackgroundAutoSwitchWorker_Factory {
         return newInstance((LaunchHistoryCollector) this.launchHistoryCollectorProvider.get(), (LaunchHistoryTracker) this.launchHistoryTrackerProvider.get(), context, workerParameters);
     }
 
-    public static BackgroundAutoSwitchWorker_Factory create(LaunchHistoryProvider launchHistoryCollectorProvider2, LaunchHistoryProvider launchHistoryTrackerProvider2) {
+    public static BackgroundAutoSwitchWorker_Factory create(Provider launchHistoryCollectorProvider2, Provider launchHistoryTrackerProvider2) {
         return new BackgroundAutoSwitchWorker_Factory(launchHistoryCollectorProvider2, launchHistoryTrackerProvider2);
     }
 

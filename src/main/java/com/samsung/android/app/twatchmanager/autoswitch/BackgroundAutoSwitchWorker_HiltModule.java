@@ -1,10 +1,10 @@
 package com.samsung.android.app.twatchmanager.autoswitch;
 
-import worker.AssistedWorkerFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
 
 public interface BackgroundAutoSwitchWorker_HiltModule {
     /**
-     * Exposes the assisted worker factory under the AssistedWorkerFactory type.
+     * Exposes the assisted worker factory under the WorkerAssistedFactory type.
      */
-    AssistedWorkerFactory bind(BackgroundAutoSwitchWorker_AssistedFactory backgroundAutoSwitchWorker_AssistedFactory);
+    WorkerAssistedFactory bind(BackgroundAutoSwitchWorker_AssistedFactory backgroundAutoSwitchWorker_AssistedFactory);
 }

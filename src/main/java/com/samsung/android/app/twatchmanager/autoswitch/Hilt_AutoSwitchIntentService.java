@@ -2,11 +2,11 @@ package com.samsung.android.app.twatchmanager.autoswitch;
 
 import androidx.core.app.JobIntentService;
 
-import component.Casts;
-import component.GeneratedComponentHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-abstract class Hilt_AutoSwitchIntentService extends JobIntentService implements GeneratedComponentHolder {
+abstract class Hilt_AutoSwitchIntentService extends JobIntentService implements GeneratedComponentManager {
     /**
      * Volatile so a thread skipping the lock sees a fully built manager.
      */
@@ -38,7 +38,7 @@ abstract class Hilt_AutoSwitchIntentService extends JobIntentService implements 
         return this.componentManager;
     }
 
-    public GeneratedComponentHolder componentManagerHolder() {
+    public GeneratedComponentManager componentManagerHolder() {
         return componentManager();
     }
 
@@ -53,7 +53,7 @@ abstract class Hilt_AutoSwitchIntentService extends JobIntentService implements 
         // The flag makes repeat calls a no-op.
         if (!this.injected) {
             this.injected = true;
-            ((AutoSwitchIntentService_GeneratedInjector) generatedComponent()).injectAutoSwitchIntentService((AutoSwitchIntentService) Casts.cast(this));
+            ((AutoSwitchIntentService_GeneratedInjector) generatedComponent()).injectAutoSwitchIntentService((AutoSwitchIntentService) UnsafeCasts.unsafeCast(this));
         }
     }
 }

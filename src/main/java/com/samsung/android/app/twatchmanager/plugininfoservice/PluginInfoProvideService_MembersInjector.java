@@ -2,19 +2,19 @@ package com.samsung.android.app.twatchmanager.plugininfoservice;
 
 import com.samsung.android.app.watchmanager.setupwizard.history.domain.LaunchHistoryTracker;
 
-import h6.a_2;
+import dagger.MembersInjector;
 
 /**
  * Fills the launch history tracker of a service; injectMembers reads the provider once per call.
  */
-public final class PluginInfoProvideService_MembersInjector implements a_2<PluginInfoProvideService> {
-    private final s6.a_2 launchHistoryTrackerProvider;
+public final class PluginInfoProvideService_MembersInjector implements MembersInjector<PluginInfoProvideService> {
+    private final javax.inject.Provider launchHistoryTrackerProvider;
 
-    public PluginInfoProvideService_MembersInjector(s6.a_2 launchHistoryTrackerProvider) {
+    public PluginInfoProvideService_MembersInjector(javax.inject.Provider launchHistoryTrackerProvider) {
         this.launchHistoryTrackerProvider = launchHistoryTrackerProvider;
     }
 
-    public static a_2<PluginInfoProvideService> create(s6.a_2 launchHistoryTrackerProvider) {
+    public static MembersInjector<PluginInfoProvideService> create(javax.inject.Provider launchHistoryTrackerProvider) {
         return new PluginInfoProvideService_MembersInjector(launchHistoryTrackerProvider);
     }
 

@@ -4,18 +4,18 @@ import com.samsung.android.app.watchmanager.setupwizard.history.domain.LaunchHis
 
 import dagger.MembersInjector;
 
-import s6.a_2;
+import javax.inject.Provider;
 
 public final class SwitchingEventReceiver_MembersInjector implements MembersInjector<SwitchingEventReceiver> {
-  private final a_2 launchHistoryTrackerProvider;
+  private final Provider launchHistoryTrackerProvider;
 
   public SwitchingEventReceiver_MembersInjector(
-      a_2 launchHistoryTrackerProvider) {
+      Provider launchHistoryTrackerProvider) {
     this.launchHistoryTrackerProvider = launchHistoryTrackerProvider;
   }
 
   public static MembersInjector<SwitchingEventReceiver> create(
-      a_2 launchHistoryTrackerProvider) {
+      Provider launchHistoryTrackerProvider) {
     return new SwitchingEventReceiver_MembersInjector(launchHistoryTrackerProvider);
   }
 

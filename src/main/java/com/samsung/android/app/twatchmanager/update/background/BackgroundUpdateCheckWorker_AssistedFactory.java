@@ -5,13 +5,13 @@ import android.content.Context;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import z0.c_2;
+import androidx.hilt.work.WorkerAssistedFactory;
 
 /**
- * Bound under the c_2 type by BackgroundUpdateCheckWorker_HiltModule, and each create call builds
+ * Bound under the WorkerAssistedFactory type by BackgroundUpdateCheckWorker_HiltModule, and each create call builds
  * one worker.
  */
-public interface BackgroundUpdateCheckWorker_AssistedFactory extends c_2 {
+public interface BackgroundUpdateCheckWorker_AssistedFactory extends WorkerAssistedFactory {
     @Override
     ListenableWorker create(Context context, WorkerParameters parameters);
 }

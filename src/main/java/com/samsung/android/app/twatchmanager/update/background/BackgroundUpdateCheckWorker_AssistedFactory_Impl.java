@@ -4,9 +4,9 @@ import android.content.Context;
 
 import androidx.work.WorkerParameters;
 
-import r6.d_2;
+import dagger.internal.InstanceFactory;
 
-import s6.a_2;
+import javax.inject.Provider;
 
 public final class BackgroundUpdateCheckWorker_AssistedFactory_Impl implements BackgroundUpdateCheckWorker_AssistedFactory {
     private final BackgroundUpdateCheckWorker_Factory delegateFactory;
@@ -24,7 +24,7 @@ public final class BackgroundUpdateCheckWorker_AssistedFactory_Impl implements B
         return this.delegateFactory.get(context, workerParameters);
     }
 
-    public static a_2 create(BackgroundUpdateCheckWorker_Factory delegateFactory) {
-        return d_2.a(new BackgroundUpdateCheckWorker_AssistedFactory_Impl(delegateFactory));
+    public static Provider create(BackgroundUpdateCheckWorker_Factory delegateFactory) {
+        return InstanceFactory.create(new BackgroundUpdateCheckWorker_AssistedFactory_Impl(delegateFactory));
     }
 }

@@ -6,20 +6,20 @@ import androidx.work.WorkerParameters;
 
 import com.samsung.android.app.watchmanager.setupwizard.history.domain.LaunchHistoryTracker;
 
-import s6.a_2;
+import javax.inject.Provider;
 
 /**
  * Only the tracker comes from the injected provider. Context and parameters are supplied per
  * create call.
  */
 public final class BackgroundUpdateCheckWorker_Factory {
-    private final a_2 launchHistoryTrackerProvider;
+    private final Provider launchHistoryTrackerProvider;
 
-    public BackgroundUpdateCheckWorker_Factory(a_2 launchHistoryTrackerProvider) {
+    public BackgroundUpdateCheckWorker_Factory(Provider launchHistoryTrackerProvider) {
         this.launchHistoryTrackerProvider = launchHistoryTrackerProvider;
     }
 
-    public static BackgroundUpdateCheckWorker_Factory create(a_2 launchHistoryTrackerProvider) {
+    public static BackgroundUpdateCheckWorker_Factory create(Provider launchHistoryTrackerProvider) {
         return new BackgroundUpdateCheckWorker_Factory(launchHistoryTrackerProvider);
     }
 

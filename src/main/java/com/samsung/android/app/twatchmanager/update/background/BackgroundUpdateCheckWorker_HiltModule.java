@@ -1,10 +1,10 @@
 package com.samsung.android.app.twatchmanager.update.background;
 
-import z0.c_2;
+import androidx.hilt.work.WorkerAssistedFactory;
 
 /**
- * Makes the assisted factory available wherever a c_2 is requested.
+ * Makes the assisted factory available wherever a WorkerAssistedFactory is requested.
  */
 public interface BackgroundUpdateCheckWorker_HiltModule {
-    c_2 bind(BackgroundUpdateCheckWorker_AssistedFactory backgroundUpdateCheckWorker_AssistedFactory);
+    WorkerAssistedFactory bind(BackgroundUpdateCheckWorker_AssistedFactory backgroundUpdateCheckWorker_AssistedFactory);
 }

@@ -4,23 +4,23 @@ import com.samsung.android.app.watchmanager.fragment.FragmentUpdater;
 import com.samsung.android.app.watchmanager.setupwizard.history.domain.LaunchHistoryCollector;
 import com.samsung.android.app.watchmanager.setupwizard.history.domain.LaunchHistoryTracker;
 
-import h6.a_2;
+import dagger.MembersInjector;
 
 /**
  * Fills HMConnectFragment's three fields by direct assignment, so those fields must not be
  * private.
  */
-public final class HMConnectFragment_MembersInjector implements a_2<HMConnectFragment> {
-  private final s6.a_2<FragmentUpdater> fragmentUpdaterProvider;
+public final class HMConnectFragment_MembersInjector implements MembersInjector<HMConnectFragment> {
+  private final javax.inject.Provider<FragmentUpdater> fragmentUpdaterProvider;
 
-  private final s6.a_2<LaunchHistoryTracker> launchHistoryTrackerProvider;
+  private final javax.inject.Provider<LaunchHistoryTracker> launchHistoryTrackerProvider;
 
-  private final s6.a_2<LaunchHistoryCollector> launchHistoryCollectorProvider;
+  private final javax.inject.Provider<LaunchHistoryCollector> launchHistoryCollectorProvider;
 
   public HMConnectFragment_MembersInjector(
-      s6.a_2<FragmentUpdater> fragmentUpdaterProvider,
-      s6.a_2<LaunchHistoryTracker> launchHistoryTrackerProvider,
-      s6.a_2<LaunchHistoryCollector> launchHistoryCollectorProvider) {
+      javax.inject.Provider<FragmentUpdater> fragmentUpdaterProvider,
+      javax.inject.Provider<LaunchHistoryTracker> launchHistoryTrackerProvider,
+      javax.inject.Provider<LaunchHistoryCollector> launchHistoryCollectorProvider) {
     this.fragmentUpdaterProvider = fragmentUpdaterProvider;
     this.launchHistoryTrackerProvider = launchHistoryTrackerProvider;
     this.launchHistoryCollectorProvider = launchHistoryCollectorProvider;
@@ -29,10 +29,10 @@ public final class HMConnectFragment_MembersInjector implements a_2<HMConnectFra
   /**
    * A static factory that only calls the constructor with the same three sources.
    */
-  public static a_2<HMConnectFragment> create(
-      s6.a_2<FragmentUpdater> fragmentUpdaterProvider,
-      s6.a_2<LaunchHistoryTracker> launchHistoryTrackerProvider,
-      s6.a_2<LaunchHistoryCollector> launchHistoryCollectorProvider) {
+  public static MembersInjector<HMConnectFragment> create(
+      javax.inject.Provider<FragmentUpdater> fragmentUpdaterProvider,
+      javax.inject.Provider<LaunchHistoryTracker> launchHistoryTrackerProvider,
+      javax.inject.Provider<LaunchHistoryCollector> launchHistoryCollectorProvider) {
     return new HMConnectFragment_MembersInjector(fragmentUpdaterProvider, launchHistoryTrackerProvider, launchHistoryCollectorProvider);
   }
 

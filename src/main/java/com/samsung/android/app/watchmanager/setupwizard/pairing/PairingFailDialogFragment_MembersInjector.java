@@ -9,13 +9,13 @@ import dagger.MembersInjector;
  * non-private for this assignment to compile.
  */
 public final class PairingFailDialogFragment_MembersInjector implements MembersInjector {
-    private final s6.a_2 fragmentUpdaterProvider;
+    private final javax.inject.Provider fragmentUpdaterProvider;
 
-    public PairingFailDialogFragment_MembersInjector(s6.a_2 fragmentUpdaterProvider) {
+    public PairingFailDialogFragment_MembersInjector(javax.inject.Provider fragmentUpdaterProvider) {
         this.fragmentUpdaterProvider = fragmentUpdaterProvider;
     }
 
-    public static MembersInjector create(s6.a_2 fragmentUpdaterProvider) {
+    public static MembersInjector create(javax.inject.Provider fragmentUpdaterProvider) {
         return new PairingFailDialogFragment_MembersInjector(fragmentUpdaterProvider);
     }
 

@@ -9,13 +9,13 @@ import dagger.MembersInjector;
  * field must stay accessible from this package.
  */
 public final class PairingFragment_MembersInjector implements MembersInjector {
-    private final s6.a_2 fragmentUpdaterProvider;
+    private final javax.inject.Provider fragmentUpdaterProvider;
 
-    public PairingFragment_MembersInjector(s6.a_2 fragmentUpdaterProvider) {
+    public PairingFragment_MembersInjector(javax.inject.Provider fragmentUpdaterProvider) {
         this.fragmentUpdaterProvider = fragmentUpdaterProvider;
     }
 
-    public static MembersInjector create(s6.a_2 fragmentUpdaterProvider) {
+    public static MembersInjector create(javax.inject.Provider fragmentUpdaterProvider) {
         return new PairingFragment_MembersInjector(fragmentUpdaterProvider);
     }
 

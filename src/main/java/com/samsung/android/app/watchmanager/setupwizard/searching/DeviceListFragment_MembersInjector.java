@@ -4,8 +4,8 @@ import com.samsung.android.app.watchmanager.fragment.FragmentUpdater;
 import com.samsung.android.app.watchmanager.setupwizard.history.domain.LaunchHistoryCollector;
 import com.samsung.android.app.watchmanager.setupwizard.history.domain.LaunchHistoryTracker;
 
-import h6.MembersInjector;
-import s6.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills the injectable fields of a DeviceListFragment from the three providers.

@@ -4,18 +4,18 @@ import com.samsung.android.app.watchmanager.fragment.FragmentUpdater;
 
 import dagger.MembersInjector;
 
-import s6.a_2;
+import javax.inject.Provider;
 
 public final class WelcomeFragment_MembersInjector implements MembersInjector<WelcomeFragment> {
-  private final a_2 fragmentUpdaterProvider;
+  private final Provider fragmentUpdaterProvider;
 
   public WelcomeFragment_MembersInjector(
-      a_2 fragmentUpdaterProvider) {
+      Provider fragmentUpdaterProvider) {
     this.fragmentUpdaterProvider = fragmentUpdaterProvider;
   }
 
   public static MembersInjector<WelcomeFragment> create(
-      a_2 fragmentUpdaterProvider) {
+      Provider fragmentUpdaterProvider) {
     return new WelcomeFragment_MembersInjector(fragmentUpdaterProvider);
   }
 

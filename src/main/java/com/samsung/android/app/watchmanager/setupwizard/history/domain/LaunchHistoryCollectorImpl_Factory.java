@@ -1,17 +1,17 @@
 package com.samsung.android.app.watchmanager.setupwizard.history.domain;
 
-import r6.c_2;
+import dagger.internal.Factory;
 
-import s6.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a fresh LaunchHistoryCollectorImpl; the factory never caches an instance
  * itself.
  */
-public final class LaunchHistoryCollectorImpl_Factory implements c_2 {
-    private final a_2 repositoryProvider;
+public final class LaunchHistoryCollectorImpl_Factory implements Factory {
+    private final Provider repositoryProvider;
 
-    public LaunchHistoryCollectorImpl_Factory(a_2 launchHistoryProvider) {
+    public LaunchHistoryCollectorImpl_Factory(Provider launchHistoryProvider) {
         this.repositoryProvider = launchHistoryProvider;
     }
 
@@ -22,7 +22,7 @@ public final class LaunchHistoryCollectorImpl_Factory implements c_2 {
         return newInstance((LaunchHistoryRepository) this.repositoryProvider.get());
     }
 
-    public static LaunchHistoryCollectorImpl_Factory create(a_2 launchHistoryProvider) {
+    public static LaunchHistoryCollectorImpl_Factory create(Provider launchHistoryProvider) {
         return new LaunchHistoryCollectorImpl_Factory(launchHistoryProvider);
     }
 

@@ -1,16 +1,16 @@
 package com.samsung.android.app.watchmanager.setupwizard.history.domain;
 
-import r6.c_2;
+import dagger.internal.Factory;
 
-import s6.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a fresh LaunchHistoryTrackerImpl; the factory never caches an instance itself.
  */
-public final class LaunchHistoryTrackerImpl_Factory implements c_2 {
-    private final a_2 repositoryProvider;
+public final class LaunchHistoryTrackerImpl_Factory implements Factory {
+    private final Provider repositoryProvider;
 
-    public LaunchHistoryTrackerImpl_Factory(a_2 launchHistoryProvider) {
+    public LaunchHistoryTrackerImpl_Factory(Provider launchHistoryProvider) {
         this.repositoryProvider = launchHistoryProvider;
     }
 
@@ -21,7 +21,7 @@ public final class LaunchHistoryTrackerImpl_Factory implements c_2 {
         return newInstance((LaunchHistoryRepository) this.repositoryProvider.get());
     }
 
-    public static LaunchHistoryTrackerImpl_Factory create(a_2 launchHistoryProvider) {
+    public static LaunchHistoryTrackerImpl_Factory create(Provider launchHistoryProvider) {
         return new LaunchHistoryTrackerImpl_Factory(launchHistoryProvider);
     }
 

@@ -2,17 +2,17 @@ package com.samsung.android.app.watchmanager.setupwizard.history.repository;
 
 import android.content.Context;
 
-import r6.c_2;
+import dagger.internal.Factory;
 
-import s6.a_2;
+import javax.inject.Provider;
 
 /**
  * Creates a new repository for each get(), using the context from the provider.
  */
-public final class LaunchHistoryRepositoryImpl_Factory implements c_2 {
-  private final a_2 contextProvider;
+public final class LaunchHistoryRepositoryImpl_Factory implements Factory {
+  private final Provider contextProvider;
 
-  public LaunchHistoryRepositoryImpl_Factory(a_2 contextProvider) {
+  public LaunchHistoryRepositoryImpl_Factory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -21,7 +21,7 @@ public final class LaunchHistoryRepositoryImpl_Factory implements c_2 {
     return newInstance((Context) contextProvider.get());
   }
 
-  public static LaunchHistoryRepositoryImpl_Factory create(a_2 contextProvider) {
+  public static LaunchHistoryRepositoryImpl_Factory create(Provider contextProvider) {
     return new LaunchHistoryRepositoryImpl_Factory(contextProvider);
   }
 

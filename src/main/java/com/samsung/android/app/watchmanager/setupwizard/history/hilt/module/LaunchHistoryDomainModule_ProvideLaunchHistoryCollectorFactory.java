@@ -3,22 +3,22 @@ package com.samsung.android.app.watchmanager.setupwizard.history.hilt.module;
 import com.samsung.android.app.watchmanager.setupwizard.history.domain.LaunchHistoryCollector;
 import com.samsung.android.app.watchmanager.setupwizard.history.domain.LaunchHistoryCollectorImpl;
 
-import r6.c_2;
-import r6.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import s6.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds the collector by routing the provided implementation through the module method, so that
  * method stays the single binding point.
  */
-public final class LaunchHistoryDomainModule_ProvideLaunchHistoryCollectorFactory implements c_2 {
+public final class LaunchHistoryDomainModule_ProvideLaunchHistoryCollectorFactory implements Factory {
   private final LaunchHistoryDomainModule module;
 
-  private final a_2 implProvider;
+  private final Provider implProvider;
 
   public LaunchHistoryDomainModule_ProvideLaunchHistoryCollectorFactory(
-      LaunchHistoryDomainModule module, a_2 implProvider) {
+      LaunchHistoryDomainModule module, Provider implProvider) {
     this.module = module;
     this.implProvider = implProvider;
   }
@@ -31,7 +31,7 @@ public final class LaunchHistoryDomainModule_ProvideLaunchHistoryCollectorFactor
   }
 
   public static LaunchHistoryDomainModule_ProvideLaunchHistoryCollectorFactory create(
-      LaunchHistoryDomainModule module, a_2 implProvider) {
+      LaunchHistoryDomainModule module, Provider implProvider) {
     return new LaunchHistoryDomainModule_ProvideLaunchHistoryCollectorFactory(module, implProvider);
   }
 
@@ -40,6 +40,6 @@ public final class LaunchHistoryDomainModule_ProvideLaunchHistoryCollectorFactor
    */
   public static LaunchHistoryCollector provideLaunchHistoryCollector(
       LaunchHistoryDomainModule instance, LaunchHistoryCollectorImpl impl) {
-    return (LaunchHistoryCollector) f_2.d(instance.provideLaunchHistoryCollector(impl));
+    return (LaunchHistoryCollector) Preconditions.checkNotNullFromProvides(instance.provideLaunchHistoryCollector(impl));
   }
 }

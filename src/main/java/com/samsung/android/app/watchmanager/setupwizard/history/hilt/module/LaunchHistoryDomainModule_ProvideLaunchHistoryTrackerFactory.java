@@ -3,22 +3,22 @@ package com.samsung.android.app.watchmanager.setupwizard.history.hilt.module;
 import com.samsung.android.app.watchmanager.setupwizard.history.domain.LaunchHistoryTracker;
 import com.samsung.android.app.watchmanager.setupwizard.history.domain.LaunchHistoryTrackerImpl;
 
-import r6.c_2;
-import r6.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import s6.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds the tracker by routing the provided implementation through the module method; it mirrors
  * the collector factory.
  */
-public final class LaunchHistoryDomainModule_ProvideLaunchHistoryTrackerFactory implements c_2 {
+public final class LaunchHistoryDomainModule_ProvideLaunchHistoryTrackerFactory implements Factory {
   private final LaunchHistoryDomainModule module;
 
-  private final a_2 implProvider;
+  private final Provider implProvider;
 
   public LaunchHistoryDomainModule_ProvideLaunchHistoryTrackerFactory(
-      LaunchHistoryDomainModule module, a_2 implProvider) {
+      LaunchHistoryDomainModule module, Provider implProvider) {
     this.module = module;
     this.implProvider = implProvider;
   }
@@ -31,7 +31,7 @@ public final class LaunchHistoryDomainModule_ProvideLaunchHistoryTrackerFactory 
   }
 
   public static LaunchHistoryDomainModule_ProvideLaunchHistoryTrackerFactory create(
-      LaunchHistoryDomainModule module, a_2 implProvider) {
+      LaunchHistoryDomainModule module, Provider implProvider) {
     return new LaunchHistoryDomainModule_ProvideLaunchHistoryTrackerFactory(module, implProvider);
   }
 
@@ -40,6 +40,6 @@ public final class LaunchHistoryDomainModule_ProvideLaunchHistoryTrackerFactory 
    */
   public static LaunchHistoryTracker provideLaunchHistoryTracker(LaunchHistoryDomainModule instance,
       LaunchHistoryTrackerImpl impl) {
-    return (LaunchHistoryTracker) f_2.d(instance.provideLaunchHistoryTracker(impl));
+    return (LaunchHistoryTracker) Preconditions.checkNotNullFromProvides(instance.provideLaunchHistoryTracker(impl));
   }
 }
