@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.app.watchmanager.R;
 
-import bindingutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_contact_us_device_selection. Each one is looked up once in bind, so
@@ -73,16 +73,16 @@ public final class ActivityContactUsDeviceSelectionBinding {
         // Views are checked in field order, and id always ends up holding the lookup that failed,
         // so the exception names the first missing view.
         int id = R.id.btnNext;
-        TextView btnNext2 = (TextView) ViewFinder.find(rootView2, id);
+        TextView btnNext2 = (TextView) ViewBindings.findChildViewById(rootView2, id);
         if (btnNext2 != null) {
             int id2 = R.id.contents;
-            LinearLayout contents2 = (LinearLayout) ViewFinder.find(rootView2, id2);
+            LinearLayout contents2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, id2);
             if (contents2 != null) {
                 int id3 = R.id.recyclerView;
-                RecyclerView recyclerView2 = (RecyclerView) ViewFinder.find(rootView2, id3);
+                RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(rootView2, id3);
                 if (recyclerView2 != null) {
                     int id4 = R.id.toolbar;
-                    Toolbar toolbar2 = (Toolbar) ViewFinder.find(rootView2, id4);
+                    Toolbar toolbar2 = (Toolbar) ViewBindings.findChildViewById(rootView2, id4);
                     if (toolbar2 != null) {
                         // The root is cast to ConstraintLayout only after all four children are
                         // found. A different root type throws ClassCastException here instead of

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.app.watchmanager.R;
 
-import bindingutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of auto_update_setting_fragment. The root is a RelativeLayout: getRootLayout
@@ -86,25 +86,25 @@ public final class AutoUpdateSettingFragmentBinding {
         // example, a missing back_button makes the message carry the resource name of
         // R.id.back_button.
         int id = R.id.actionbar_title;
-        TextView actionbarTitle2 = (TextView) ViewFinder.find(rootView2, id);
+        TextView actionbarTitle2 = (TextView) ViewBindings.findChildViewById(rootView2, id);
         if (actionbarTitle2 != null) {
             int id2 = R.id.auto_update_description_text_view;
-            TextView autoUpdateDescriptionTextView2 = (TextView) ViewFinder.find(rootView2, id2);
+            TextView autoUpdateDescriptionTextView2 = (TextView) ViewBindings.findChildViewById(rootView2, id2);
             if (autoUpdateDescriptionTextView2 != null) {
                 int id3 = R.id.back_button;
-                ImageView backButton2 = (ImageView) ViewFinder.find(rootView2, id3);
+                ImageView backButton2 = (ImageView) ViewBindings.findChildViewById(rootView2, id3);
                 if (backButton2 != null) {
                     int id4 = R.id.option_list;
-                    RecyclerView optionList2 = (RecyclerView) ViewFinder.find(rootView2, id4);
+                    RecyclerView optionList2 = (RecyclerView) ViewBindings.findChildViewById(rootView2, id4);
                     if (optionList2 != null) {
                         int id5 = R.id.test_mode_button;
-                        Button testModeButton2 = (Button) ViewFinder.find(rootView2, id5);
+                        Button testModeButton2 = (Button) ViewBindings.findChildViewById(rootView2, id5);
                         if (testModeButton2 != null) {
                             int id6 = R.id.update_setting_actionbar_layout;
-                            ConstraintLayout updateSettingActionbarLayout2 = (ConstraintLayout) ViewFinder.find(rootView2, id6);
+                            ConstraintLayout updateSettingActionbarLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView2, id6);
                             if (updateSettingActionbarLayout2 != null) {
                                 int id7 = R.id.whole_layout;
-                                LinearLayout wholeLayout2 = (LinearLayout) ViewFinder.find(rootView2, id7);
+                                LinearLayout wholeLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, id7);
                                 if (wholeLayout2 != null) {
                                     // This line is reached only when all seven lookups succeed.
                                     // Casting the root to RelativeLayout throws ClassCastException

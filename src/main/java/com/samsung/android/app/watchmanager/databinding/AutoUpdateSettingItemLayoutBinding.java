@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 
 import com.samsung.android.app.watchmanager.R;
 
-import bindingutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for auto_update_setting_item_layout. itemLayout is the root view itself, so itemLayout,
@@ -62,13 +62,13 @@ public final class AutoUpdateSettingItemLayoutBinding {
     public static AutoUpdateSettingItemLayoutBinding bind(@NonNull View rootView2) {
         int id = R.id.divider;
         // divider is kept as a plain View, so a view of any type with this id is accepted.
-        View divider2 = ViewFinder.find(rootView2, id);
+        View divider2 = ViewBindings.findChildViewById(rootView2, id);
         if (divider2 != null) {
             // itemLayout needs no lookup because it is the root cast to LinearLayout. It can never
             // be reported missing; it can only fail the cast.
             LinearLayout itemLayout2 = (LinearLayout) rootView2;
             int id2 = R.id.item_radio_button;
-            AppCompatRadioButton itemRadioButton2 = (AppCompatRadioButton) ViewFinder.find(rootView2, id2);
+            AppCompatRadioButton itemRadioButton2 = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView2, id2);
             if (itemRadioButton2 != null) {
                 return new AutoUpdateSettingItemLayoutBinding((LinearLayout) rootView2, divider2, itemLayout2, itemRadioButton2);
             }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.samsung.android.app.watchmanager.R;
 import com.samsung.android.app.watchmanager.ui.progress.CompatProgressBar;
 
-import bindingutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for bottom_button_layout. The view with id progress_circle must be a CompatProgressBar,
@@ -70,16 +70,16 @@ public final class BottomButtonLayoutBinding {
         // Lookups run negative button, positive button, positive button layout, then progress
         // circle. The first one that returns null decides the id reported in the exception.
         int id = R.id.negative_button;
-        Button negativeButton2 = (Button) ViewFinder.find(rootView2, id);
+        Button negativeButton2 = (Button) ViewBindings.findChildViewById(rootView2, id);
         if (negativeButton2 != null) {
             int id2 = R.id.positive_button;
-            Button positiveButton2 = (Button) ViewFinder.find(rootView2, id2);
+            Button positiveButton2 = (Button) ViewBindings.findChildViewById(rootView2, id2);
             if (positiveButton2 != null) {
                 int id3 = R.id.positive_button_layout;
-                FrameLayout positiveButtonLayout2 = (FrameLayout) ViewFinder.find(rootView2, id3);
+                FrameLayout positiveButtonLayout2 = (FrameLayout) ViewBindings.findChildViewById(rootView2, id3);
                 if (positiveButtonLayout2 != null) {
                     int id4 = R.id.progress_circle;
-                    CompatProgressBar progressCircle2 = (CompatProgressBar) ViewFinder.find(rootView2, id4);
+                    CompatProgressBar progressCircle2 = (CompatProgressBar) ViewBindings.findChildViewById(rootView2, id4);
                     if (progressCircle2 != null) {
                         // All four children exist at this point. The root itself must still be a
                         // ConstraintLayout for the cast to succeed.

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.samsung.android.app.watchmanager.R;
 import com.samsung.android.app.watchmanager.ui.BottomButtonLayout;
 
-import bindingutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for china_security_option_guide_fragment: eleven views plus the private ConstraintLayout
@@ -102,37 +102,37 @@ public final class ChinaSecurityOptionGuideFragmentBinding {
         // previous view was found. So when several views are absent, only the first in this order
         // is reported.
         int id = R.id.bottom_button_layout;
-        BottomButtonLayout bottomButtonLayout2 = (BottomButtonLayout) ViewFinder.find(rootView2, id);
+        BottomButtonLayout bottomButtonLayout2 = (BottomButtonLayout) ViewBindings.findChildViewById(rootView2, id);
         if (bottomButtonLayout2 != null) {
             int id2 = R.id.china_security_guide_option_1;
-            TextView chinaSecurityGuideOption12 = (TextView) ViewFinder.find(rootView2, id2);
+            TextView chinaSecurityGuideOption12 = (TextView) ViewBindings.findChildViewById(rootView2, id2);
             if (chinaSecurityGuideOption12 != null) {
                 int id3 = R.id.china_security_guide_option_2;
-                TextView chinaSecurityGuideOption22 = (TextView) ViewFinder.find(rootView2, id3);
+                TextView chinaSecurityGuideOption22 = (TextView) ViewBindings.findChildViewById(rootView2, id3);
                 if (chinaSecurityGuideOption22 != null) {
                     int id4 = R.id.china_security_guide_option_3;
-                    TextView chinaSecurityGuideOption32 = (TextView) ViewFinder.find(rootView2, id4);
+                    TextView chinaSecurityGuideOption32 = (TextView) ViewBindings.findChildViewById(rootView2, id4);
                     if (chinaSecurityGuideOption32 != null) {
                         int id5 = R.id.china_security_scrollview;
-                        ScrollView chinaSecurityScrollview2 = (ScrollView) ViewFinder.find(rootView2, id5);
+                        ScrollView chinaSecurityScrollview2 = (ScrollView) ViewBindings.findChildViewById(rootView2, id5);
                         if (chinaSecurityScrollview2 != null) {
                             int id6 = R.id.description_text;
-                            TextView descriptionText2 = (TextView) ViewFinder.find(rootView2, id6);
+                            TextView descriptionText2 = (TextView) ViewBindings.findChildViewById(rootView2, id6);
                             if (descriptionText2 != null) {
                                 int id7 = R.id.detail_guide_layout;
-                                LinearLayout detailGuideLayout2 = (LinearLayout) ViewFinder.find(rootView2, id7);
+                                LinearLayout detailGuideLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, id7);
                                 if (detailGuideLayout2 != null) {
                                     int id8 = R.id.header_icon;
-                                    ImageView headerIcon2 = (ImageView) ViewFinder.find(rootView2, id8);
+                                    ImageView headerIcon2 = (ImageView) ViewBindings.findChildViewById(rootView2, id8);
                                     if (headerIcon2 != null) {
                                         int id9 = R.id.scroll_layout;
-                                        ConstraintLayout scrollLayout2 = (ConstraintLayout) ViewFinder.find(rootView2, id9);
+                                        ConstraintLayout scrollLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView2, id9);
                                         if (scrollLayout2 != null) {
                                             int id10 = R.id.settings_link_text;
-                                            TextView settingsLinkText2 = (TextView) ViewFinder.find(rootView2, id10);
+                                            TextView settingsLinkText2 = (TextView) ViewBindings.findChildViewById(rootView2, id10);
                                             if (settingsLinkText2 != null) {
                                                 int id11 = R.id.title_text;
-                                                TextView titleText2 = (TextView) ViewFinder.find(rootView2, id11);
+                                                TextView titleText2 = (TextView) ViewBindings.findChildViewById(rootView2, id11);
                                                 if (titleText2 != null) {
                                                     // All eleven lookups succeeded. Only now is the root
                                                     // cast to ConstraintLayout, so a wrong root type

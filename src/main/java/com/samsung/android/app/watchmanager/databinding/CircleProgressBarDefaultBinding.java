@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.samsung.android.app.watchmanager.R;
 
-import bindingutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for circle_progress_bar_default: a RelativeLayout root holding one ProgressBar with id
@@ -56,7 +56,7 @@ public final class CircleProgressBarDefaultBinding {
     public static CircleProgressBarDefaultBinding bind(@NonNull View rootView2) {
         // There is a single required view, so its id is used directly instead of being tracked in
         // a variable. The Sesl bindings use the same id but cast it to SeslProgressBar.
-        ProgressBar progressBar2 = (ProgressBar) ViewFinder.find(rootView2, R.id.progress_bar);
+        ProgressBar progressBar2 = (ProgressBar) ViewBindings.findChildViewById(rootView2, R.id.progress_bar);
         if (progressBar2 != null) {
             return new CircleProgressBarDefaultBinding((RelativeLayout) rootView2, progressBar2);
         }

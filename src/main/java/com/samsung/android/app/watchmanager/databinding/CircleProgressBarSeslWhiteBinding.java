@@ -11,7 +11,7 @@ import androidx.appcompat.widget.SeslProgressBar;
 
 import com.samsung.android.app.watchmanager.R;
 
-import bindingutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for circle_progress_bar_sesl_white. It uses the same progress_bar id and SeslProgressBar
@@ -56,7 +56,7 @@ public final class CircleProgressBarSeslWhiteBinding {
 
     @NonNull
     public static CircleProgressBarSeslWhiteBinding bind(@NonNull View rootView2) {
-        SeslProgressBar progressBar2 = (SeslProgressBar) ViewFinder.find(rootView2, R.id.progress_bar);
+        SeslProgressBar progressBar2 = (SeslProgressBar) ViewBindings.findChildViewById(rootView2, R.id.progress_bar);
         if (progressBar2 != null) {
             // The root is cast to RelativeLayout only after progress_bar is found. Another root
             // type throws ClassCastException here.

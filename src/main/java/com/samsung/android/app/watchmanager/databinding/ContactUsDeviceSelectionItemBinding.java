@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.samsung.android.app.watchmanager.R;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /** Contact us device list item binding. */
 public final class ContactUsDeviceSelectionItemBinding {
@@ -73,28 +73,28 @@ public final class ContactUsDeviceSelectionItemBinding {
     int id;
     missingId:
     {
-      // Each id is stored before its view is fetched, so when a_2.a returns null the break leaves
+      // Each id is stored before its view is fetched, so when ViewBindings.findChildViewById returns null the break leaves
       // id naming the first missing view, in the order checked here.
       id = R.id.app_item_divider;
-      View appItemDivider = a_2.a(rootView, id);
+      View appItemDivider = ViewBindings.findChildViewById(rootView, id);
       if (appItemDivider == null) {
         break missingId;
       }
 
       id = R.id.deviceIcon;
-      ImageView deviceIcon = (ImageView) a_2.a(rootView, id);
+      ImageView deviceIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (deviceIcon == null) {
         break missingId;
       }
 
       id = R.id.deviceName;
-      TextView deviceName = (TextView) a_2.a(rootView, id);
+      TextView deviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deviceName == null) {
         break missingId;
       }
 
       id = R.id.selectBtn;
-      CheckBox selectBtn = (CheckBox) a_2.a(rootView, id);
+      CheckBox selectBtn = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (selectBtn == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.samsung.android.app.watchmanager.R;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /** Plugin packages dialog list item binding. */
 public final class DeletePluginPackageItemBinding {
@@ -65,13 +65,13 @@ public final class DeletePluginPackageItemBinding {
       // id always holds the view being checked, so a missing view is reported by its own resource
       // name.
       id = R.id.package_icon;
-      ImageView packageIcon = (ImageView) a_2.a(rootView, id);
+      ImageView packageIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (packageIcon == null) {
         break missingId;
       }
 
       id = R.id.package_name;
-      TextView packageName = (TextView) a_2.a(rootView, id);
+      TextView packageName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (packageName == null) {
         break missingId;
       }

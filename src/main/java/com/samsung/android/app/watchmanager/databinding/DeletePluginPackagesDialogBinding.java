@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.samsung.android.app.watchmanager.R;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /** Delete plugin packages dialog binding. */
 public final class DeletePluginPackagesDialogBinding {
@@ -68,21 +68,21 @@ public final class DeletePluginPackagesDialogBinding {
     missingId:
     {
       // The id is set before each fetch, so the exception names the first view in this order that
-      // a_2.a could not return.
+      // ViewBindings.findChildViewById could not return.
       id = R.id.listview1;
-      ListView listview1 = (ListView) a_2.a(rootView, id);
+      ListView listview1 = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (listview1 == null) {
         break missingId;
       }
 
       id = R.id.textview1;
-      TextView textview1 = (TextView) a_2.a(rootView, id);
+      TextView textview1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textview1 == null) {
         break missingId;
       }
 
       id = R.id.uninstall_layout;
-      RelativeLayout uninstallLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout uninstallLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (uninstallLayout == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import com.samsung.android.app.watchmanager.R;
 import com.samsung.android.app.watchmanager.ui.BottomButtonLayout;
 import com.samsung.android.app.watchmanager.ui.progress.CompatProgressBar;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /** Device list fragment binding. */
 public final class DeviceListFragmentBinding {
@@ -109,70 +109,70 @@ public final class DeviceListFragmentBinding {
     int id;
     missingId:
     {
-      // Checks run in this fixed order and stop at the first null from a_2.a, so only one missing
+      // Checks run in this fixed order and stop at the first null from ViewBindings.findChildViewById, so only one missing
       // id is ever reported. With several views absent, restoring the named one exposes the next.
       id = R.id.available_devices;
-      RecyclerView availableDevices = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView availableDevices = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (availableDevices == null) {
         break missingId;
       }
 
       id = R.id.bottom_button_layout;
-      BottomButtonLayout bottomButtonLayout = (BottomButtonLayout) a_2.a(rootView, id);
+      BottomButtonLayout bottomButtonLayout = (BottomButtonLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomButtonLayout == null) {
         break missingId;
       }
 
       id = R.id.device_list_scrollview;
-      NestedScrollView deviceListScrollview = (NestedScrollView) a_2.a(rootView, id);
+      NestedScrollView deviceListScrollview = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (deviceListScrollview == null) {
         break missingId;
       }
 
       id = R.id.devices_list_layout;
-      LinearLayout devicesListLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout devicesListLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (devicesListLayout == null) {
         break missingId;
       }
 
       id = R.id.header_icon;
-      ImageView headerIcon = (ImageView) a_2.a(rootView, id);
+      ImageView headerIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (headerIcon == null) {
         break missingId;
       }
 
       id = R.id.help_guide_text;
-      TextView helpGuideText = (TextView) a_2.a(rootView, id);
+      TextView helpGuideText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (helpGuideText == null) {
         break missingId;
       }
 
       id = R.id.main_title_textview;
-      TextView mainTitleTextview = (TextView) a_2.a(rootView, id);
+      TextView mainTitleTextview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mainTitleTextview == null) {
         break missingId;
       }
 
       id = R.id.paired_devices;
-      RecyclerView pairedDevices = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView pairedDevices = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (pairedDevices == null) {
         break missingId;
       }
 
       id = R.id.paired_devices_text;
-      TextView pairedDevicesText = (TextView) a_2.a(rootView, id);
+      TextView pairedDevicesText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pairedDevicesText == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      CompatProgressBar progressBar = (CompatProgressBar) a_2.a(rootView, id);
+      CompatProgressBar progressBar = (CompatProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) a_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -180,7 +180,7 @@ public final class DeviceListFragmentBinding {
       // wholeLayout is fetched by id like the other views, so whole_layout must be present in the
       // layout. It is a separate field from rootView and need not be the same object.
       id = R.id.whole_layout;
-      ConstraintLayout wholeLayout = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout wholeLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (wholeLayout == null) {
         break missingId;
       }

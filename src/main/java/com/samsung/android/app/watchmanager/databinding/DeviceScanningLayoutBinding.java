@@ -17,7 +17,7 @@ import com.samsung.android.app.watchmanager.R;
 import com.samsung.android.app.watchmanager.ui.BottomButtonLayout;
 import com.samsung.android.app.watchmanager.ui.progress.CompatProgressBar;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /** Device scanning layout binding. */
 public final class DeviceScanningLayoutBinding {
@@ -125,87 +125,87 @@ public final class DeviceScanningLayoutBinding {
     missingId:
     {
       // id is set before each fetch, so the break leaves it naming the first view in this order
-      // that a_2.a did not return. With fourteen checks, only the first missing view is reported.
+      // that ViewBindings.findChildViewById did not return. With fourteen checks, only the first missing view is reported.
       id = R.id.bottom_button_layout;
-      BottomButtonLayout bottomButtonLayout = (BottomButtonLayout) a_2.a(rootView, id);
+      BottomButtonLayout bottomButtonLayout = (BottomButtonLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomButtonLayout == null) {
         break missingId;
       }
 
       id = R.id.confirm_password_layout;
-      FrameLayout confirmPasswordLayout = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout confirmPasswordLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (confirmPasswordLayout == null) {
         break missingId;
       }
 
       id = R.id.device_image;
-      ImageView deviceImage = (ImageView) a_2.a(rootView, id);
+      ImageView deviceImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (deviceImage == null) {
         break missingId;
       }
 
       id = R.id.header_icon;
-      ImageView headerIcon = (ImageView) a_2.a(rootView, id);
+      ImageView headerIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (headerIcon == null) {
         break missingId;
       }
 
       id = R.id.main_title_sub_textview;
-      TextView mainTitleSubTextview = (TextView) a_2.a(rootView, id);
+      TextView mainTitleSubTextview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mainTitleSubTextview == null) {
         break missingId;
       }
 
       id = R.id.main_title_textview;
-      TextView mainTitleTextview = (TextView) a_2.a(rootView, id);
+      TextView mainTitleTextview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mainTitleTextview == null) {
         break missingId;
       }
 
       id = R.id.pairing_scrollview;
-      ScrollView pairingScrollview = (ScrollView) a_2.a(rootView, id);
+      ScrollView pairingScrollview = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (pairingScrollview == null) {
         break missingId;
       }
 
       id = R.id.passkey;
-      TextView passkey = (TextView) a_2.a(rootView, id);
+      TextView passkey = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (passkey == null) {
         break missingId;
       }
 
       id = R.id.passkey_circle_end;
-      LottieAnimationView passkeyCircleEnd = (LottieAnimationView) a_2.a(rootView, id);
+      LottieAnimationView passkeyCircleEnd = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (passkeyCircleEnd == null) {
         break missingId;
       }
 
       id = R.id.passkey_circle_start;
-      LottieAnimationView passkeyCircleStart = (LottieAnimationView) a_2.a(rootView, id);
+      LottieAnimationView passkeyCircleStart = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (passkeyCircleStart == null) {
         break missingId;
       }
 
       id = R.id.passkey_layout;
-      FrameLayout passkeyLayout = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout passkeyLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (passkeyLayout == null) {
         break missingId;
       }
 
       id = R.id.permission_detail_text;
-      TextView permissionDetailText = (TextView) a_2.a(rootView, id);
+      TextView permissionDetailText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (permissionDetailText == null) {
         break missingId;
       }
 
       id = R.id.progress_circle_scanning;
-      CompatProgressBar progressCircleScanning = (CompatProgressBar) a_2.a(rootView, id);
+      CompatProgressBar progressCircleScanning = (CompatProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressCircleScanning == null) {
         break missingId;
       }
 
       id = R.id.transfer_watch_text;
-      TextView transferWatchText = (TextView) a_2.a(rootView, id);
+      TextView transferWatchText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (transferWatchText == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.app.watchmanager.R;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /** Dialog body view with message and list in binding. */
 public final class DialogBodyMessageAndRadioBoxBinding {
@@ -62,16 +62,16 @@ public final class DialogBodyMessageAndRadioBoxBinding {
     int id;
     missingId:
     {
-      // id is updated before each fetch, so a null from a_2.a is reported under the name of the
+      // id is updated before each fetch, so a null from ViewBindings.findChildViewById is reported under the name of the
       // view that failed.
       id = R.id.message_text;
-      TextView messageText = (TextView) a_2.a(rootView, id);
+      TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = R.id.option_list;
-      RecyclerView optionList = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView optionList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (optionList == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import com.samsung.android.app.watchmanager.R;
 import com.samsung.android.app.watchmanager.ui.BottomButtonLayout;
 import com.samsung.android.app.watchmanager.ui.progress.CompatProgressBar;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to every view in download_install_fragment, found once in bind. All twenty-two
@@ -176,76 +176,76 @@ public final class DownloadInstallFragmentBinding {
     public static DownloadInstallFragmentBinding bind(@NonNull View view) {
         // i holds the id looked up last, so a missing view can be named in the error
         int i = R.id.bottom_button_layout;
-        BottomButtonLayout bottomButtonLayout = (BottomButtonLayout) ViewFinder.findChildViewById(view, R.id.bottom_button_layout);
+        BottomButtonLayout bottomButtonLayout = (BottomButtonLayout) ViewBindings.findChildViewById(view, R.id.bottom_button_layout);
         if (bottomButtonLayout != null) {
             i = R.id.device_name_text;
-            TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.device_name_text);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.device_name_text);
             if (textView != null) {
                 i = R.id.done_check_vi;
-                LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewFinder.findChildViewById(view, R.id.done_check_vi);
+                LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.done_check_vi);
                 if (lottieAnimationView != null) {
                     i = R.id.download_app_name_text;
-                    TextView textView2 = (TextView) ViewFinder.findChildViewById(view, R.id.download_app_name_text);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.download_app_name_text);
                     if (textView2 != null) {
                         i = R.id.download_app_size_text;
-                        TextView textView3 = (TextView) ViewFinder.findChildViewById(view, R.id.download_app_size_text);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.download_app_size_text);
                         if (textView3 != null) {
                             i = R.id.download_install_scrollview;
-                            ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(view, R.id.download_install_scrollview);
+                            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, R.id.download_install_scrollview);
                             if (scrollView != null) {
                                 i = R.id.download_install_view;
-                                ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.download_install_view);
+                                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.download_install_view);
                                 if (constraintLayout != null) {
                                     i = R.id.download_progress_frame_layout;
-                                    FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(view, R.id.download_progress_frame_layout);
+                                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.download_progress_frame_layout);
                                     if (frameLayout != null) {
                                         i = R.id.header_icon;
-                                        ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, R.id.header_icon);
+                                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.header_icon);
                                         if (imageView != null) {
                                             i = R.id.huge_download_size_text;
-                                            TextView textView4 = (TextView) ViewFinder.findChildViewById(view, R.id.huge_download_size_text);
+                                            TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.huge_download_size_text);
                                             if (textView4 != null) {
                                                 i = R.id.main_description_textview;
-                                                TextView textView5 = (TextView) ViewFinder.findChildViewById(view, R.id.main_description_textview);
+                                                TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.main_description_textview);
                                                 if (textView5 != null) {
                                                     i = R.id.main_title_textview;
-                                                    TextView textView6 = (TextView) ViewFinder.findChildViewById(view, R.id.main_title_textview);
+                                                    TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.main_title_textview);
                                                     if (textView6 != null) {
                                                         i = R.id.percentText;
-                                                        TextView textView7 = (TextView) ViewFinder.findChildViewById(view, R.id.percentText);
+                                                        TextView textView7 = (TextView) ViewBindings.findChildViewById(view, R.id.percentText);
                                                         if (textView7 != null) {
                                                             i = R.id.progress_text_layout;
-                                                            ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.progress_text_layout);
+                                                            ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.progress_text_layout);
                                                             if (constraintLayout2 != null) {
                                                                 i = R.id.progress_vi;
-                                                                LottieAnimationView lottieAnimationView2 = (LottieAnimationView) ViewFinder.findChildViewById(view, R.id.progress_vi);
+                                                                LottieAnimationView lottieAnimationView2 = (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.progress_vi);
                                                                 if (lottieAnimationView2 != null) {
                                                                     // Unlike every other id here, this one is read from
                                                                     // the watchmanager2 R class. The lookup succeeds
                                                                     // only if the view in the layout carries that exact
                                                                     // id value.
                                                                     i = com.samsung.android.app.watchmanager2.R.id.setupPercentage;
-                                                                    TextView textView8 = (TextView) ViewFinder.findChildViewById(view, com.samsung.android.app.watchmanager2.R.id.setupPercentage);
+                                                                    TextView textView8 = (TextView) ViewBindings.findChildViewById(view, com.samsung.android.app.watchmanager2.R.id.setupPercentage);
                                                                     if (textView8 != null) {
                                                                         i = R.id.transition_view;
-                                                                        ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.transition_view);
+                                                                        ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.transition_view);
                                                                         if (constraintLayout3 != null) {
                                                                             i = R.id.transition_view_switching;
-                                                                            ConstraintLayout constraintLayout4 = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.transition_view_switching);
+                                                                            ConstraintLayout constraintLayout4 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.transition_view_switching);
                                                                             if (constraintLayout4 != null) {
                                                                                 i = R.id.video_placeholder;
                                                                                 // No cast here, so any view type is accepted as the
                                                                                 // placeholder.
-                                                                                View view2 = ViewFinder.findChildViewById(view, R.id.video_placeholder);
+                                                                                View view2 = ViewBindings.findChildViewById(view, R.id.video_placeholder);
                                                                                 if (view2 != null) {
                                                                                     i = R.id.waiting_loop_video;
-                                                                                    VideoView videoView = (VideoView) ViewFinder.findChildViewById(view, R.id.waiting_loop_video);
+                                                                                    VideoView videoView = (VideoView) ViewBindings.findChildViewById(view, R.id.waiting_loop_video);
                                                                                     if (videoView != null) {
                                                                                         i = R.id.waiting_progress;
-                                                                                        CompatProgressBar compatProgressBar = (CompatProgressBar) ViewFinder.findChildViewById(view, R.id.waiting_progress);
+                                                                                        CompatProgressBar compatProgressBar = (CompatProgressBar) ViewBindings.findChildViewById(view, R.id.waiting_progress);
                                                                                         if (compatProgressBar != null) {
                                                                                             i = R.id.waiting_start_video;
-                                                                                            VideoView videoView2 = (VideoView) ViewFinder.findChildViewById(view, R.id.waiting_start_video);
+                                                                                            VideoView videoView2 = (VideoView) ViewBindings.findChildViewById(view, R.id.waiting_start_video);
                                                                                             if (videoView2 != null) {
                                                                                                 // The root is cast only after every child has been
                                                                                                 // found. A missing child therefore reports a

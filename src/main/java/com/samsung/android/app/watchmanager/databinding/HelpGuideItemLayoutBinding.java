@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.samsung.android.app.watchmanager.R;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for help_guide_item_layout: a ConstraintLayout root with a description, a device icon
@@ -79,13 +79,13 @@ public final class HelpGuideItemLayoutBinding {
     public static HelpGuideItemLayoutBinding bind(@NonNull View view) {
         // i holds the id looked up last, so a missing view can be named in the error
         int i = R.id.description_text;
-        TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.description_text);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.description_text);
         if (textView != null) {
             i = R.id.device_icon_image;
-            ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, R.id.device_icon_image);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.device_icon_image);
             if (imageView != null) {
                 i = R.id.title_text;
-                TextView textView2 = (TextView) ViewFinder.findChildViewById(view, R.id.title_text);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.title_text);
                 if (textView2 != null) {
                     return new HelpGuideItemLayoutBinding((ConstraintLayout) view, textView, imageView,
                             textView2);

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.samsung.android.app.watchmanager.R;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one row of item_manage_devices_list. itemLayout and the root are the same
@@ -93,19 +93,19 @@ public final class ItemManageDevicesListBinding {
     public static ItemManageDevicesListBinding bind(@NonNull View view) {
         // i holds the id looked up last, so a missing view can be named in the error
         int i = R.id.device_connection_status;
-        TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.device_connection_status);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.device_connection_status);
         if (textView != null) {
             i = R.id.device_item_name;
-            TextView textView2 = (TextView) ViewFinder.findChildViewById(view, R.id.device_item_name);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.device_item_name);
             if (textView2 != null) {
                 i = R.id.divider;
-                View view2 = ViewFinder.findChildViewById(view, R.id.divider);
+                View view2 = ViewBindings.findChildViewById(view, R.id.divider);
                 if (view2 != null) {
                     i = R.id.item_checkbox;
-                    CheckBox checkBox = (CheckBox) ViewFinder.findChildViewById(view, R.id.item_checkbox);
+                    CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, R.id.item_checkbox);
                     if (checkBox != null) {
                         i = R.id.item_image;
-                        ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, R.id.item_image);
+                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.item_image);
                         if (imageView != null) {
                             // the root view is also the item layout
                             ConstraintLayout constraintLayout = (ConstraintLayout) view;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.samsung.android.app.watchmanager.R;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_debug_activity: a LinearLayout root holding one required Button.
@@ -62,7 +62,7 @@ public final class LayoutDebugActivityBinding {
      */
     @NonNull
     public static LayoutDebugActivityBinding bind(@NonNull View view) {
-        Button button = (Button) ViewFinder.findChildViewById(view, R.id.button1);
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.button1);
         if (button != null) {
             return new LayoutDebugActivityBinding((LinearLayout) view, button);
         }

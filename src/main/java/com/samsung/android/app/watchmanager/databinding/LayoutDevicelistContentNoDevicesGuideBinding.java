@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.app.watchmanager.R;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_devicelist_content_no_devices_guide: a ConstraintLayout root with one
@@ -65,7 +65,7 @@ public final class LayoutDevicelistContentNoDevicesGuideBinding {
      */
     @NonNull
     public static LayoutDevicelistContentNoDevicesGuideBinding bind(@NonNull View view) {
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.help_guide_recycler_view);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.help_guide_recycler_view);
         if (recyclerView != null) {
             return new LayoutDevicelistContentNoDevicesGuideBinding((ConstraintLayout) view, recyclerView);
         }

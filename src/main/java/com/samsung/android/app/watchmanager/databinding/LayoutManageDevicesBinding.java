@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.app.watchmanager.R;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_manage_devices: a RelativeLayout root with ten required children.
@@ -110,34 +110,34 @@ public final class LayoutManageDevicesBinding {
     public static LayoutManageDevicesBinding bind(@NonNull View view) {
         // i holds the id looked up last, so a missing view can be named in the error
         int i = R.id.actionbar_container;
-        RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.actionbar_container);
+        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.actionbar_container);
         if (relativeLayout != null) {
             i = R.id.all_checkbox;
-            CheckBox checkBox = (CheckBox) ViewFinder.findChildViewById(view, R.id.all_checkbox);
+            CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, R.id.all_checkbox);
             if (checkBox != null) {
                 i = R.id.checkbox_container;
-                RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.checkbox_container);
+                RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.checkbox_container);
                 if (relativeLayout2 != null) {
                     i = R.id.delete_device_button;
-                    Button button = (Button) ViewFinder.findChildViewById(view, R.id.delete_device_button);
+                    Button button = (Button) ViewBindings.findChildViewById(view, R.id.delete_device_button);
                     if (button != null) {
                         i = R.id.desc_layout;
-                        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.desc_layout);
+                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.desc_layout);
                         if (linearLayout != null) {
                             i = R.id.device_item_list;
-                            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.device_item_list);
+                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.device_item_list);
                             if (recyclerView != null) {
                                 i = R.id.main_text1;
-                                TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.main_text1);
+                                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.main_text1);
                                 if (textView != null) {
                                     i = R.id.main_text2;
-                                    TextView textView2 = (TextView) ViewFinder.findChildViewById(view, R.id.main_text2);
+                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.main_text2);
                                     if (textView2 != null) {
                                         i = R.id.manage_device_title;
-                                        TextView textView3 = (TextView) ViewFinder.findChildViewById(view, R.id.manage_device_title);
+                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.manage_device_title);
                                         if (textView3 != null) {
                                             i = R.id.whole_layout;
-                                            LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(view, R.id.whole_layout);
+                                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.whole_layout);
                                             if (linearLayout2 != null) {
                                                 // The root is cast only here. In this method,
                                                 // relativeLayout is actionbarContainer and

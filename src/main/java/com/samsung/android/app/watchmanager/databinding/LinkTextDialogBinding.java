@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.samsung.android.app.watchmanager.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.link_text_dialog. Every public field is non-null once bind returns, because
@@ -56,7 +56,7 @@ public final class LinkTextDialogBinding {
     // A missing view breaks out of the block and is reported by its resource name.
     int id;
     missingId: {
-      TextView messageText = ViewFinder.findChildViewById(rootView, R.id.message_text);
+      TextView messageText = ViewBindings.findChildViewById(rootView, R.id.message_text);
       if (messageText == null) {
         id = R.id.message_text;
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.samsung.android.app.watchmanager.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.normal_progress_device_default. The Sesl layout uses the same progress_bar
@@ -61,7 +61,7 @@ public final class NormalProgressDeviceDefaultBinding {
     // A missing view breaks out of the block and is reported by its resource name.
     int id;
     missingId: {
-      ProgressBar progressBar = ViewFinder.findChildViewById(rootView, R.id.progress_bar);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, R.id.progress_bar);
       if (progressBar == null) {
         id = R.id.progress_bar;
         break missingId;

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.SeslProgressBar;
 
 import com.samsung.android.app.watchmanager.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Same shape as the device-default binding, except that progress_bar must be a SeslProgressBar
@@ -57,7 +57,7 @@ public final class NormalProgressSeslBinding {
     // A missing view breaks out of the block and is reported by its resource name.
     int id;
     missingId: {
-      SeslProgressBar progressBar = ViewFinder.findChildViewById(rootView, R.id.progress_bar);
+      SeslProgressBar progressBar = ViewBindings.findChildViewById(rootView, R.id.progress_bar);
       if (progressBar == null) {
         id = R.id.progress_bar;
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.samsung.android.app.watchmanager.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.permission_guide_item_layout: an icon, a title and a subtitle, plus the
@@ -73,25 +73,25 @@ public final class PermissionGuideItemLayoutBinding {
     // Lookups run in field order and stop at the first null. When several views are absent, only
     // the first in this order is named in the exception, and fixing it may expose the next.
     missingId: {
-      ImageView permissionItemIcon = ViewFinder.findChildViewById(rootView, R.id.permission_item_icon);
+      ImageView permissionItemIcon = ViewBindings.findChildViewById(rootView, R.id.permission_item_icon);
       if (permissionItemIcon == null) {
         id = R.id.permission_item_icon;
         break missingId;
       }
 
-      TextView permissionItemSub = ViewFinder.findChildViewById(rootView, R.id.permission_item_sub);
+      TextView permissionItemSub = ViewBindings.findChildViewById(rootView, R.id.permission_item_sub);
       if (permissionItemSub == null) {
         id = R.id.permission_item_sub;
         break missingId;
       }
 
-      TextView permissionItemTitle = ViewFinder.findChildViewById(rootView, R.id.permission_item_title);
+      TextView permissionItemTitle = ViewBindings.findChildViewById(rootView, R.id.permission_item_title);
       if (permissionItemTitle == null) {
         id = R.id.permission_item_title;
         break missingId;
       }
 
-      LinearLayout permissionTextLayout = ViewFinder.findChildViewById(rootView, R.id.permission_text_layout);
+      LinearLayout permissionTextLayout = ViewBindings.findChildViewById(rootView, R.id.permission_text_layout);
       if (permissionTextLayout == null) {
         id = R.id.permission_text_layout;
         break missingId;

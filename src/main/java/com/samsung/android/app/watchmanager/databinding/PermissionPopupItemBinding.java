@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.samsung.android.app.watchmanager.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.permission_popup_item. title_text and description_text also appear in other
@@ -69,19 +69,19 @@ public final class PermissionPopupItemBinding {
     // Checked in order description_text, icon_image, title_text. If several are absent, the
     // exception names only the first.
     missingId: {
-      TextView descriptionText = ViewFinder.findChildViewById(rootView, R.id.description_text);
+      TextView descriptionText = ViewBindings.findChildViewById(rootView, R.id.description_text);
       if (descriptionText == null) {
         id = R.id.description_text;
         break missingId;
       }
 
-      ImageView iconImage = ViewFinder.findChildViewById(rootView, R.id.icon_image);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, R.id.icon_image);
       if (iconImage == null) {
         id = R.id.icon_image;
         break missingId;
       }
 
-      TextView titleText = ViewFinder.findChildViewById(rootView, R.id.title_text);
+      TextView titleText = ViewBindings.findChildViewById(rootView, R.id.title_text);
       if (titleText == null) {
         id = R.id.title_text;
         break missingId;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.app.watchmanager.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.permission_popup_view: a message above a RecyclerView. The binding only
@@ -64,13 +64,13 @@ public final class PermissionPopupViewBinding {
     // message_text is checked before the RecyclerView, so if both are absent the exception names
     // message_text.
     missingId: {
-      TextView messageText = ViewFinder.findChildViewById(rootView, R.id.message_text);
+      TextView messageText = ViewBindings.findChildViewById(rootView, R.id.message_text);
       if (messageText == null) {
         id = R.id.message_text;
         break missingId;
       }
 
-      RecyclerView permissionItemRecyclerview = ViewFinder.findChildViewById(rootView, R.id.permission_item_recyclerview);
+      RecyclerView permissionItemRecyclerview = ViewBindings.findChildViewById(rootView, R.id.permission_item_recyclerview);
       if (permissionItemRecyclerview == null) {
         id = R.id.permission_item_recyclerview;
         break missingId;

@@ -17,7 +17,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.samsung.android.app.watchmanager.R;
 import com.samsung.android.app.watchmanager.ui.BottomButtonLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.ring_charging_guide_fragment. Thirteen child views are required besides the
@@ -133,79 +133,79 @@ public final class RingChargingGuideFragmentBinding {
     // Thirteen lookups in alphabetical id order, each stopping the rest on a null. A layout
     // missing both header_icon and title_text reports header_icon.
     missingId: {
-      BottomButtonLayout bottomButtonLayout = ViewFinder.findChildViewById(rootView, R.id.bottom_button_layout);
+      BottomButtonLayout bottomButtonLayout = ViewBindings.findChildViewById(rootView, R.id.bottom_button_layout);
       if (bottomButtonLayout == null) {
         id = R.id.bottom_button_layout;
         break missingId;
       }
 
-      TextView descriptionText = ViewFinder.findChildViewById(rootView, R.id.description_text);
+      TextView descriptionText = ViewBindings.findChildViewById(rootView, R.id.description_text);
       if (descriptionText == null) {
         id = R.id.description_text;
         break missingId;
       }
 
-      ImageView headerIcon = ViewFinder.findChildViewById(rootView, R.id.header_icon);
+      ImageView headerIcon = ViewBindings.findChildViewById(rootView, R.id.header_icon);
       if (headerIcon == null) {
         id = R.id.header_icon;
         break missingId;
       }
 
-      LottieAnimationView pointResetButtonVi = ViewFinder.findChildViewById(rootView, R.id.point_reset_button_vi);
+      LottieAnimationView pointResetButtonVi = ViewBindings.findChildViewById(rootView, R.id.point_reset_button_vi);
       if (pointResetButtonVi == null) {
         id = R.id.point_reset_button_vi;
         break missingId;
       }
 
-      FrameLayout resetGuideFrameLayout = ViewFinder.findChildViewById(rootView, R.id.reset_guide_frame_layout);
+      FrameLayout resetGuideFrameLayout = ViewBindings.findChildViewById(rootView, R.id.reset_guide_frame_layout);
       if (resetGuideFrameLayout == null) {
         id = R.id.reset_guide_frame_layout;
         break missingId;
       }
 
-      FrameLayout resetWaitingFrameLayout = ViewFinder.findChildViewById(rootView, R.id.reset_waiting_frame_layout);
+      FrameLayout resetWaitingFrameLayout = ViewBindings.findChildViewById(rootView, R.id.reset_waiting_frame_layout);
       if (resetWaitingFrameLayout == null) {
         id = R.id.reset_waiting_frame_layout;
         break missingId;
       }
 
-      ScrollView ringChargingScrollview = ViewFinder.findChildViewById(rootView, R.id.ring_charging_scrollview);
+      ScrollView ringChargingScrollview = ViewBindings.findChildViewById(rootView, R.id.ring_charging_scrollview);
       if (ringChargingScrollview == null) {
         id = R.id.ring_charging_scrollview;
         break missingId;
       }
 
-      ImageView ringImage = ViewFinder.findChildViewById(rootView, R.id.ring_image);
+      ImageView ringImage = ViewBindings.findChildViewById(rootView, R.id.ring_image);
       if (ringImage == null) {
         id = R.id.ring_image;
         break missingId;
       }
 
-      ConstraintLayout scrollLayout = ViewFinder.findChildViewById(rootView, R.id.scroll_layout);
+      ConstraintLayout scrollLayout = ViewBindings.findChildViewById(rootView, R.id.scroll_layout);
       if (scrollLayout == null) {
         id = R.id.scroll_layout;
         break missingId;
       }
 
-      TextView titleText = ViewFinder.findChildViewById(rootView, R.id.title_text);
+      TextView titleText = ViewBindings.findChildViewById(rootView, R.id.title_text);
       if (titleText == null) {
         id = R.id.title_text;
         break missingId;
       }
 
-      View videoPlaceholder = ViewFinder.findChildViewById(rootView, R.id.video_placeholder);
+      View videoPlaceholder = ViewBindings.findChildViewById(rootView, R.id.video_placeholder);
       if (videoPlaceholder == null) {
         id = R.id.video_placeholder;
         break missingId;
       }
 
-      VideoView waitingLoopVideo = ViewFinder.findChildViewById(rootView, R.id.waiting_loop_video);
+      VideoView waitingLoopVideo = ViewBindings.findChildViewById(rootView, R.id.waiting_loop_video);
       if (waitingLoopVideo == null) {
         id = R.id.waiting_loop_video;
         break missingId;
       }
 
-      VideoView waitingStartVideo = ViewFinder.findChildViewById(rootView, R.id.waiting_start_video);
+      VideoView waitingStartVideo = ViewBindings.findChildViewById(rootView, R.id.waiting_start_video);
       if (waitingStartVideo == null) {
         id = R.id.waiting_start_video;
         break missingId;

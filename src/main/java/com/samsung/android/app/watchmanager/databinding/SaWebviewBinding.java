@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.samsung.android.app.watchmanager.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.sa_webview. webv is typed FrameLayout, so the layout must declare a
@@ -56,7 +56,7 @@ public final class SaWebviewBinding {
     // A missing view breaks out of the block and is reported by its resource name.
     int id;
     missingId: {
-      FrameLayout webv = ViewFinder.findChildViewById(rootView, R.id.webv);
+      FrameLayout webv = ViewBindings.findChildViewById(rootView, R.id.webv);
       if (webv == null) {
         id = R.id.webv;
         break missingId;

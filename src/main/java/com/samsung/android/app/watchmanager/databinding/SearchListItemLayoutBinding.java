@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.samsung.android.app.watchmanager.R;
 import com.samsung.android.app.watchmanager.ui.progress.CompatProgressBar;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.search_list_item_layout: one row with two texts, two icons, an info frame,
@@ -95,43 +95,43 @@ public final class SearchListItemLayoutBinding {
     // Seven lookups in alphabetical id order. The first null stops the rest, so only one missing
     // view is named per failure.
     missingId: {
-      TextView deviceItemSubText = ViewFinder.findChildViewById(rootView, R.id.device_item_sub_text);
+      TextView deviceItemSubText = ViewBindings.findChildViewById(rootView, R.id.device_item_sub_text);
       if (deviceItemSubText == null) {
         id = R.id.device_item_sub_text;
         break missingId;
       }
 
-      TextView deviceItemText = ViewFinder.findChildViewById(rootView, R.id.device_item_text);
+      TextView deviceItemText = ViewBindings.findChildViewById(rootView, R.id.device_item_text);
       if (deviceItemText == null) {
         id = R.id.device_item_text;
         break missingId;
       }
 
-      View divider = ViewFinder.findChildViewById(rootView, R.id.divider);
+      View divider = ViewBindings.findChildViewById(rootView, R.id.divider);
       if (divider == null) {
         id = R.id.divider;
         break missingId;
       }
 
-      ImageView exclamationIcon = ViewFinder.findChildViewById(rootView, R.id.exclamation_icon);
+      ImageView exclamationIcon = ViewBindings.findChildViewById(rootView, R.id.exclamation_icon);
       if (exclamationIcon == null) {
         id = R.id.exclamation_icon;
         break missingId;
       }
 
-      ImageView icon = ViewFinder.findChildViewById(rootView, R.id.icon);
+      ImageView icon = ViewBindings.findChildViewById(rootView, R.id.icon);
       if (icon == null) {
         id = R.id.icon;
         break missingId;
       }
 
-      FrameLayout infoImageLayout = ViewFinder.findChildViewById(rootView, R.id.info_image_layout);
+      FrameLayout infoImageLayout = ViewBindings.findChildViewById(rootView, R.id.info_image_layout);
       if (infoImageLayout == null) {
         id = R.id.info_image_layout;
         break missingId;
       }
 
-      CompatProgressBar progressCircle = ViewFinder.findChildViewById(rootView, R.id.progress_circle);
+      CompatProgressBar progressCircle = ViewBindings.findChildViewById(rootView, R.id.progress_circle);
       if (progressCircle == null) {
         id = R.id.progress_circle;
         break missingId;

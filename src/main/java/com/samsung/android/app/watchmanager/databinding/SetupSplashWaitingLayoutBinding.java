@@ -16,7 +16,7 @@ import com.samsung.android.app.watchmanager.R;
 import com.samsung.android.app.watchmanager.ui.LimitedScaleTextView;
 import com.samsung.android.app.watchmanager.ui.progress.CompatProgressBar;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every child of setup_splash_waiting_layout that this class requires.
@@ -133,79 +133,79 @@ public final class SetupSplashWaitingLayoutBinding {
     int id;
     missingId: {
       id = R.id.apkSize_txt;
-      TextView apkSizeTxt = ViewFinder.findChildViewById(rootView, id);
+      TextView apkSizeTxt = ViewBindings.findChildViewById(rootView, id);
       if (apkSizeTxt == null) {
         break missingId;
       }
 
       id = R.id.app_close_guide_text;
-      TextView appCloseGuideText = ViewFinder.findChildViewById(rootView, id);
+      TextView appCloseGuideText = ViewBindings.findChildViewById(rootView, id);
       if (appCloseGuideText == null) {
         break missingId;
       }
 
       id = R.id.cancel_btn;
-      TextView cancelBtn = ViewFinder.findChildViewById(rootView, id);
+      TextView cancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (cancelBtn == null) {
         break missingId;
       }
 
       id = R.id.just_loading_progress;
-      CompatProgressBar justLoadingProgress = ViewFinder.findChildViewById(rootView, id);
+      CompatProgressBar justLoadingProgress = ViewBindings.findChildViewById(rootView, id);
       if (justLoadingProgress == null) {
         break missingId;
       }
 
       id = R.id.logo_text_view;
-      TextView logoTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView logoTextView = ViewBindings.findChildViewById(rootView, id);
       if (logoTextView == null) {
         break missingId;
       }
 
       id = R.id.update_btn;
-      Button updateBtn = ViewFinder.findChildViewById(rootView, id);
+      Button updateBtn = ViewBindings.findChildViewById(rootView, id);
       if (updateBtn == null) {
         break missingId;
       }
 
       id = R.id.update_check_loading_layout;
-      LinearLayout updateCheckLoadingLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout updateCheckLoadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (updateCheckLoadingLayout == null) {
         break missingId;
       }
 
       id = R.id.update_desc_text;
-      LimitedScaleTextView updateDescText = ViewFinder.findChildViewById(rootView, id);
+      LimitedScaleTextView updateDescText = ViewBindings.findChildViewById(rootView, id);
       if (updateDescText == null) {
         break missingId;
       }
 
       id = R.id.update_loading_layout;
-      CompatProgressBar updateLoadingLayout = ViewFinder.findChildViewById(rootView, id);
+      CompatProgressBar updateLoadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (updateLoadingLayout == null) {
         break missingId;
       }
 
       id = R.id.update_loading_scrollview;
-      ScrollView updateLoadingScrollview = ViewFinder.findChildViewById(rootView, id);
+      ScrollView updateLoadingScrollview = ViewBindings.findChildViewById(rootView, id);
       if (updateLoadingScrollview == null) {
         break missingId;
       }
 
       id = R.id.update_select_bottom_layout;
-      LinearLayout updateSelectBottomLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout updateSelectBottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (updateSelectBottomLayout == null) {
         break missingId;
       }
 
       id = R.id.update_select_layout;
-      LinearLayout updateSelectLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout updateSelectLayout = ViewBindings.findChildViewById(rootView, id);
       if (updateSelectLayout == null) {
         break missingId;
       }
 
       id = R.id.updating_text;
-      TextView updatingText = ViewFinder.findChildViewById(rootView, id);
+      TextView updatingText = ViewBindings.findChildViewById(rootView, id);
       if (updatingText == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.samsung.android.app.watchmanager.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for setupwizard_checkbox_layout. It is built only when all six children are present, so
@@ -83,37 +83,37 @@ public final class SetupwizardCheckboxLayoutBinding {
     // names the first missing view in this order.
     missingId: {
       id = R.id.item_checkbox;
-      CheckBox itemCheckbox = ViewFinder.findChildViewById(rootView, id);
+      CheckBox itemCheckbox = ViewBindings.findChildViewById(rootView, id);
       if (itemCheckbox == null) {
         break missingId;
       }
 
       id = R.id.item_desc_text;
-      TextView itemDescText = ViewFinder.findChildViewById(rootView, id);
+      TextView itemDescText = ViewBindings.findChildViewById(rootView, id);
       if (itemDescText == null) {
         break missingId;
       }
 
       id = R.id.item_learnmore_button;
-      TextView itemLearnmoreButton = ViewFinder.findChildViewById(rootView, id);
+      TextView itemLearnmoreButton = ViewBindings.findChildViewById(rootView, id);
       if (itemLearnmoreButton == null) {
         break missingId;
       }
 
       id = R.id.item_link_layout;
-      LinearLayout itemLinkLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout itemLinkLayout = ViewBindings.findChildViewById(rootView, id);
       if (itemLinkLayout == null) {
         break missingId;
       }
 
       id = R.id.item_title_layout;
-      RelativeLayout itemTitleLayout = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout itemTitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (itemTitleLayout == null) {
         break missingId;
       }
 
       id = R.id.item_title_text;
-      TextView itemTitleText = ViewFinder.findChildViewById(rootView, id);
+      TextView itemTitleText = ViewBindings.findChildViewById(rootView, id);
       if (itemTitleText == null) {
         break missingId;
       }

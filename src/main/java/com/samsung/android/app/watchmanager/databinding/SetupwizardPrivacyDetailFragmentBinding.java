@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.samsung.android.app.watchmanager.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for setupwizard_privacy_detail_fragment. It exists only after all seven children were
@@ -96,43 +96,43 @@ public final class SetupwizardPrivacyDetailFragmentBinding {
     // view. Reordering the lookups changes which id is reported when a layout has several gaps.
     missingId: {
       id = R.id.back_button;
-      ImageView backButton = ViewFinder.findChildViewById(rootView, id);
+      ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.content_desc;
-      TextView contentDesc = ViewFinder.findChildViewById(rootView, id);
+      TextView contentDesc = ViewBindings.findChildViewById(rootView, id);
       if (contentDesc == null) {
         break missingId;
       }
 
       id = R.id.content_title;
-      TextView contentTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView contentTitle = ViewBindings.findChildViewById(rootView, id);
       if (contentTitle == null) {
         break missingId;
       }
 
       id = R.id.privacy_contents_scrollview;
-      ScrollView privacyContentsScrollview = ViewFinder.findChildViewById(rootView, id);
+      ScrollView privacyContentsScrollview = ViewBindings.findChildViewById(rootView, id);
       if (privacyContentsScrollview == null) {
         break missingId;
       }
 
       id = R.id.privacy_detail_actionbar_layout;
-      LinearLayout privacyDetailActionbarLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout privacyDetailActionbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (privacyDetailActionbarLayout == null) {
         break missingId;
       }
 
       id = R.id.privacy_detail_actionbar_title;
-      TextView privacyDetailActionbarTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView privacyDetailActionbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (privacyDetailActionbarTitle == null) {
         break missingId;
       }
 
       id = R.id.privacy_detail_icon;
-      ImageView privacyDetailIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView privacyDetailIcon = ViewBindings.findChildViewById(rootView, id);
       if (privacyDetailIcon == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.samsung.android.app.watchmanager.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for template_item_list_permission, which requires both an image child and a text child.
@@ -63,13 +63,13 @@ public final class TemplateItemListPermissionBinding {
     // it.
     missingId: {
       id = R.id.permission_image;
-      ImageView permissionImage = ViewFinder.findChildViewById(rootView, id);
+      ImageView permissionImage = ViewBindings.findChildViewById(rootView, id);
       if (permissionImage == null) {
         break missingId;
       }
 
       id = R.id.permission_text;
-      TextView permissionText = ViewFinder.findChildViewById(rootView, id);
+      TextView permissionText = ViewBindings.findChildViewById(rootView, id);
       if (permissionText == null) {
         break missingId;
       }

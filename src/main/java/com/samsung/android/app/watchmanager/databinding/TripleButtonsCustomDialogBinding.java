@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.samsung.android.app.watchmanager.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for triple_buttons_custom_dialog. All three buttons and the description are required, so
@@ -72,25 +72,25 @@ public final class TripleButtonsCustomDialogBinding {
     // and id names that view in the exception.
     missingId: {
       id = R.id.button1;
-      TextView button1 = ViewFinder.findChildViewById(rootView, id);
+      TextView button1 = ViewBindings.findChildViewById(rootView, id);
       if (button1 == null) {
         break missingId;
       }
 
       id = R.id.button2;
-      TextView button2 = ViewFinder.findChildViewById(rootView, id);
+      TextView button2 = ViewBindings.findChildViewById(rootView, id);
       if (button2 == null) {
         break missingId;
       }
 
       id = R.id.button3;
-      TextView button3 = ViewFinder.findChildViewById(rootView, id);
+      TextView button3 = ViewBindings.findChildViewById(rootView, id);
       if (button3 == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = ViewFinder.findChildViewById(rootView, id);
+      TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }

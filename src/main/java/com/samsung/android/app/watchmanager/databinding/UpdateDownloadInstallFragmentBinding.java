@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.samsung.android.app.watchmanager.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for update_download_install_fragment, rooted in a RelativeLayout. All ten children,
@@ -108,61 +108,61 @@ public final class UpdateDownloadInstallFragmentBinding {
     // missing child in this order.
     missingId: {
       id = R.id.barrier;
-      Barrier barrier = ViewFinder.findChildViewById(rootView, id);
+      Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.cancel_btn;
-      TextView cancelBtn = ViewFinder.findChildViewById(rootView, id);
+      TextView cancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (cancelBtn == null) {
         break missingId;
       }
 
       id = R.id.downloading_description;
-      TextView downloadingDescription = ViewFinder.findChildViewById(rootView, id);
+      TextView downloadingDescription = ViewBindings.findChildViewById(rootView, id);
       if (downloadingDescription == null) {
         break missingId;
       }
 
       id = R.id.foreground_update_progress_layout;
-      LinearLayout foregroundUpdateProgressLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout foregroundUpdateProgressLayout = ViewBindings.findChildViewById(rootView, id);
       if (foregroundUpdateProgressLayout == null) {
         break missingId;
       }
 
       id = R.id.logo_text_view;
-      TextView logoTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView logoTextView = ViewBindings.findChildViewById(rootView, id);
       if (logoTextView == null) {
         break missingId;
       }
 
       id = R.id.setupProgress;
-      ProgressBar setupProgress = ViewFinder.findChildViewById(rootView, id);
+      ProgressBar setupProgress = ViewBindings.findChildViewById(rootView, id);
       if (setupProgress == null) {
         break missingId;
       }
 
       id = R.id.update_select_bottom_layout;
-      LinearLayout updateSelectBottomLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout updateSelectBottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (updateSelectBottomLayout == null) {
         break missingId;
       }
 
       id = R.id.update_size_text;
-      TextView updateSizeText = ViewFinder.findChildViewById(rootView, id);
+      TextView updateSizeText = ViewBindings.findChildViewById(rootView, id);
       if (updateSizeText == null) {
         break missingId;
       }
 
       id = R.id.update_status_text;
-      TextView updateStatusText = ViewFinder.findChildViewById(rootView, id);
+      TextView updateStatusText = ViewBindings.findChildViewById(rootView, id);
       if (updateStatusText == null) {
         break missingId;
       }
 
       id = R.id.whole_layout;
-      ConstraintLayout wholeLayout = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout wholeLayout = ViewBindings.findChildViewById(rootView, id);
       if (wholeLayout == null) {
         break missingId;
       }
