@@ -1,6 +1,6 @@
 package worker;
 
-import androidx.work.i_2;
+import androidx.work.WorkRequest;
 
 /**
  * Work is keyed by name, and every method takes that name.
@@ -8,7 +8,7 @@ import androidx.work.i_2;
 public interface WorkTaskStore {
     void cancelWork(String name);
 
-    void enqueueWork(String name, i_2 work);
+    void enqueueWork(String name, WorkRequest work);
 
     boolean hasWork(String name);
 }

@@ -36,7 +36,7 @@ public class AppUtil {
         boolean hasPermission = false;
         if (context != null) {
             // A null context yields false without any check.
-            hasPermission = a0.a_2.a(context, "android.permission.INSTALL_PACKAGES") == 0;
+            hasPermission = androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.INSTALL_PACKAGES") == 0;
         }
         Logger2.debug(TAG, "hasInstallPermission() context : " + context + " hasPermission(check self permission) : " + hasPermission);
         return hasPermission;

@@ -9,7 +9,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.samsung.android.app.twatchmanager.ExcludeJacocoCoverageGenerated;
 import com.samsung.android.app.watchmanager.R;
@@ -101,21 +101,21 @@ public class BluetoothEnabler {
         String bluetooth = activity.getString(R.string.bluetooth);
 
         UIUtils.getAlertDialogBuilder(activity)
-                .h(activity.getString(R.string.turn_on_bt_chn, appName, bluetooth))
-                .l(R.string.allow, (dialog, which) -> {
+                .setMessage(activity.getString(R.string.turn_on_bt_chn, appName, bluetooth))
+                .setPositiveButton(R.string.allow, (dialog, which) -> {
                     // Consent is stored first so the dialog is not shown again on later calls.
                     setBluetoothUseConfirmed(activity);
                     turnOnBTInternal(activity, receiver);
                 })
-                .i(R.string.deny, (dialog, which) -> {
+                .setNegativeButton(R.string.deny, (dialog, which) -> {
                     dialog.dismiss();
                     if (mListener != null) {
                         mListener.onResult(false);
                         mListener = null;
                     }
                 })
-                .d(false)
-                .a().show();
+                .setCancelable(false)
+                .create().show();
     }
 
     private static boolean isBluetoothUseConfirmed(Context context) {
@@ -164,7 +164,7 @@ public class BluetoothEnabler {
             // The receiver is registered before enabling is requested so that the STATE_CHANGED
             // broadcast cannot be missed.
             BluetoothStateReceiver bluetoothStateReceiver = new BluetoothStateReceiver(context);
-            a0.a_2.k(context, bluetoothStateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED), 2);
+            androidx.core.content.ContextCompat.registerReceiver(context, bluetoothStateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED), 2);
 
             silentTurnOnBTInternal(bluetoothStateReceiver);
         } else if (mListener != null) { //if listener exists
@@ -183,7 +183,7 @@ public class BluetoothEnabler {
 
         if (!isEnabled && activity != null) {
             BluetoothStateReceiver bluetoothStateReceiver = new BluetoothStateReceiver(activity);
-            a0.a_2.k(activity, bluetoothStateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED), 2);
+            androidx.core.content.ContextCompat.registerReceiver(activity, bluetoothStateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED), 2);
 
             // The in-app consent dialog is shown only on China models below SDK 34 that have not
             // yet confirmed. From SDK 34 the system request screen is used instead.
@@ -201,13 +201,13 @@ public class BluetoothEnabler {
     @ExcludeJacocoCoverageGenerated
     public static class BluetoothStateReceiver extends BroadcastReceiver {
         Context mContext;
-        private d_2 dialog;
+        private AlertDialog dialog;
 
         public BluetoothStateReceiver(Context context) {
             mContext = context;
         }
 
-        public void setDialog(d_2 dialog) {
+        public void setDialog(AlertDialog dialog) {
             this.dialog = dialog;
         }
 

@@ -2,8 +2,8 @@ package com.samsung.android.app.twatchmanager.util;
 
 import com.samsung.android.app.twatchmanager.ExcludeJacocoCoverageGenerated;
 
-import h8.a_2;
-import h8.b_2;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -241,7 +241,7 @@ public class GlobalConst {
      * This formatter is shared by every user of this class, so editing the pattern changes every
      * string it formats.
      */
-    public static final b_2 DATE_TIME_FORMATTER = a_2.b("yyyy-MM-dd E HH:mm:ss");
+    public static final DateTimeFormatter DATE_TIME_FORMATTER = DateTimeFormat.forPattern("yyyy-MM-dd E HH:mm:ss");
 
     // Reinstall Problem
     public static final String REINSTALL_PREFERENCE_APP_NAME = "reinstall_preference_app_name";

@@ -1,6 +1,6 @@
 package com.samsung.android.app.twatchmanager.update.background;
 
-import g7.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class BackgroundUpdateConst {
     /**
@@ -25,7 +25,7 @@ public final class BackgroundUpdateConst {
     public static final String LAST_UPDATE_DOWNLOAD_START_TIME = "last_update_download_start_time";
 
     public static final class Companion {
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -51,7 +51,7 @@ public final class BackgroundUpdateConst {
         }
 
         public static final class Companion {
-            public Companion(g_2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
                 this();
             }
 
@@ -81,7 +81,7 @@ public final class BackgroundUpdateConst {
         private final int id;
 
         public static final class Companion {
-            public Companion(g_2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
                 this();
             }
 

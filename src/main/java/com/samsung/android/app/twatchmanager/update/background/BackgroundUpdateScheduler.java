@@ -18,16 +18,16 @@ import com.samsung.android.app.twatchmanager.util.PlatformUtils;
 import com.samsung.android.app.twatchmanager.util.UpdateUtil;
 import com.samsung.android.app.twatchmanager.util.WorkManagerUtils;
 
-import d8.b_2;
+import org.joda.time.DateTime;
 
-import g7.s_2;
+import kotlin.jvm.internal.Reflection;
 
-import h8.a_2;
+import org.joda.time.format.DateTimeFormat;
 
 import java.util.concurrent.TimeUnit;
 
-import k7.c_2;
-import k7.e_2;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 import log.Logger;
 
@@ -36,7 +36,7 @@ import log.Logger;
  */
 public final class BackgroundUpdateScheduler {
     public static final BackgroundUpdateScheduler INSTANCE = new BackgroundUpdateScheduler();
-    private static final String TAG = "[Update]" + s_2.b(BackgroundUpdateScheduler.class).a();
+    private static final String TAG = "[Update]" + Reflection.getOrCreateKotlinClass(BackgroundUpdateScheduler.class).getSimpleName();
 
     private BackgroundUpdateScheduler() {
     }
@@ -46,8 +46,8 @@ public final class BackgroundUpdateScheduler {
      * passed, and isPossibleToScheduleNextUpdate rejects that. In test mode the toast is posted to
      * the main looper because Toast needs a looper thread.
      */
-    private final long getDelayTimeToSchedule(final b_2 wakeupTime) {
-        final h8.b_2 formatter = a_2.b("yyyy-MM-dd E HH:mm:ss");
+    private final long getDelayTimeToSchedule(final DateTime wakeupTime) {
+        final org.joda.time.format.DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd E HH:mm:ss");
         if (UpdateUtil.isBackgroundTestMode()) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
@@ -58,46 +58,46 @@ public final class BackgroundUpdateScheduler {
         }
         // Now is read again for the log, so the logged current time can differ slightly from the
         // one used here.
-        long timeDifference = wakeupTime.a() - b_2.q().a();
-        Logger.trace(TAG, "getDelayTimeToSchedule", "current : " + b_2.q().e(formatter) + " next : " + wakeupTime.e(formatter) + " diff : " + timeDifference + " ms");
+        long timeDifference = wakeupTime.getMillis() - DateTime.now().getMillis();
+        Logger.trace(TAG, "getDelayTimeToSchedule", "current : " + DateTime.now().toString(formatter) + " next : " + wakeupTime.toString(formatter) + " diff : " + timeDifference + " ms");
         return timeDifference;
     }
 
-    private static final void showNextCheckTimeToast(b_2 wakeupTime, h8.b_2 formatter) {
-        Toast.makeText(TWatchManagerApplication.getAppContext(), "next check time ... " + wakeupTime.e(formatter), 1).show();
+    private static final void showNextCheckTimeToast(DateTime wakeupTime, org.joda.time.format.DateTimeFormatter formatter) {
+        Toast.makeText(TWatchManagerApplication.getAppContext(), "next check time ... " + wakeupTime.toString(formatter), 1).show();
     }
 
     /**
      * Returns null for a null context, or when parsing the stored text throws a RuntimeException.
      * The parse error is only printed.
      */
-    private final b_2 getLastUpdateStartTime(Context context) {
-        b_2 lastStartTime = null;
+    private final DateTime getLastUpdateStartTime(Context context) {
+        DateTime lastStartTime = null;
         if (context != null) {
-            h8.b_2 formatter = a_2.b("yyyy-MM-dd E HH:mm:ss");
+            org.joda.time.format.DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd E HH:mm:ss");
             String prop_lastUpdateDownloadStartTime = HostManagerUtilsDBOperations.getSettingsDBValueString(context, BackgroundUpdateConst.LAST_UPDATE_DOWNLOAD_START_TIME, "");
             try {
-                lastStartTime = formatter.d(prop_lastUpdateDownloadStartTime);
+                lastStartTime = formatter.parseDateTime(prop_lastUpdateDownloadStartTime);
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }
-            Logger.info(TAG, "getLastUpdateStartTime", "last download start time  : " + (lastStartTime != null ? lastStartTime.e(formatter) : null));
+            Logger.info(TAG, "getLastUpdateStartTime", "last download start time  : " + (lastStartTime != null ? lastStartTime.toString(formatter) : null));
             return lastStartTime;
         }
         return null;
     }
 
     // Random time between 02:00 and 05:59 (02:00 in test mode), moved to the next day if needed.
-    private final b_2 getNextDateTime() {
-        b_2 wakeupTime;
+    private final DateTime getNextDateTime() {
+        DateTime wakeupTime;
         if (UpdateUtil.isBackgroundTestMode()) {
-            wakeupTime = new b_2().v(2, 0, 0, 0);
+            wakeupTime = new DateTime().withTime(2, 0, 0, 0);
         } else {
-            wakeupTime = new b_2().v(e_2.h(new c_2(2, 5), i7.c_2.d), e_2.h(new c_2(0, 59), i7.c_2.d), e_2.h(new c_2(0, 59), i7.c_2.d), 0);
+            wakeupTime = new DateTime().withTime(RangesKt.random(new IntRange(2, 5), kotlin.random.Random.Default), RangesKt.random(new IntRange(0, 59), kotlin.random.Random.Default), RangesKt.random(new IntRange(0, 59), kotlin.random.Random.Default), 0);
         }
-        // Being inside the 2..5 hour window now also forces the move, not only wakeupTime.d().
-        if (isMidnightTime() || wakeupTime.d()) {
-            wakeupTime = wakeupTime.r(1);
+        // Being inside the 2..5 hour window now also forces the move, not only wakeupTime.isBeforeNow().
+        if (isMidnightTime() || wakeupTime.isBeforeNow()) {
+            wakeupTime = wakeupTime.plusDays(1);
         }
         return wakeupTime;
     }
@@ -113,7 +113,7 @@ public final class BackgroundUpdateScheduler {
      * the 2..5 range in getNextDateTime.
      */
     private final boolean isMidnightTime() {
-        int HOUR = b_2.q().p().a();
+        int HOUR = DateTime.now().hourOfDay().get();
         if (2 <= HOUR && HOUR < 6) {
             return true;
         }
@@ -183,17 +183,17 @@ public final class BackgroundUpdateScheduler {
     }
 
     /**
-     * Always false in test mode. Otherwise true only when o().a() matches for the stored start
+     * Always false in test mode. Otherwise true only when dayOfYear().get() matches for the stored start
      * time and now. A missing or unparsable time, or any exception, gives false.
      */
     public final boolean isUpdateCheckedThisDay(Context context) {
         try {
             if (!UpdateUtil.isBackgroundTestMode()) {
-                h8.b_2 formatter = a_2.b("yyyy-MM-dd E HH:mm:ss");
-                b_2 lastUpdateStartTime = getLastUpdateStartTime(context);
+                org.joda.time.format.DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd E HH:mm:ss");
+                DateTime lastUpdateStartTime = getLastUpdateStartTime(context);
                 if (lastUpdateStartTime != null) {
-                    Logger.trace(TAG, "isUpdatedCheckedThisDay", "** current : " + b_2.q().e(formatter) + " day(" + b_2.q().o().a() + ") ** last : " + lastUpdateStartTime.e(formatter) + " day(" + lastUpdateStartTime.o().a() + ")");
-                    return lastUpdateStartTime.o().a() == b_2.q().o().a();
+                    Logger.trace(TAG, "isUpdatedCheckedThisDay", "** current : " + DateTime.now().toString(formatter) + " day(" + DateTime.now().dayOfYear().get() + ") ** last : " + lastUpdateStartTime.toString(formatter) + " day(" + lastUpdateStartTime.dayOfYear().get() + ")");
+                    return lastUpdateStartTime.dayOfYear().get() == DateTime.now().dayOfYear().get();
                 }
             }
             return false;
@@ -208,8 +208,8 @@ public final class BackgroundUpdateScheduler {
      * unreadable, and isUpdateCheckedThisDay then returns false.
      */
     public final void setLastUpdateStartTime(Context context) {
-        h8.b_2 formatter = a_2.b("yyyy-MM-dd E HH:mm:ss");
-        Logger.info(TAG, "setLastUpdateStartTime", "set time to " + b_2.q().e(formatter));
-        HostManagerUtilsDBOperations.updateSettingsDBValue(context, BackgroundUpdateConst.LAST_UPDATE_DOWNLOAD_START_TIME, b_2.q().e(formatter));
+        org.joda.time.format.DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd E HH:mm:ss");
+        Logger.info(TAG, "setLastUpdateStartTime", "set time to " + DateTime.now().toString(formatter));
+        HostManagerUtilsDBOperations.updateSettingsDBValue(context, BackgroundUpdateConst.LAST_UPDATE_DOWNLOAD_START_TIME, DateTime.now().toString(formatter));
     }
 }

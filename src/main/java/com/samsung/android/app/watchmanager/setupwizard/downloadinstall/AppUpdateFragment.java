@@ -444,15 +444,15 @@ public class AppUpdateFragment extends Fragment implements OnBackKeyListener {
         // name, so the download and install storage texts are the same.
         if (failType == FailDialogHelper.FailType.INSTALL_FAIL_BY_STORAGE
                 || failType == FailDialogHelper.FailType.DOWNLOAD_FAIL_BY_STORAGE) {
-            builder.h(
+            builder.setMessage(
                     activity.getString(FailDialogHelper.FailType.DOWNLOAD_FAIL_BY_STORAGE.getDescId(),
                             activity.getString(R.string.app_name)));
         }
         // Without a negative listener, no second button is added at all.
         if (negativeListener != null) {
-            builder.j(activity.getString(R.string.not_now), negativeListener);
+            builder.setNegativeButton(activity.getString(R.string.not_now), negativeListener);
         }
-        builder.a().show();
+        builder.create().show();
     }
 
     /**

@@ -196,7 +196,7 @@ public final class DefaultDownloadVI extends DownloadVIBase {
         LottieAnimationView lottieAnimationView2 = this.mDoneVi;
         if (lottieAnimationView2 != null) {
             // When the done view's animator ends, the disappear step runs.
-            lottieAnimationView2.d(new AnimatorListenerAdapter() {
+            lottieAnimationView2.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
                     super.onAnimationEnd(animator);
@@ -206,7 +206,7 @@ public final class DefaultDownloadVI extends DownloadVIBase {
         }
         LottieAnimationView lottieAnimationView3 = this.mDoneVi;
         if (lottieAnimationView3 != null) {
-            lottieAnimationView3.n();
+            lottieAnimationView3.playAnimation();
         }
     }
 

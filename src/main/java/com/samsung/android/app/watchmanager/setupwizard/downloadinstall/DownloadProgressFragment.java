@@ -195,8 +195,8 @@ public final class DownloadProgressFragment extends Fragment implements OnBackKe
         if (activity != null) {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
             if (fragmentManager != null) {
-                if (fragmentManager.q0() > 0) {
-                    fragmentManager.d1();
+                if (fragmentManager.getBackStackEntryCount() > 0) {
+                    fragmentManager.popBackStack();
                 } else {
                     if (getActivity() != null) {
                         Activity waitActivity = getActivity();
@@ -217,7 +217,7 @@ public final class DownloadProgressFragment extends Fragment implements OnBackKe
     private void setBuilderFailByNetwork(OnClickListener cancelListener) {
         // Does nothing before showInitialInstallFailDialog has created a builder.
         if (failDialogBuilder != null) {
-            failDialogBuilder.j(
+            failDialogBuilder.setNegativeButton(
                     getString(R.string.uhm_update_cancel_popup_button_ok),
                     cancelListener
             );
@@ -234,7 +234,7 @@ public final class DownloadProgressFragment extends Fragment implements OnBackKe
         );
 
         if (failDialogBuilder != null) {
-            failDialogBuilder.h(message);
+            failDialogBuilder.setMessage(message);
         }
     }
 
@@ -377,7 +377,7 @@ public final class DownloadProgressFragment extends Fragment implements OnBackKe
 
         // Show Dialog
         if (failDialogBuilder != null) {
-            Dialog retryDialog = failDialogBuilder.a();
+            Dialog retryDialog = failDialogBuilder.create();
             if (retryDialog != null) {
                 retryDialog.show();
             }
@@ -399,9 +399,9 @@ public final class DownloadProgressFragment extends Fragment implements OnBackKe
         if (activity != null) {
             AlertDialog downloadDialog =
                     UIUtils.getAlertDialogBuilder(activity)
-                            .o(R.string.watchface_experience_install_guide_title)
-                            .g(R.string.watchface_experience_install_guide_description)
-                            .l(R.string.install_button_text,
+                            .setTitle(R.string.watchface_experience_install_guide_title)
+                            .setMessage(R.string.watchface_experience_install_guide_description)
+                            .setPositiveButton(R.string.install_button_text,
                                     (di, which) -> {
 
                                         // get activity
@@ -418,12 +418,12 @@ public final class DownloadProgressFragment extends Fragment implements OnBackKe
                                                     innerActivity);
                                         }
                                     })
-                            .i(R.string.cancel, (di, which) -> {
+                            .setNegativeButton(R.string.cancel, (di, which) -> {
                                 if (di != null) {
                                     di.dismiss();
                                 }
                                 onBackPressed();
-                            }).a();
+                            }).create();
 
             // A touch outside cancels the dialog, which triggers the cancel listener below, so it
             // exits the same way as the cancel button.

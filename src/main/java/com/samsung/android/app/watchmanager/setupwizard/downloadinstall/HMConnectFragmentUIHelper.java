@@ -360,10 +360,10 @@ public class HMConnectFragmentUIHelper {
         }
 
         AlertDialog.Builder builder = UIUtils.getAlertDialogBuilder(mActivity);
-        builder.p(mActivity.getString(R.string.uhm_update_notice));
-        builder.d(false);
-        builder.h(mActivity.getString(R.string.reboot_phone_message));
-        builder.m(mActivity.getString(R.string.reboot), (dialog, which) -> {
+        builder.setTitle(mActivity.getString(R.string.uhm_update_notice));
+        builder.setCancelable(false);
+        builder.setMessage(mActivity.getString(R.string.reboot_phone_message));
+        builder.setPositiveButton(mActivity.getString(R.string.reboot), (dialog, which) -> {
             if (dialog != null) {
                 dialog.dismiss();
             }
@@ -384,7 +384,7 @@ public class HMConnectFragmentUIHelper {
             }
         });
 
-        builder.j(mActivity.getString(R.string.not_now), (dialog, which) -> {
+        builder.setNegativeButton(mActivity.getString(R.string.not_now), (dialog, which) -> {
             if (dialog != null) {
                 dialog.dismiss();
             }
@@ -392,7 +392,7 @@ public class HMConnectFragmentUIHelper {
             fragmentUpdater.updateFragment(WelcomeFragment.class, FragmentOption.PRESET_REPLACE);
         });
 
-        AlertDialog dlg = builder.a();
+        AlertDialog dlg = builder.create();
 
         dlg.show();
     }

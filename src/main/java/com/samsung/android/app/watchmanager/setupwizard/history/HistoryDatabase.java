@@ -27,7 +27,7 @@ public abstract class HistoryDatabase extends RoomDatabase {
     private static final Migration MIGRATION_1_TO_2 = new Migration(1, 2) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            database.n("ALTER TABLE launch_history_table ADD device_id INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE launch_history_table ADD device_id INTEGER NOT NULL DEFAULT 0");
         }
     };
 
@@ -52,10 +52,10 @@ public abstract class HistoryDatabase extends RoomDatabase {
                 INSTANCE = (HistoryDatabase) Room.databaseBuilder(
                                 context.getApplicationContext(),
                                 HistoryDatabase.class, DB_NAME)
-                        .c()
+                        .allowMainThreadQueries()
                         .addCallback(new HistoryDatabase.Callback())
                         .addMigrations(MIGRATION_1_TO_2)
-                        .d();
+                        .build();
             }
         }
 

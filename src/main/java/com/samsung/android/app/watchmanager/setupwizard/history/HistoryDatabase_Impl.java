@@ -27,18 +27,18 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
         RoomOpenHelper openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(2) {
             @Override
             public void createAllTables(SupportSQLiteDatabase _db) {
-                _db.n("CREATE TABLE IF NOT EXISTS `launch_history_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `device_address` TEXT, `device_id` INTEGER NOT NULL, `device_name` TEXT, `package_name` TEXT, `launch_order` INTEGER NOT NULL, `timestamp` TEXT)");
-                _db.n("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `launch_history_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `device_address` TEXT, `device_id` INTEGER NOT NULL, `device_name` TEXT, `package_name` TEXT, `launch_order` INTEGER NOT NULL, `timestamp` TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // This hash must equal the expected identity hash passed to RoomOpenHelper below.
                 // It changes whenever the schema changes.
-                _db.n("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '1186c89d8463b711de7676241a423411')");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '1186c89d8463b711de7676241a423411')");
             }
 
             @Override
             public void dropAllTables(SupportSQLiteDatabase _db) {
                 // This runs on destructive migration: the table is dropped, then every registered
                 // callback is notified.
-                _db.n("DROP TABLE IF EXISTS `launch_history_table`");
+                _db.execSQL("DROP TABLE IF EXISTS `launch_history_table`");
                 if (HistoryDatabase_Impl.this.mCallbacks != null) {
                     int _size = HistoryDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
@@ -104,8 +104,8 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "1186c89d8463b711de7676241a423411", "11edfc35d0b45fc0f4da915edf4168e9");
-        SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.a).name(config.b).callback(openCallback).b();
-        return config.c.a(_sqliteConfig);
+        SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(openCallback).build();
+        return config.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 
     @Override
@@ -124,16 +124,16 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
         SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
-            _db.n("DELETE FROM `launch_history_table`");
+            _db.execSQL("DELETE FROM `launch_history_table`");
             super.setTransactionSuccessful();
         } finally {
             // This runs even if the delete throws, so the transaction is always closed.
             super.endTransaction();
-            _db.Z("PRAGMA wal_checkpoint(FULL)").close();
-            if (!_db.C()) {
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
                 // SQLite refuses VACUUM inside an open transaction, so it comes after
                 // endTransaction.
-                _db.n("VACUUM");
+                _db.execSQL("VACUUM");
             }
         }
     }

@@ -12,10 +12,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import s1.a_2;
-import s1.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import v1.n_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO over launch_history_table. Every method runs synchronously on the caller's thread and
@@ -41,32 +41,32 @@ public final class LaunchHistoryDao_Impl implements LaunchHistoryDao {
             }
 
             @Override // androidx.room.EntityInsertionAdapter
-            public void bind(n_2 statement, LaunchHistory value) {
+            public void bind(SupportSQLiteStatement statement, LaunchHistory value) {
                 // These indexes must stay in step with the column list in createQuery. The four
                 // nullable strings (address, name, package, timestamp) each branch on null; the
                 // int fields never do.
-                statement.M(1, value.getId());
+                statement.bindLong(1, value.getId());
                 if (value.getDeviceAddress() == null) {
-                    statement.t(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.o(2, value.getDeviceAddress());
+                    statement.bindString(2, value.getDeviceAddress());
                 }
-                statement.M(3, value.getDeviceId());
+                statement.bindLong(3, value.getDeviceId());
                 if (value.getDeviceName() == null) {
-                    statement.t(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.o(4, value.getDeviceName());
+                    statement.bindString(4, value.getDeviceName());
                 }
                 if (value.getPackageName() == null) {
-                    statement.t(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.o(5, value.getPackageName());
+                    statement.bindString(5, value.getPackageName());
                 }
-                statement.M(6, value.getLaunchOrder());
+                statement.bindLong(6, value.getLaunchOrder());
                 if (value.getTimeStamp() == null) {
-                    statement.t(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.o(7, value.getTimeStamp());
+                    statement.bindString(7, value.getTimeStamp());
                 }
             }
         };
@@ -79,33 +79,33 @@ public final class LaunchHistoryDao_Impl implements LaunchHistoryDao {
             }
 
             @Override // androidx.room.EntityDeletionOrUpdateAdapter
-            public void bind(n_2 statement, LaunchHistory value) {
-                statement.M(1, value.getId());
+            public void bind(SupportSQLiteStatement statement, LaunchHistory value) {
+                statement.bindLong(1, value.getId());
                 if (value.getDeviceAddress() == null) {
-                    statement.t(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.o(2, value.getDeviceAddress());
+                    statement.bindString(2, value.getDeviceAddress());
                 }
-                statement.M(3, value.getDeviceId());
+                statement.bindLong(3, value.getDeviceId());
                 if (value.getDeviceName() == null) {
-                    statement.t(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.o(4, value.getDeviceName());
+                    statement.bindString(4, value.getDeviceName());
                 }
                 if (value.getPackageName() == null) {
-                    statement.t(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.o(5, value.getPackageName());
+                    statement.bindString(5, value.getPackageName());
                 }
-                statement.M(6, value.getLaunchOrder());
+                statement.bindLong(6, value.getLaunchOrder());
                 if (value.getTimeStamp() == null) {
-                    statement.t(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.o(7, value.getTimeStamp());
+                    statement.bindString(7, value.getTimeStamp());
                 }
                 // Parameter 8 repeats the id for the WHERE clause, so an update can never move a
                 // row to a different id.
-                statement.M(8, value.getId());
+                statement.bindLong(8, value.getId());
             }
         };
         this.__preparedStmtOfDelete = new SharedSQLiteStatement(database) {
@@ -157,15 +157,15 @@ public final class LaunchHistoryDao_Impl implements LaunchHistoryDao {
         this.__db.assertNotSuspendingTransaction();
         // The statement is bound before the transaction opens. It is released only after
         // endTransaction, so it returns to the shared slot even when execution throws.
-        n_2 _stmt = this.__preparedStmtOfDelete.acquire();
+        SupportSQLiteStatement _stmt = this.__preparedStmtOfDelete.acquire();
         if (deviceAddress == null) {
-            _stmt.t(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.o(1, deviceAddress);
+            _stmt.bindString(1, deviceAddress);
         }
         this.__db.beginTransaction();
         try {
-            _stmt.q();
+            _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -178,10 +178,10 @@ public final class LaunchHistoryDao_Impl implements LaunchHistoryDao {
         this.__db.assertNotSuspendingTransaction();
         // There are no parameters; every row is removed in one transaction, and an already empty
         // table is not an error.
-        n_2 _stmt = this.__preparedStmtOfDeleteAll.acquire();
+        SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
         this.__db.beginTransaction();
         try {
-            _stmt.q();
+            _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -202,15 +202,15 @@ public final class LaunchHistoryDao_Impl implements LaunchHistoryDao {
         this.__db.assertNotSuspendingTransaction();
         LaunchHistory _result = null;
         String _tmpTimeStamp = null;
-        Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            int _cursorIndexOfId = a_2.e(_cursor, "id");
-            int _cursorIndexOfDeviceAddress = a_2.e(_cursor, "device_address");
-            int _cursorIndexOfDeviceId = a_2.e(_cursor, "device_id");
-            int _cursorIndexOfDeviceName = a_2.e(_cursor, "device_name");
-            int _cursorIndexOfPackageName = a_2.e(_cursor, "package_name");
-            int _cursorIndexOfLaunchOrder = a_2.e(_cursor, "launch_order");
-            int _cursorIndexOfTimeStamp = a_2.e(_cursor, "timestamp");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfDeviceAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "device_address");
+            int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "device_id");
+            int _cursorIndexOfDeviceName = CursorUtil.getColumnIndexOrThrow(_cursor, "device_name");
+            int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "package_name");
+            int _cursorIndexOfLaunchOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "launch_order");
+            int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
             // Only the first row is read. If several rows share the address, the query does not
             // fix which one is returned. The result is null when no row matches.
             if (_cursor.moveToFirst()) {
@@ -240,15 +240,15 @@ public final class LaunchHistoryDao_Impl implements LaunchHistoryDao {
         // Rows come highest launch_order first. An empty table gives an empty list, never null.
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM launch_history_table ORDER BY launch_order DESC", 0);
         this.__db.assertNotSuspendingTransaction();
-        Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            int _cursorIndexOfId = a_2.e(_cursor, "id");
-            int _cursorIndexOfDeviceAddress = a_2.e(_cursor, "device_address");
-            int _cursorIndexOfDeviceId = a_2.e(_cursor, "device_id");
-            int _cursorIndexOfDeviceName = a_2.e(_cursor, "device_name");
-            int _cursorIndexOfPackageName = a_2.e(_cursor, "package_name");
-            int _cursorIndexOfLaunchOrder = a_2.e(_cursor, "launch_order");
-            int _cursorIndexOfTimeStamp = a_2.e(_cursor, "timestamp");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfDeviceAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "device_address");
+            int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "device_id");
+            int _cursorIndexOfDeviceName = CursorUtil.getColumnIndexOrThrow(_cursor, "device_name");
+            int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "package_name");
+            int _cursorIndexOfLaunchOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "launch_order");
+            int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
             // getCount only sizes the list up front; rows are still added one by one as the cursor
             // is walked.
             List<LaunchHistory> _result = new ArrayList<>(_cursor.getCount());
@@ -282,15 +282,15 @@ public final class LaunchHistoryDao_Impl implements LaunchHistoryDao {
         this.__db.assertNotSuspendingTransaction();
         LaunchHistory _result = null;
         String _tmpTimeStamp = null;
-        Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            int _cursorIndexOfId = a_2.e(_cursor, "id");
-            int _cursorIndexOfDeviceAddress = a_2.e(_cursor, "device_address");
-            int _cursorIndexOfDeviceId = a_2.e(_cursor, "device_id");
-            int _cursorIndexOfDeviceName = a_2.e(_cursor, "device_name");
-            int _cursorIndexOfPackageName = a_2.e(_cursor, "package_name");
-            int _cursorIndexOfLaunchOrder = a_2.e(_cursor, "launch_order");
-            int _cursorIndexOfTimeStamp = a_2.e(_cursor, "timestamp");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfDeviceAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "device_address");
+            int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "device_id");
+            int _cursorIndexOfDeviceName = CursorUtil.getColumnIndexOrThrow(_cursor, "device_name");
+            int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "package_name");
+            int _cursorIndexOfLaunchOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "launch_order");
+            int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
             if (_cursor.moveToFirst()) {
                 int _tmpId = _cursor.getInt(_cursorIndexOfId);
                 String _tmpDeviceAddress = _cursor.isNull(_cursorIndexOfDeviceAddress) ? null : _cursor.getString(_cursorIndexOfDeviceAddress);
@@ -316,15 +316,15 @@ public final class LaunchHistoryDao_Impl implements LaunchHistoryDao {
         // holds fewer.
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM launch_history_table ORDER BY launch_order DESC LIMIT 10", 0);
         this.__db.assertNotSuspendingTransaction();
-        Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            int _cursorIndexOfId = a_2.e(_cursor, "id");
-            int _cursorIndexOfDeviceAddress = a_2.e(_cursor, "device_address");
-            int _cursorIndexOfDeviceId = a_2.e(_cursor, "device_id");
-            int _cursorIndexOfDeviceName = a_2.e(_cursor, "device_name");
-            int _cursorIndexOfPackageName = a_2.e(_cursor, "package_name");
-            int _cursorIndexOfLaunchOrder = a_2.e(_cursor, "launch_order");
-            int _cursorIndexOfTimeStamp = a_2.e(_cursor, "timestamp");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfDeviceAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "device_address");
+            int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "device_id");
+            int _cursorIndexOfDeviceName = CursorUtil.getColumnIndexOrThrow(_cursor, "device_name");
+            int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "package_name");
+            int _cursorIndexOfLaunchOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "launch_order");
+            int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
             List<LaunchHistory> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 int _tmpId = _cursor.getInt(_cursorIndexOfId);
@@ -352,7 +352,7 @@ public final class LaunchHistoryDao_Impl implements LaunchHistoryDao {
         // fallback only covers an empty cursor.
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(id) FROM launch_history_table", 0);
         this.__db.assertNotSuspendingTransaction();
-        Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             int _result = _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
             return _result;

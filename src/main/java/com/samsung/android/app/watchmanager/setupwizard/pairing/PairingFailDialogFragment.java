@@ -94,22 +94,22 @@ public final class PairingFailDialogFragment extends Hilt_PairingFailDialogFragm
         Logger2.h(this.TAG, "showErrorDialog() problem = " + this.problem);
         Context context = requireContext();
         AlertDialog.Builder alertDialogBuilder = UIUtils.getAlertDialogBuilder(context);
-        alertDialogBuilder.d(false);
+        alertDialogBuilder.setCancelable(false);
         PairingProblemChecker.Problem problem = checkWatchTransferOrResetCase(this.problem);
         int dialogTitleId = PairingProblemChecker.getDialogTitleId(problem);
         if (dialogTitleId != 0) {
-            alertDialogBuilder.p(getString(dialogTitleId, device.name));
+            alertDialogBuilder.setTitle(getString(dialogTitleId, device.name));
         }
         int dialogDescriptionId = PairingProblemChecker.getDialogDescriptionId(problem);
         if (dialogDescriptionId != 0) {
             if (problem == PairingProblemChecker.Problem.UNSUPPORTED_OS_VERSION_OVER_MAX) {
-                alertDialogBuilder.h(getString(dialogDescriptionId, device.category));
+                alertDialogBuilder.setMessage(getString(dialogDescriptionId, device.category));
             } else {
-                alertDialogBuilder.h(getString(dialogDescriptionId));
+                alertDialogBuilder.setMessage(getString(dialogDescriptionId));
             }
         }
-        alertDialogBuilder.l(R.string.ok, (dialogInterface, which) -> onCreateDialog$lambda$0(this, dialogInterface, which));
-        Dialog dialog = alertDialogBuilder.a();
+        alertDialogBuilder.setPositiveButton(R.string.ok, (dialogInterface, which) -> onCreateDialog$lambda$0(this, dialogInterface, which));
+        Dialog dialog = alertDialogBuilder.create();
         // Touching outside does not close the dialog, so leaving goes through OK or back, and both
         // navigate.
         dialog.setCanceledOnTouchOutside(false);

@@ -14,7 +14,7 @@ import com.samsung.android.app.twatchmanager.util.UIUtils;
 import com.samsung.android.app.watchmanager.R;
 import com.samsung.android.app.watchmanager.ui.BottomButtonLayout;
 
-import o0.a_2;
+import androidx.core.view.animation.PathInterpolatorCompat;
 
 /**
  * Animations for the watch pairing screen. The device image and bottom button layout are looked up
@@ -57,7 +57,7 @@ public class WatchPairingVI extends DevicePairingVIBase {
             getTitleSubView().startAnimation(titleAnimation);
         }
 
-        Interpolator interpolator = a_2.a(0.22f, 0.25f, 0.00f, 1f);
+        Interpolator interpolator = PathInterpolatorCompat.create(0.22f, 0.25f, 0.00f, 1f);
 
         watchImageStartAnimation(interpolator);
         if (getSupportUnifiedPermission()) {
@@ -94,7 +94,7 @@ public class WatchPairingVI extends DevicePairingVIBase {
         }
 
 
-        Interpolator interpolator = a_2.a(0.22f, 0.25f, 0.00f, 1f);
+        Interpolator interpolator = PathInterpolatorCompat.create(0.22f, 0.25f, 0.00f, 1f);
 
         watchImageStartAnimation(interpolator);
         if (getSupportUnifiedPermission()) {

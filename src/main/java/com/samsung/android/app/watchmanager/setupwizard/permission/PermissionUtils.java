@@ -117,7 +117,7 @@ public final class PermissionUtils {
             allGranted = true;
 
             for (String permssion : INITIAL_PERMISSION) {
-                if (a0.a_2.a(context, permssion) != PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(context, permssion) != PackageManager.PERMISSION_GRANTED) {
                     Logger2.warn(TAG, "arePermissionsGranted", permssion + " is not granted");
 
                     allGranted = false;
@@ -376,22 +376,22 @@ public final class PermissionUtils {
         if (popupItemView != null && activity != null) {
             // show the permission dialog
             Dialog dialog = UIUtils.getAlertDialogBuilder(activity)
-                .l(R.string.settings, (di, which) -> {
+                .setPositiveButton(R.string.settings, (di, which) -> {
                     if (di != null) {
                         di.dismiss();
                     }
                     INSTANCE.startManagePermissionsActivity(activity);
                     activity.finish();
                 })
-                .i(R.string.cancel, (di, which) -> {
+                .setNegativeButton(R.string.cancel, (di, which) -> {
                     if (di != null) {
                         di.dismiss();
                     }
                     activity.finish();
                 })
-                .r(popupItemView)
-                .d(false)
-                .a();
+                .setView(popupItemView)
+                .setCancelable(false)
+                .create();
 
             // Outside taps do not dismiss it, so the activity is left only through one of the two
             // buttons.

@@ -440,8 +440,8 @@ public class DeviceListFragment extends Hilt_DeviceListFragment implements OnBac
             setHasOptionsMenu(true);
             AppCompatActivity activity = (AppCompatActivity) mActivity;
             activity.setSupportActionBar(mToolbar);
-            activity.getSupportActionBar().u(false);
-            activity.getSupportActionBar().z();
+            activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
+            activity.getSupportActionBar().show();
         }
     }
 
@@ -741,7 +741,7 @@ public class DeviceListFragment extends Hilt_DeviceListFragment implements OnBac
 
         inflateView = inflater.inflate(R.layout.device_list_fragment, container, false);
         mToolbar = inflateView.findViewById(R.id.toolbar);
-        mToolbar.R(0);
+        mToolbar.setContentInsetStartWithNavigation(0);
 
         return inflateView;
     }
@@ -895,7 +895,7 @@ public class DeviceListFragment extends Hilt_DeviceListFragment implements OnBac
             AnimationHelper.startTitleAnimation(mTitleTextView);
         } else {
             if (mActivity instanceof AppCompatActivity) {
-                ((AppCompatActivity) mActivity).getSupportActionBar().l();
+                ((AppCompatActivity) mActivity).getSupportActionBar().hide();
             }
             String description = getResources().getString(R.string.no_device_nearby);
             mTTSHelper.speakTTS(getActivity(), description);

@@ -8,7 +8,7 @@ import android.os.PowerManager;
 import java.lang.reflect.Method;
 
 import samsung.Logger2;
-import n7.n_2;
+import kotlin.text.StringsKt;
 
 /**
  * Reaches the hidden device idle controller by reflection to add a package to the battery
@@ -101,7 +101,7 @@ public final class DeviceIdleServiceUtil {
     private final Class<?> getDeviceIdleControllerStub() {
         Class<?> stubClass = null;
         try {
-            // Takes the first nested class whose canonical name passes the n_2.e check with
+            // Takes the first nested class whose canonical name passes the StringsKt.endsWith check with
             // "Stub". The result is null when none matches or the interface cannot be loaded.
             Class<?>[] declaredClasses = Class.forName("android.os.IDeviceIdleController").getDeclaredClasses();
             if (declaredClasses != null) {
@@ -117,7 +117,7 @@ public final class DeviceIdleServiceUtil {
                     if (candidate != null) {
                         String canonicalName = candidate.getCanonicalName();
                         if (canonicalName != null) {
-                            if (n_2.e(canonicalName, "Stub", false, 2, (Object) null)) {
+                            if (StringsKt.endsWith(canonicalName, "Stub", false)) {
                                 isStub = true;
                             }
                         }

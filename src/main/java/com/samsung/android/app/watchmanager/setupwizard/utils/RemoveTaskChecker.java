@@ -66,7 +66,7 @@ public final class RemoveTaskChecker {
                 timer.cancel();
             }
             isRunning = true;
-            Timer newTimer = w6.a_2.a((String) null, false);
+            Timer newTimer = kotlin.concurrent.TimersKt.timer((String) null, false);
             // The first tick runs immediately, then every CHECK_INTERVAL ms.
             newTimer.schedule(new RemoveTaskChecker$startCheck$$inlined$timer$default$1(activity), 0, CHECK_INTERVAL);
             timerTask = newTimer;

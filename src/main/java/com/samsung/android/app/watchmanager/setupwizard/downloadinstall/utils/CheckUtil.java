@@ -6,10 +6,10 @@ import android.content.SharedPreferences;
 import com.samsung.android.app.twatchmanager.TWatchManagerApplication;
 import com.samsung.android.app.twatchmanager.util.UpdateUtil;
 
-import g7.s_2;
+import kotlin.jvm.internal.Reflection;
 
-import h8.a_2;
-import h8.b_2;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 import samsung.Logger2;
 
@@ -21,7 +21,7 @@ public final class CheckUtil {
      * The stored time uses this pattern, both when it is written and when it is read back on the
      * next call. Changing the pattern affects values already saved under the old one.
      */
-    private static final String TAG = s_2.b(CheckUtil.class).a();
+    private static final String TAG = Reflection.getOrCreateKotlinClass(CheckUtil.class).getSimpleName();
     /**
      * This is a stateless singleton. All state lives in shared preferences, so every instance sees
      * the same value.
@@ -59,8 +59,8 @@ public final class CheckUtil {
      * greater than the wait time of the update. Otherwise false
      */
     public final boolean isUpdateAvailableTime() {
-        b_2 formatter = a_2.b("yyyy-MM-dd E HH:mm:ss");
-        String currentTime = d8.b_2.q().e(formatter);
+        DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd E HH:mm:ss");
+        String currentTime = org.joda.time.DateTime.now().toString(formatter);
 
         String prevUpdatedTime = INSTANCE.getWFLastUpdatedTime();
         boolean isUpdate = false;
@@ -73,9 +73,9 @@ public final class CheckUtil {
         } else {
             // The limit is the stored time moved by UpdateUtil.getThresholdTime(). The stored
             // string must parse with the same pattern.
-            e8.b_2 limitsTime = formatter.d(prevUpdatedTime).s(UpdateUtil.getThresholdTime());
+            org.joda.time.base.AbstractInstant limitsTime = formatter.parseDateTime(prevUpdatedTime).plusHours(UpdateUtil.getThresholdTime());
             Logger2.i(TAG, "isUpdateAvailableTime", "Update available limit time : [" + limitsTime + "]");
-            if (limitsTime.d()) {
+            if (limitsTime.isBeforeNow()) {
                 isUpdate = true;
                 Logger2.i(TAG, "isUpdateAvailableTime", "Update Available " + currentTime);
                 // The time is saved only when an update is allowed. The window therefore restarts

@@ -13,16 +13,16 @@ import com.samsung.android.app.watchmanager.setupwizard.history.LaunchHistory;
 import com.samsung.android.app.watchmanager.setupwizard.history.LaunchHistoryDao;
 import com.samsung.android.app.watchmanager.setupwizard.history.domain.LaunchHistoryRepository;
 
-import d8.b_2;
+import org.joda.time.DateTime;
 
-import g7.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import samsung.Logger2;
 
-import u6.v_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Every DAO access swallows its exception and tolerates an absent DAO, so failures show up as
@@ -51,7 +51,7 @@ public final class LaunchHistoryRepositoryImpl implements LaunchHistoryRepositor
             packageName = "";
         }
         int newOrder = historyCount + 1;
-        String timeStamp = b_2.q().e(GlobalConst.DATE_TIME_FORMATTER);
+        String timeStamp = DateTime.now().toString(GlobalConst.DATE_TIME_FORMATTER);
         // the id is left to its default value
         insert(new LaunchHistory(0, address, integerDeviceId, category, packageName, newOrder, timeStamp, 1, null));
         Logger2.i(TAG, "addLaunchHistory", "add new device launch history");
@@ -70,10 +70,10 @@ public final class LaunchHistoryRepositoryImpl implements LaunchHistoryRepositor
             for (LaunchHistory history : historyList) {
                 // Every row gets a fresh timestamp, but rows without an address are never saved
                 // and do not use up an order.
-                history.setTimeStamp(b_2.q().e(GlobalConst.DATE_TIME_FORMATTER));
+                history.setTimeStamp(DateTime.now().toString(GlobalConst.DATE_TIME_FORMATTER));
                 String deviceAddress = history.getDeviceAddress();
                 if (deviceAddress != null) {
-                    if (k_2.a(deviceAddress, deviceInfo.address)) {
+                    if (Intrinsics.areEqual(deviceAddress, deviceInfo.address)) {
                         history.setDeviceId(getNewDeviceIdIfNotSet(history, deviceInfo.integerDeviceId));
                         history.setLaunchOrder(newOrder);
                     } else {
@@ -123,7 +123,7 @@ public final class LaunchHistoryRepositoryImpl implements LaunchHistoryRepositor
             if (dao != null) {
                 List<LaunchHistory> all = dao.getAll();
                 if (all != null) {
-                    return limit > 0 && limit < all.size() ? v_2.E(all.subList(0, limit)) : v_2.E(all);
+                    return limit > 0 && limit < all.size() ? CollectionsKt.toList(all.subList(0, limit)) : CollectionsKt.toList(all);
                 }
             }
         } catch (Exception e) {
@@ -173,7 +173,7 @@ public final class LaunchHistoryRepositoryImpl implements LaunchHistoryRepositor
      * returned and is not written to the database here.
      */
     private final LaunchHistory migrationFromDeviceDB() {
-        String timeStamp = b_2.q().e(GlobalConst.DATE_TIME_FORMATTER);
+        String timeStamp = DateTime.now().toString(GlobalConst.DATE_TIME_FORMATTER);
         DeviceRegistryData lastLaunched = getLastLaunchedFromDeviceDB();
         if (lastLaunched == null) {
             lastLaunched = findLastConnectedOrPairedFromDeviceDB();
@@ -201,7 +201,7 @@ public final class LaunchHistoryRepositoryImpl implements LaunchHistoryRepositor
         if (lastLaunchHistory == null || (lastDeviceAddress = lastLaunchHistory.getDeviceAddress()) == null) {
             lastDeviceAddress = "";
         }
-        return k_2.a(deviceAddress, lastDeviceAddress);
+        return Intrinsics.areEqual(deviceAddress, lastDeviceAddress);
     }
     
     private final void update(LaunchHistory history) {
@@ -222,13 +222,13 @@ public final class LaunchHistoryRepositoryImpl implements LaunchHistoryRepositor
         Logger2.i(TAG, "updateLastHistoryData", "there is no order change, just update timestamp,");
         history.setDeviceName(deviceInfo.category);
         history.setDeviceId(getNewDeviceIdIfNotSet(history, deviceInfo.integerDeviceId));
-        history.setTimeStamp(b_2.q().e(GlobalConst.DATE_TIME_FORMATTER));
+        history.setTimeStamp(DateTime.now().toString(GlobalConst.DATE_TIME_FORMATTER));
         update(history);
     }
     
     @Override
     public void addLaunchHistory(WearableDevice wearableDevice) {
-        k_2.e(wearableDevice, "wearableDevice");
+        Intrinsics.checkNotNullParameter(wearableDevice, "wearableDevice");
         int historyCount = getHistoryCount();
         Logger2.i(TAG, "addLaunchHistory", "newOrder : " + historyCount + ", device info to add : " + wearableDevice);
         // A count of -1 means the database could not be read, so nothing is written.

@@ -72,34 +72,34 @@ public final class WatchTransferPresenter extends ViewModel {
         this.requester.startModeChangeProcess(new WatchTransferRequester.Callback() {
             @Override
             public void fail(WearableBLEListener.Reason reason) {
-                WatchTransferPresenter.this.internalStatus.i(Status.FAIL);
+                WatchTransferPresenter.this.internalStatus.postValue(Status.FAIL);
             }
 
             @Override
             public void onUserVerified() {
-                WatchTransferPresenter.this.internalStatus.i(Status.USER_VERIFIED);
+                WatchTransferPresenter.this.internalStatus.postValue(Status.USER_VERIFIED);
             }
 
             @Override
             public void resetModeChangeSuccess() {
                 LaunchIntentHolder.clear();
                 WatchTransferPresenter.this.launchIntentRepository.clear();
-                WatchTransferPresenter.this.internalStatus.i(Status.WATCH_IS_RESET_MODE);
+                WatchTransferPresenter.this.internalStatus.postValue(Status.WATCH_IS_RESET_MODE);
             }
 
             @Override
             public void resetOnlyNeeded() {
-                WatchTransferPresenter.this.internalStatus.i(Status.WATCH_RESET_POPUP_NEEDED);
+                WatchTransferPresenter.this.internalStatus.postValue(Status.WATCH_RESET_POPUP_NEEDED);
             }
 
             @Override
             public void resetOnlyNeededForKidsMode() {
-                WatchTransferPresenter.this.internalStatus.i(Status.WATCH_RESET_POPUP_NEEDED_FOR_KIDS_MODE);
+                WatchTransferPresenter.this.internalStatus.postValue(Status.WATCH_RESET_POPUP_NEEDED_FOR_KIDS_MODE);
             }
 
             @Override
             public void resetOrTransferNeeded() {
-                WatchTransferPresenter.this.internalStatus.i(Status.WATCH_TRANSFER_OR_RESET_POPUP_NEEDED);
+                WatchTransferPresenter.this.internalStatus.postValue(Status.WATCH_TRANSFER_OR_RESET_POPUP_NEEDED);
             }
 
             // Updates the shared current device to the new address in setup mode before the status
@@ -111,7 +111,7 @@ public final class WatchTransferPresenter extends ViewModel {
                 currentDevice.isSetupMode = true;
                 currentDevice.mode = DeviceMode.AC_SUPPORT_PHONE_SWITCHING_MODE;
                 DeviceManager.setCurrentDevice(currentDevice);
-                WatchTransferPresenter.this.internalStatus.i(Status.WATCH_IS_TRANSFER_MODE);
+                WatchTransferPresenter.this.internalStatus.postValue(Status.WATCH_IS_TRANSFER_MODE);
             }
         });
     }

@@ -80,17 +80,17 @@ public final class AllGuideDialog {
         Logger.logMethod(TAG, "createDialog", "starts...");
         View v = this.activity.getLayoutInflater().inflate(R.layout.layout_devicelist_content_no_devices_guide, null);
         initHelpGuideRecyclerView(v);
-        AlertDialog.Builder builder = UIUtils.getAlertDialogBuilder(this.activity).o(R.string.no_gear_title).r(v).l(R.string.button_text_close, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = UIUtils.getAlertDialogBuilder(this.activity).setTitle(R.string.no_gear_title).setView(v).setPositiveButton(R.string.button_text_close, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
                 AllGuideDialog.dismissDialog(dialogInterface, i);
             }
-        }).d(true);
+        }).setCancelable(true);
         // Non-Samsung devices get no contact-us button.
         if (!PlatformUtils.isSamsungDevice()) {
             return builder;
         }
-        builder.i(R.string.welcome_to_samsung_gear_promotion_contact_us, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.welcome_to_samsung_gear_promotion_contact_us, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
                 AllGuideDialog.onContactUsClicked(AllGuideDialog.this, dialogInterface, i);
@@ -131,7 +131,7 @@ public final class AllGuideDialog {
      */
     public final void showDialog() {
         if (this.alertDialog == null) {
-            this.alertDialog = initDialogBuilder().a();
+            this.alertDialog = initDialogBuilder().create();
         }
         Dialog dialog = this.alertDialog;
         dialog.show();

@@ -36,12 +36,12 @@ public final class HelpGuideDialogFragment extends DialogFragment {
         FragmentActivity requireActivity = requireActivity();
         // This reuses AllGuideDialog's builder but builds a fresh dialog here, bypassing its
         // cached dialog. The close listener replaces AllGuideDialog's dismiss-only one.
-        AlertDialog dialog = companion.createGuideDialog(requireActivity).initDialogBuilder().l(R.string.button_text_close, new DialogInterface.OnClickListener() {
+        AlertDialog dialog = companion.createGuideDialog(requireActivity).initDialogBuilder().setPositiveButton(R.string.button_text_close, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
                 HelpGuideDialogFragment.onCloseClicked(HelpGuideDialogFragment.this, dialogInterface, i);
             }
-        }).j(null, null).d(true).a();
+        }).setNegativeButton(null, null).setCancelable(true).create();
         return dialog;
     }
 }

@@ -49,16 +49,16 @@ public abstract class WearableGuideDialog {
         Logger.log(TAG, "createDialog : " + deviceName);
         try {
             AlertDialog.Builder dialogBuilder = UIUtils.getAlertDialogBuilder(this.activity);
-            dialogBuilder.m(this.activity.getString(R.string.ok), new DialogInterface.OnClickListener() {
+            dialogBuilder.setPositiveButton(this.activity.getString(R.string.ok), new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {
                     WearableGuideDialog.dismissDialog(dialogInterface, i);
                 }
             });
             // deviceName is passed as a format argument into the pairing-failure title string.
-            dialogBuilder.p(this.activity.getResources().getString(R.string.pairing_fail_title, deviceName));
-            dialogBuilder.h(this.activity.getResources().getString(getDescriptionId()));
-            dialogBuilder.a().show();
+            dialogBuilder.setTitle(this.activity.getResources().getString(R.string.pairing_fail_title, deviceName));
+            dialogBuilder.setMessage(this.activity.getResources().getString(getDescriptionId()));
+            dialogBuilder.create().show();
         } catch (Exception e) {
             e.printStackTrace();
         }

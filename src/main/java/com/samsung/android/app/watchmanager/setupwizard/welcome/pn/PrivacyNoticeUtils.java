@@ -8,7 +8,7 @@ import java.util.Locale;
 
 import samsung.Logger2;
 
-import n7.c_2;
+import kotlin.text.Charsets;
 
 public final class PrivacyNoticeUtils {
     public static final String TAG = "PrivacyNoticeUtils";
@@ -33,7 +33,7 @@ public final class PrivacyNoticeUtils {
             if (stream != null) {
                 stream.read(buffer);
             }
-            return new String(buffer, c_2.b);
+            return new String(buffer, Charsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -5,7 +5,7 @@ import com.samsung.android.app.watchmanager.setupwizard.history.domain.LaunchHis
 import com.samsung.android.app.watchmanager.setupwizard.history.domain.LaunchHistoryTracker;
 import com.samsung.android.app.watchmanager.setupwizard.history.domain.LaunchHistoryTrackerImpl;
 
-import g7.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LaunchHistoryDomainModule {
     /**
@@ -13,7 +13,7 @@ public final class LaunchHistoryDomainModule {
      * the collector interface resolve to that implementation.
      */
     public final LaunchHistoryCollector provideLaunchHistoryCollector(LaunchHistoryCollectorImpl impl) {
-        k_2.e(impl, "impl");
+        Intrinsics.checkNotNullParameter(impl, "impl");
         return impl;
     }
     
@@ -22,7 +22,7 @@ public final class LaunchHistoryDomainModule {
      * implementation instance.
      */
     public final LaunchHistoryTracker provideLaunchHistoryTracker(LaunchHistoryTrackerImpl impl) {
-        k_2.e(impl, "impl");
+        Intrinsics.checkNotNullParameter(impl, "impl");
         return impl;
     }
 }
