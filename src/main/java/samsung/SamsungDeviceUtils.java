@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import content.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 public abstract class SamsungDeviceUtils {
     public static boolean hasInstallPermission(Context context) {
         if (context != null) {
             // A null context is reported as lacking the permission, after logging.
-            return ContextHelper.checkPermission(context, "android.permission.INSTALL_PACKAGES") == PackageManager.PERMISSION_GRANTED;
+            return ContextCompat.checkSelfPermission(context, "android.permission.INSTALL_PACKAGES") == PackageManager.PERMISSION_GRANTED;
         }
         Logger2.logForMethod("LogSamsungUtil", "hasInstallPermission","context is null, will return false ..");
         return false;

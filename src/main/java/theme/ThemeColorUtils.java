@@ -6,16 +6,16 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 
-import content.ContextHelper;
-import graphics.ColorHelper;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 import resources.AttributeResolver;
 
 public abstract class ThemeColorUtils {
     /**
-     * Arguments reach ColorHelper.composite in swapped order: background first, then foreground.
+     * Arguments reach ColorUtils.compositeColors in swapped order: background first, then foreground.
      */
     public static int compositeColors(int foreground, int background) {
-        return ColorHelper.composite(background, foreground);
+        return ColorUtils.compositeColors(background, foreground);
     }
 
     public static int getThemeColorOrDefault(Context context, int attr, int fallbackColor) {
@@ -35,7 +35,7 @@ public abstract class ThemeColorUtils {
         // Zero, which is fully transparent black, counts as not light without computing luminance.
         // Other colors are light only when luminance is above 0.5.
         if (color != 0) {
-            return ColorHelper.luminance(color) > 0.5D;
+            return ColorUtils.calculateLuminance(color) > 0.5D;
         }
 
         return false;
@@ -44,7 +44,7 @@ public abstract class ThemeColorUtils {
     public static int overlayColor(int base, int overlay, float alphaPercent) {
         // Only the overlay's own alpha is scaled by alphaPercent. For example, alpha 200 at 0.5
         // rounds to 100.
-        int opaqueOver = ColorHelper.setAlpha(overlay, Math.round(Color.alpha(overlay) * alphaPercent));
+        int opaqueOver = ColorUtils.setAlphaComponent(overlay, Math.round(Color.alpha(overlay) * alphaPercent));
 
         return compositeColors(base, opaqueOver);
     }
@@ -54,7 +54,7 @@ public abstract class ThemeColorUtils {
      * For example, an existing 255 with 128 gives 128, and an existing 128 gives 64.
      */
     public static int withAlpha(int color, int alpha) {
-        return ColorHelper.setAlpha(
+        return ColorUtils.setAlphaComponent(
                 color, Color.alpha(color) * alpha / 255
         );
     }
@@ -63,13 +63,13 @@ public abstract class ThemeColorUtils {
         // A nonzero resourceId is loaded through the context. Otherwise data holds the inline
         // color.
         int resourceId = typedValue.resourceId;
-        return resourceId != 0 ? ContextHelper.getColor(context, resourceId) : typedValue.data;
+        return resourceId != 0 ? ContextCompat.getColor(context, resourceId) : typedValue.data;
     }
 
     public static ColorStateList resolveColorStateListValue(Context context, TypedValue typedValue) {
         int resourceId = typedValue.resourceId;
         // An inline color becomes a single-color state list.
-        return resourceId != 0 ? ContextHelper.getColorStateList(context, resourceId) : ColorStateList.valueOf(typedValue.data);
+        return resourceId != 0 ? ContextCompat.getColorStateList(context, resourceId) : ColorStateList.valueOf(typedValue.data);
     }
 
     public static int resolveThemeColorByName(Context context, int attr, String displayName) {

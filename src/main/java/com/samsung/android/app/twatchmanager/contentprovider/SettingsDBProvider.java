@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.Settings;
 
-import g7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import samsung.Logger2;
 

@@ -7,15 +7,15 @@ import android.os.Build;
 
 import androidx.core.graphics.drawable.IconCompat;
 
-import b0.ShortcutInfoCompat;
-import b0.ShortcutManagerCompat;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 
 import com.samsung.android.app.twatchmanager.AppUtil;
 import com.samsung.android.app.twatchmanager.util.StaticConstWrapper;
 import com.samsung.android.app.watchmanager.R;
 import com.samsung.android.app.watchmanager.setupwizard.SetupWizardWelcomeActivity;
 
-import g7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import samsung.Logger2;
 

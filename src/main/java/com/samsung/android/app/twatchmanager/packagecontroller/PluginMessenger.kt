@@ -11,7 +11,7 @@ import android.os.Message
 import android.os.Messenger
 import android.os.RemoteException
 import app.devicerule.DeviceRuleRegistry
-import events.EventPoster
+import org.greenrobot.eventbus.EventBus
 import com.samsung.android.app.twatchmanager.TWatchManagerApplication
 import com.samsung.android.app.twatchmanager.packagecontroller.event.PluginEvent
 import com.samsung.android.app.twatchmanager.util.PlatformPackageUtils
@@ -243,7 +243,7 @@ class PluginMessenger {
             try {
                 // Every reply is posted as a PluginEvent before any callback runs. The callbacks
                 // get an empty string and true whatever arg1 and arg2 hold.
-                EventPoster.getInstance().post(PluginEvent(msg.what, msg.arg1, msg.arg2))
+                EventBus.getDefault().post(PluginEvent(msg.what, msg.arg1, msg.arg2))
                 when (msg.what) {
                     200 -> {
                         Logger2.v(TAG, "STATUS_RESP - ${msg.arg1} | ${msg.arg2}")

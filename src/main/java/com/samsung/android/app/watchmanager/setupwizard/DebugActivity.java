@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import compat.PermissionCheck;
+import androidx.core.content.ContextCompat;
 
 import com.samsung.android.app.watchmanager.R;
 
@@ -35,7 +35,7 @@ public class DebugActivity extends AppCompatActivity {
      */
     private boolean hasPermissions(String[] permissions) {
         for (String p : permissions) {
-            if (PermissionCheck.checkSelfPermission(this, p) ==
+            if (ContextCompat.checkSelfPermission(this, p) ==
                     PackageManager.PERMISSION_DENIED) {
                 return false;
             }

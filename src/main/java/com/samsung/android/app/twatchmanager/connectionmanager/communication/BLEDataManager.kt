@@ -9,7 +9,7 @@ import com.samsung.android.app.twatchmanager.connectionmanager.communication.end
 import com.samsung.android.app.twatchmanager.connectionmanager.crypto.CryptoManager
 import com.samsung.android.app.twatchmanager.connectionmanager.service.BluetoothLeService
 
-import handlers.HandlerFactory
+import androidx.core.os.HandlerCompat
 
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -288,7 +288,7 @@ abstract class BLEDataManager {
 
     fun setContext(context: Context) {
         this.context = context
-        innerHandler = HandlerFactory.create(context.mainLooper)
+        innerHandler = HandlerCompat.createAsync(context.mainLooper)
     }
 
     /**

@@ -13,7 +13,7 @@ import android.util.Log;
 
 import com.samsung.android.app.twatchmanager.connectionmanager.callback.ModeCheckCallback;
 
-import receiver.ReceiverHelper;
+import androidx.core.content.ContextCompat;
 
 import samsung.Logger2;
 
@@ -147,7 +147,7 @@ public class SetupModeManager extends BroadcastReceiver {
         filter.addAction(BluetoothDevice.ACTION_UUID);
 
         try {
-            ReceiverHelper.register(mContext, this, filter, Context.RECEIVER_EXPORTED);
+            ContextCompat.registerReceiver(mContext, this, filter, Context.RECEIVER_EXPORTED);
         } catch (Exception e) {
             Logger2.d(TAG, "registerReceiver - " + e.toString());
         }

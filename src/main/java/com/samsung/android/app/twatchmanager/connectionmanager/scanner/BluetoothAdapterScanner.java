@@ -7,12 +7,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import com.samsung.android.app.twatchmanager.connectionmanager.event.DeviceFound;
 import com.samsung.android.app.twatchmanager.connectionmanager.event.DiscoveryFinished;
 
-import receiver.ReceiverHelper;
+import androidx.core.content.ContextCompat;
 
 import samsung.Logger2;
 
@@ -59,14 +59,14 @@ public class BluetoothAdapterScanner extends BroadcastReceiver implements Scanne
                 // Found broadcasts without a device are dropped, so DeviceFound never carries a
                 // null device.
                 if (target != null) {
-                    EventDispatcher.getDefault().post(new DeviceFound(target));
+                    EventBus.getDefault().post(new DeviceFound(target));
                 } else {
                     Logger2.d(TAG, "onReceive - device is null");
                 }
                 break;
 
             case BluetoothAdapter.ACTION_DISCOVERY_FINISHED:
-                EventDispatcher.getDefault().post(new DiscoveryFinished(true));
+                EventBus.getDefault().post(new DiscoveryFinished(true));
                 break;
 
             default:
@@ -81,7 +81,7 @@ public class BluetoothAdapterScanner extends BroadcastReceiver implements Scanne
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         // With a null context nothing is registered and no events are posted.
         if (mContext != null) {
-            ReceiverHelper.register(mContext, this, filter, Context.RECEIVER_EXPORTED);
+            ContextCompat.registerReceiver(mContext, this, filter, Context.RECEIVER_EXPORTED);
         }
     }
 

@@ -7,7 +7,7 @@ import android.bluetooth.le.ScanFilter;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import com.samsung.android.app.twatchmanager.connectionmanager.event.DeviceFound;
 import com.samsung.android.app.twatchmanager.connectionmanager.util.ManufacturerUtil;
@@ -90,7 +90,7 @@ public class BluetoothLEScanner extends ScanCallback implements Scanner{
 
         Logger2.d(TAG, "onScanResult : " + result.getDevice().toString() + "/" + result.getDevice().getName() + " len - " + manufacture_data.length);
 
-        EventDispatcher.getDefault().post(new DeviceFound(result.getDevice(), result.getRssi(), manufacture_data));
+        EventBus.getDefault().post(new DeviceFound(result.getDevice(), result.getRssi(), manufacture_data));
     }
 
     @Override

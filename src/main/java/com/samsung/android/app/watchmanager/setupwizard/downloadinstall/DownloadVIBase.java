@@ -20,13 +20,13 @@ import com.samsung.android.app.watchmanager.ui.BottomButtonLayout;
 
 import java.util.Iterator;
 
-import interpolators.InterpolatorFactory;
+import androidx.core.view.animation.PathInterpolatorCompat;
 
 import logging.Logger;
 
-import sequences.ChildViews;
+import kotlin.sequences.Sequence;
 
-import viewgroups.ViewGroups;
+import androidx.core.view.ViewGroupKt;
 
 /*
 * Common base of the download/install visual effects (NewParticleDownloadVI and DefaultDownloadVI).
@@ -218,7 +218,7 @@ abstract public class DownloadVIBase {
 
         // Hide every child of the progress frame
         if (mProgressFrameLayout != null) {
-            ChildViews children = ViewGroups.getChildren(mProgressFrameLayout);
+            Sequence<View> children = ViewGroupKt.getChildren(mProgressFrameLayout);
             if (children != null) {
                 for (Iterator iterator = children.iterator(); iterator.hasNext();) {
                     View childView = (View) iterator.next();
@@ -232,7 +232,7 @@ abstract public class DownloadVIBase {
     }
 
     public void startDownloadAnimation() {
-        Interpolator interpolator = InterpolatorFactory.create(0.22f, 0.25f, 0.00f, 1f);
+        Interpolator interpolator = PathInterpolatorCompat.create(0.22f, 0.25f, 0.00f, 1f);
         AlphaAnimation alphaAnimation = new AlphaAnimation(0f, 1f);
         alphaAnimation.setInterpolator(interpolator);
         alphaAnimation.setDuration(750);

@@ -13,7 +13,7 @@ import android.widget.VideoView;
 import com.samsung.android.app.twatchmanager.util.UIUtils;
 import com.samsung.android.app.watchmanager.R;
 
-import animation.InterpolatorFactory;
+import androidx.core.view.animation.PathInterpolatorCompat;
 
 import samsung.Logger2;
 
@@ -296,8 +296,8 @@ public final class NewParticleDownloadVI extends DownloadVIBase {
          view.startAnimation(rightTextAlphaAnim);
       }
       Animation alphaAnimation = (Animation)(new AlphaAnimation(1.0F, 0.0F));
-      Interpolator alphaInterpol = InterpolatorFactory.create(0.33F, 0.0F, 0.1F, 1.0F);
-      Interpolator translateInterpol = InterpolatorFactory.create(0.22F, 0.25F, 0.0F, 1.0F);
+      Interpolator alphaInterpol = PathInterpolatorCompat.create(0.33F, 0.0F, 0.1F, 1.0F);
+      Interpolator translateInterpol = PathInterpolatorCompat.create(0.22F, 0.25F, 0.0F, 1.0F);
       alphaAnimation.setInterpolator(alphaInterpol);
       alphaAnimation.setDuration(300L);
       Animation translateAnimation = (Animation)(new TranslateAnimation(0.0F, 0.0F, 0.0F,

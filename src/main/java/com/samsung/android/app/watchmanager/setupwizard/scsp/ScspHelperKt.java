@@ -4,7 +4,7 @@ import com.samsung.android.app.twatchmanager.util.PlatformUtils;
 import com.samsung.scsp.framework.configuration.ContentInfo;
 import com.samsung.scsp.framework.resource.ResourceInfo;
 
-import g7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds one-line log descriptions of SCSP resource and content metadata.

@@ -2,10 +2,10 @@ package com.samsung.android.app.watchmanager.ui.indicator;
 
 import java.util.Iterator;
 
-import ranges.IntRange;
-import ranges.Ranges;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
-import collections.IntIterator;
+import kotlin.collections.IntIterator;
 
 /**
  * Turns a scroll position into two adjacent pages and the offset between them, and resets pages
@@ -41,7 +41,7 @@ public abstract class OnPageChangeListenerHelper {
             if (previousLeft != -1) {
                 // Reset the pages that are no longer between the current pair.
                 if (leftPosition > previousLeft) {
-                    Iterator<Integer> it = Ranges.until(previousLeft, leftPosition).iterator();
+                    Iterator<Integer> it = RangesKt.until(previousLeft, leftPosition).iterator();
                     while (it.hasNext()) {
                         resetPosition$tUHM_wmanager2Release(((IntIterator) it).nextInt());
                     }
