@@ -1,0 +1,172 @@
+package com.samsung.android.app.twatchmanager.util;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.bluetooth.BluetoothDevice;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import com.samsung.android.app.twatchmanager.factory.SystemPropertyFactory;
+
+import java.io.File;
+import java.util.List;
+import java.util.Locale;
+
+import samsung.Logger2;
+
+/**
+ * Facts about the phone (maker, build, region, screen, memory, storage, running processes) and a few
+ * platform actions.
+ */
+public final class PlatformUtils {
+    private static final String TAG = "PlatformUtils";
+    private static final String[] GS3_MODELS = {"GT-I9300", "GT-I9305", "SHV-E210", "SCH-I535", "SGH-I747", "SGH-T999"};
+
+    private PlatformUtils() {
+    }
+
+    public static boolean isSamsungDevice() {
+        return "samsung".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
+    /** Whether the phone runs an engineering build of its system. */
+    public static boolean isEngBuild() {
+        return "eng".equals(Build.TYPE);
+    }
+
+    /** A Galaxy S3, whose memory is let through the host-memory rule. */
+    public static boolean isGS3Model() {
+        String model = Build.MODEL;
+        if (!isSamsungDevice() || model == null) {
+            return false;
+        }
+        for (String gs3 : GS3_MODELS) {
+            if (model.startsWith(gs3)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A maker's phone built for China: its product locale (e.g. "zh-CN") names the region CN. */
+    public static boolean isSamsungChinaModel() {
+        if (!isSamsungDevice()) {
+            return false;
+        }
+        String locale = SystemPropertyFactory.getAndroidSystemProperty().getSystemProperty("ro.product.locale");
+        return locale.toUpperCase(Locale.ROOT).endsWith("-CN");
+    }
+
+    public static boolean isTablet() {
+        return Resources.getSystem().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /**
+     * The phone's country as an upper-case ISO 3166 code: the SIM's, else the network's, else the
+     * default locale's.
+     */
+    public static String getCountryISO2(Context context) {
+        String country = null;
+        TelephonyManager tm = context != null ? (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE) : null;
+        if (tm != null) {
+            country = tm.getSimCountryIso();
+            if (TextUtils.isEmpty(country)) {
+                country = tm.getNetworkCountryIso();
+            }
+        }
+        if (TextUtils.isEmpty(country)) {
+            country = Locale.getDefault().getCountry();
+        }
+        return country == null ? "" : country.toUpperCase(Locale.ROOT);
+    }
+
+    public static boolean isChinaPhone(Context context) {
+        return "CN".equals(getCountryISO2(context));
+    }
+
+    public static boolean isKoreaOrChina(Context context) {
+        String country = getCountryISO2(context);
+        return "KR".equals(country) || "CN".equals(country);
+    }
+
+    /**
+     * Whether the watch was made for another region than this phone's. That is told by the device
+     * maker's region data, which other phones don't have, so they see no mismatch.
+     */
+    public static boolean checkDeviceRegion(Context context, BluetoothDevice device) {
+        Logger2.debug(TAG, "checkDeviceRegion", "no region data on this phone for " + (device != null ? device.getAddress() : null));
+        return false;
+    }
+
+    /** No phone vendor is known to be unable to run Wear OS watches, so none is refused. */
+    public static boolean isNotSupportableVendorForWearOSWatch() {
+        return false;
+    }
+
+    /** The phone's total memory, in bytes. */
+    public static long getDeviceMemorySize(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        am.getMemoryInfo(memoryInfo);
+        return memoryInfo.totalMem;
+    }
+
+    /** Whether the app's storage has room for the given number of bytes. */
+    public static boolean hasEnoughStorage(Context context, int requiredSize) {
+        File dir = context.getFilesDir();
+        long usable = dir.getUsableSpace();
+        Logger2.debug(TAG, "hasEnoughStorage", "required : " + requiredSize + " usable : " + usable);
+        return usable >= requiredSize;
+    }
+
+    /** Whether the process of that package is running in the foreground. */
+    public static boolean isPackageOnForeground(Context context, String packageName) {
+        return isForegroundProcess(context, packageName, false);
+    }
+
+    /** Whether any process of the plugin package (its main one or a ":name" one) is in the foreground. */
+    public static boolean isPluginProcessTop(Context context, String packageName) {
+        return isForegroundProcess(context, packageName, true);
+    }
+
+    private static boolean isForegroundProcess(Context context, String packageName, boolean withSubProcesses) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = am != null ? am.getRunningAppProcesses() : null;
+        if (processes == null || packageName == null) {
+            return false;
+        }
+        for (ActivityManager.RunningAppProcessInfo process : processes) {
+            String name = process.processName;
+            boolean match = packageName.equals(name) || (withSubProcesses && name != null && name.startsWith(packageName + ":"));
+            if (match && process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static void openBrowser(Activity activity, String url) {
+        if (activity == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            Logger2.warn(TAG, "openBrowser", "no browser for " + url);
+        }
+    }
+
+    /**
+     * Lets the status bar open over this screen when a notification arrives. That is a window option
+     * of the device maker's system; other phones have no such option, so nothing is set there.
+     */
+    public static void setStatusBarOpenByNotification(Activity activity) {
+        Logger2.debug(TAG, "setStatusBarOpenByNotification", "not supported on this phone");
+    }
+}
