@@ -1,0 +1,151 @@
+package com.samsung.android.app.watchmanager.setupwizard;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.samsung.android.app.twatchmanager.connectionmanager.define.WearableDevice;
+import com.samsung.android.app.twatchmanager.connectionmanager.manager.DeviceManager;
+import com.samsung.android.app.twatchmanager.connectionmanager.manager.EntryPointHelper;
+import com.samsung.android.app.twatchmanager.update.BasePluginStartActivity;
+import com.samsung.android.app.twatchmanager.update.PluginExecutor;
+import com.samsung.android.app.twatchmanager.util.PlatformPackageUtils;
+import com.samsung.android.app.watchmanager.fragment.FragmentOption;
+import com.samsung.android.app.watchmanager.setupwizard.downloadinstall.DownloadProgressFragment;
+import com.samsung.android.app.watchmanager.setupwizard.downloadinstall.HMConnectFragment;
+import com.samsung.android.app.watchmanager.setupwizard.history.LaunchHistory;
+import com.samsung.android.app.watchmanager.setupwizard.permission.PermissionDetailFragment;
+import com.samsung.android.app.watchmanager.setupwizard.searching.DeviceListFragment;
+import com.samsung.android.app.watchmanager.setupwizard.searching.dialog.HelpGuideDialogFragment;
+import com.samsung.android.app.watchmanager.setupwizard.settings.ManageDevicesFragment;
+import com.samsung.android.app.watchmanager.setupwizard.settings.UpdateSettingFragment;
+import com.samsung.android.app.watchmanager.setupwizard.utils.RemoveTaskChecker;
+import com.samsung.android.app.watchmanager.setupwizard.welcome.WelcomeFragment;
+
+import samsung.Logger2;
+
+/**
+ * The launcher activity. Each launch intent is turned into a purpose; the purpose picks the screen
+ * to show, the device to connect or the plugin to start. A launch with no purpose starts the plugin
+ * of the device used last, or shows the welcome screen when there is none.
+ */
+public final class SetupWizardWelcomeActivity extends BasePluginStartActivity {
+    private final String TAG = "SetupWizardWelcomeActivity";
+
+    @Override
+    public String getTAG() {
+        return TAG;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Screens are not restored from a saved state: the launch intent alone decides what is
+        // shown, as for a new launch.
+        super.onCreate(null);
+        setContentView(getMainViewId());
+        startLaunchProcess();
+    }
+
+    /**
+     * The activity is single-task, so a launch while it runs arrives here and is routed afresh.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        launchIntentRepository.initialize(this);
+        startLaunchProcess();
+    }
+
+    private void startLaunchProcess() {
+        LaunchIntentHolder.init(getIntent());
+        for (String entry : LaunchIntentHolder.toStringList()) {
+            Logger2.verbose(TAG, entry);
+        }
+        EntryPointHelper.INSTANCE.checkPurpose(this, getPurposeDeterminer());
+        EntryPointHelper.Purpose purpose = EntryPointHelper.INSTANCE.getPurpose();
+        Logger2.info(TAG, "startLaunchProcess", "purpose : " + purpose);
+        if (purpose == null) {
+            if (!startLastLaunchedPlugin(false)) {
+                fragmentUpdater.updateFragment(WelcomeFragment.class, FragmentOption.PRESET_REPLACE);
+            }
+            return;
+        }
+        switch (purpose) {
+            case SHOW_FRAGMENT_DEVICE_LIST:
+                fragmentUpdater.updateFragment(DeviceListFragment.class, FragmentOption.PRESET_REPLACE);
+                break;
+            case SHOW_FRAGMENT_MANAGE_DEVICES:
+                fragmentUpdater.updateFragment(ManageDevicesFragment.class, FragmentOption.PRESET_REPLACE);
+                break;
+            case SHOW_FRAGMENT_UPDATE_SETTINGS:
+                fragmentUpdater.updateFragment(UpdateSettingFragment.class, FragmentOption.PRESET_REPLACE);
+                break;
+            case SHOW_FRAGMENT_GW_PERMISSION:
+                Bundle permissionBundle = new Bundle();
+                permissionBundle.putString("mode", PermissionDetailFragment.Mode.APP_SETTING_SYNC_PERMISSIONS.name());
+                fragmentUpdater.updateFragment(PermissionDetailFragment.class, permissionBundle, FragmentOption.PRESET_REPLACE);
+                break;
+            case SHOW_FRAGMENT_PRELOAD_PERMISSION:
+                // Without a mode the screen lists the permissions this app asks for at setup.
+                fragmentUpdater.updateFragment(PermissionDetailFragment.class, FragmentOption.PRESET_REPLACE);
+                break;
+            case SHOW_FRAGMENT_WATCHFACE_EXPERIENCE:
+                fragmentUpdater.updateFragment(DownloadProgressFragment.class, FragmentOption.PRESET_REPLACE);
+                break;
+            case SHOW_FRAGMENT_HELP_GUIDE_POPUP:
+                new HelpGuideDialogFragment().show(getSupportFragmentManager(), "HelpGuideDialogFragment");
+                break;
+            case DEVICE_CONNECTION_NFC:
+                setLaunchMode(1005);
+                fragmentUpdater.updateFragment(HMConnectFragment.class, FragmentOption.PRESET_REPLACE);
+                break;
+            case DEVICE_CONNECTION_SWITCHING:
+                setLaunchMode(1009);
+                fragmentUpdater.updateFragment(HMConnectFragment.class, FragmentOption.PRESET_REPLACE);
+                break;
+            case DEVICE_CONNECTION_EASY_PAIRING:
+                // The device is not known yet: it is the first one the search finds.
+                fragmentUpdater.updateFragment(DeviceListFragment.class, FragmentOption.PRESET_REPLACE);
+                break;
+            case DEVICE_CONNECTION_STUB:
+            case DEVICE_CONNECTION_EXTERNAL_APP:
+            case DEVICE_CONNECTION_DISCONNECTION_NOTIFICATION:
+                fragmentUpdater.updateFragment(HMConnectFragment.class, FragmentOption.PRESET_REPLACE);
+                break;
+            default:
+                // Plugin launches open the plugin of the device used last, on the page the intent
+                // names, if any.
+                if (!startLastLaunchedPlugin(false)) {
+                    fragmentUpdater.updateFragment(WelcomeFragment.class, FragmentOption.PRESET_REPLACE);
+                }
+                break;
+        }
+    }
+
+    /**
+     * Starts the plugin of the device launched last that is still paired or connected. False when
+     * there is no such device or its plugin is not installed and enabled. Unless the caller
+     * finishes this activity itself, the activity is closed once the plugin is in front.
+     */
+    public boolean startLastLaunchedPlugin(boolean finishByCaller) {
+        LaunchHistory history = launchHistoryTracker.findConnectedOrPairedLastHistory();
+        Logger2.info(TAG, "startLastLaunchedPlugin", "last history : " + history);
+        if (history == null || history.getDeviceAddress() == null) {
+            return false;
+        }
+        WearableDevice device = DeviceManager.getWearableDeviceFromName(history.getDeviceAddress(), history.getDeviceName());
+        if (device == null || device.rule == null
+                || !PlatformPackageUtils.verifyPluginEnabled(this, device.rule.getPackageName())) {
+            return false;
+        }
+        DeviceManager.setCurrentDevice(device);
+        PluginExecutor.getInstance().requestStartPlugin(this, device,
+                (String) LaunchIntentHolder.getValue(EntryValue.TARGET_PLUGIN_PAGE), getLaunchMode(),
+                LaunchIntentHolder.getFlag(EntryFlag.FOR_SWITCHING), null, device.isPhoneSwitchingMode());
+        launchHistoryTracker.addLaunchHistory(device);
+        if (!finishByCaller) {
+            RemoveTaskChecker.INSTANCE.startCheck(this);
+        }
+        return true;
+    }
+}
