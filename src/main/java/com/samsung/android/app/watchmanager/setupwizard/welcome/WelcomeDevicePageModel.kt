@@ -19,7 +19,7 @@ import java.util.HashMap
 object WelcomeDevicePageModel {
     const val TAG = "WelcomeDeviceImageModel"
 
-    private var mModelImageList: ArrayList<DevicePageData> = ArrayList()
+    @JvmField var mModelImageList: ArrayList<DevicePageData> = ArrayList()
     fun getMModelImageList() = mModelImageList
 
     private fun initModelImageMapFromServer(context: Context?) : HashMap<WelcomeDeviceCategory, DevicePageData> {

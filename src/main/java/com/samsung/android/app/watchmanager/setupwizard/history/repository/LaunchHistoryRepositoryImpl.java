@@ -53,7 +53,7 @@ public final class LaunchHistoryRepositoryImpl implements LaunchHistoryRepositor
         int newOrder = historyCount + 1;
         String timeStamp = DateTime.now().toString(GlobalConst.DATE_TIME_FORMATTER);
         // the id is left to its default value
-        insert(new LaunchHistory(0, address, integerDeviceId, category, packageName, newOrder, timeStamp, 1, null));
+        insert(new LaunchHistory(0, address, integerDeviceId, category, packageName, newOrder, timeStamp));
         Logger2.i(TAG, "addLaunchHistory", "add new device launch history");
     }
     
