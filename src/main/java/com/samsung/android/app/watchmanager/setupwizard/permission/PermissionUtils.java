@@ -366,10 +366,10 @@ public final class PermissionUtils {
     }
 
     /**
-     * If no popup view can be built, nothing is shown and the activity keeps running. Both dialog
-     * buttons finish the activity.
+     * If no popup view can be built, nothing is shown, false is returned and the activity keeps
+     * running. Both dialog buttons finish the activity.
      */
-    public static final void showPermissionDialogBox(Activity activity, ArrayList<String> deniedPermissions) {
+    public static final boolean showPermissionDialogBox(Activity activity, ArrayList<String> deniedPermissions) {
         View popupItemView = INSTANCE.getPopupItemView(activity, deniedPermissions);
 
         boolean isPopupShown = false;
@@ -402,6 +402,7 @@ public final class PermissionUtils {
         if (!isPopupShown) {
             Logger2.info(TAG, "showPermissionDialogBox", "couldn't show the permission dialog by some reason, but go to the next step anyway...");
         }
+        return isPopupShown;
     }
 
     private final void startManagePermissionsActivity(Activity activity) {
