@@ -10,7 +10,7 @@ import com.samsung.scsp.framework.core.listeners.ListenersHolder;
 import com.samsung.scsp.framework.core.listeners.ResponseListener;
 import com.samsung.scsp.framework.core.util.StringUtil;
 
-import payload.RequestPayload;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 
@@ -27,7 +27,7 @@ public class ScpmConfiguration extends AbstractDeviceDecorator {
         apiControl = new ConfigurationApiControlImpl();
     }
 
-    public ConfigurationInfo list(RequestPayload payload) throws ScspException {
+    public ConfigurationInfo list(JsonObject payload) throws ScspException {
         logger.i("list");
 
         final String packageName = scontextHolder.scontext.getContext().getPackageName();
@@ -80,7 +80,7 @@ public class ScpmConfiguration extends AbstractDeviceDecorator {
         return new File(destPath).length() > 0;
     }
 
-    public ConfigurationInfo listForTargetDevice(RequestPayload payload, ConfigurationTargetRequester configurationTarget) throws ScspException {
+    public ConfigurationInfo listForTargetDevice(JsonObject payload, ConfigurationTargetRequester configurationTarget) throws ScspException {
         logger.i("listForTargetDevice");
 
         final String packageName = scontextHolder.scontext.getContext().getPackageName();

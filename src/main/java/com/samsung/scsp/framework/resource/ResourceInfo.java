@@ -1,6 +1,6 @@
 package com.samsung.scsp.framework.resource;
 
-import payload.RequestPayload;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ public class ResourceInfo {
         public String extension;
         public long size;
         public int revision;
-        public RequestPayload tag;
+        public JsonObject tag;
         public long endDate;
         public String downloadApi;
     }

@@ -11,7 +11,7 @@ import com.samsung.scsp.framework.core.network.HttpRequest;
 import com.samsung.scsp.framework.core.network.HttpRequestImpl;
 import com.samsung.scsp.framework.core.network.Network;
 
-import e4.d_2;
+import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -141,7 +141,7 @@ public abstract class AbstractJob implements Job {
             Logger.get(this.tag).d(() -> {
                 return "[onStream] : " + httpRequest.hashCode() + ":" + str2;
             });
-            this.listener.onResponse(new d_2().j(str2, this.classOfT), map);
+            this.listener.onResponse(new Gson().fromJson(str2, this.classOfT), map);
         }
     }
 }

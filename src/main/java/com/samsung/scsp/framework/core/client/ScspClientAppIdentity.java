@@ -8,7 +8,7 @@ import com.samsung.scsp.framework.core.identity.api.ClientAppApiControlImpl;
 import com.samsung.scsp.framework.core.listeners.Listeners;
 import com.samsung.scsp.framework.core.listeners.ResponseListener;
 
-import e4.i_2;
+import com.google.gson.JsonObject;
 
 /**
  * @brief This class is responsible for the identity of the client app. It provides the APIs for the
@@ -27,7 +27,7 @@ public class ScspClientAppIdentity extends AbstractDeviceDecorator {
     apiControl = new ClientAppApiControlImpl();
   }
 
-  public boolean deregister(i_2 payload) throws ScspException {
+  public boolean deregister(JsonObject payload) throws ScspException {
     logger.i("deregister");
     ApiContext context = ApiContext.create(scontextHolder, "DEREGISTER_CLIENT_APP");
     context.payload = payload.toString();
@@ -64,7 +64,7 @@ public class ScspClientAppIdentity extends AbstractDeviceDecorator {
    * The token is saved under appId as tokenType, a space, then accessToken; for example "Bearer"
    * and "xyz" give "Bearer xyz".
    */
-  public ClientAppTokenInfo issueToken(String appId, i_2 payload) throws ScspException {
+  public ClientAppTokenInfo issueToken(String appId, JsonObject payload) throws ScspException {
     logger.i("issueToken");
     ApiContext context = ApiContext.create(scontextHolder, "GET_ALLOWED_TOKEN");
     context.payload = payload.toString();
@@ -87,7 +87,7 @@ public class ScspClientAppIdentity extends AbstractDeviceDecorator {
   /**
    * Like the other calls, returns null if no response reaches the listener before read() returns.
    */
-  public ClientAppFeatureInfo register(i_2 payload) throws ScspException {
+  public ClientAppFeatureInfo register(JsonObject payload) throws ScspException {
     logger.i("register");
     ApiContext context = ApiContext.create(scontextHolder, "REGISTER_CLIENT_APP");
     context.payload = payload.toString();

@@ -1,46 +1,46 @@
 package com.samsung.scsp.framework.core.identity;
 
-import f4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One entry of the devices array in UserDevicesVo. Every field is a String except lastAccessTime
  * and registrationTime, which are long.
  */
 public class UserDeviceVo {
-    @c_2("sdid")
+    @SerializedName("sdid")
     public String sdid;
-    @c_2("pdid")
+    @SerializedName("pdid")
     public String pdid;
-    @c_2("cdid")
+    @SerializedName("cdid")
     public String cdid;
-    @c_2("osType")
+    @SerializedName("osType")
     public String osType;
-    @c_2("osVersion")
+    @SerializedName("osVersion")
     public String osVersion;
-    @c_2("platformVersion")
+    @SerializedName("platformVersion")
     public String platformVersion;
-    @c_2("osUserId")
+    @SerializedName("osUserId")
     public String osUserId;
-    @c_2("alias")
+    @SerializedName("alias")
     public String alias;
-    @c_2("type")
+    @SerializedName("type")
     public String type;
-    @c_2("modelCode")
+    @SerializedName("modelCode")
     public String modelCode;
-    @c_2("modelName")
+    @SerializedName("modelName")
     public String modelName;
-    @c_2("countryCode")
+    @SerializedName("countryCode")
     public String countryCode;
-    @c_2("csc")
+    @SerializedName("csc")
     public String csc;
-    @c_2("simMcc")
+    @SerializedName("simMcc")
     public String simMcc;
-    @c_2("simMnc")
+    @SerializedName("simMnc")
     public String simMnc;
-    @c_2("lastAccessTime")
+    @SerializedName("lastAccessTime")
     public long lastAccessTime;
-    @c_2("registrationTime")
+    @SerializedName("registrationTime")
     public long registrationTime;
-    @c_2("e2eeType")
+    @SerializedName("e2eeType")
     public String e2eeType;
 }

@@ -1,6 +1,6 @@
 package com.samsung.scsp.framework.core.identity;
 
-import f4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UserDevicesVo {
     /**
@@ -10,6 +10,6 @@ public class UserDevicesVo {
         public UserDevicesVo userDevices = new UserDevicesVo();
     }
 
-    @c_2("devices")
+    @SerializedName("devices")
     public UserDeviceVo[] devices;
 }

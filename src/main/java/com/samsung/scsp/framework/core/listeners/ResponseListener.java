@@ -9,5 +9,7 @@ public interface ResponseListener<T> {
     /**
      * Headers map each header name to its list of values.
      */
-    void onResponse(T result, Map<String, List<String>> headers);
+    default void onResponse(T result, Map<String, List<String>> headers) {
+        ResponseDispatcher.dispatchResponse(this, result, headers);
+    }
 }

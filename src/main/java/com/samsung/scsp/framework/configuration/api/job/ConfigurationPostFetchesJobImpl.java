@@ -11,7 +11,7 @@ import com.samsung.scsp.framework.core.listeners.Listeners;
 import com.samsung.scsp.framework.core.network.HttpRequest;
 import com.samsung.scsp.framework.core.network.HttpRequestImpl;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -56,7 +56,7 @@ public class ConfigurationPostFetchesJobImpl extends ResponsiveJob
         logger.d(() -> "[onStream] : " + response);
         // Status is not checked here: every body is re-serialised to JSON and mapped to
         // ConfigurationInfo, not the ContentInfo the GET jobs build.
-        httpRequest.getResponseListener().onResponse(new JsonConverter().fromJson(response.toJson(), ConfigurationInfo.class));
+        httpRequest.getResponseListener().onResponse(new Gson().fromJson(response.toJson(), ConfigurationInfo.class));
     }
 
 }

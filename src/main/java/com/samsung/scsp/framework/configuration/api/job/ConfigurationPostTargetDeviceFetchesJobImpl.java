@@ -11,7 +11,7 @@ import com.samsung.scsp.framework.core.listeners.Listeners;
 import com.samsung.scsp.framework.core.network.HttpRequest;
 import com.samsung.scsp.framework.core.network.HttpRequestImpl;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -68,7 +68,7 @@ public class ConfigurationPostTargetDeviceFetchesJobImpl extends ResponsiveJob
         logger.d(() -> "[onStream] : " + response);
         // The body is mapped to ConfigurationInfo whatever the HTTP status, through a JSON round
         // trip rather than response.create.
-        httpRequest.getResponseListener().onResponse(new JsonConverter().fromJson(response.toJson(), ConfigurationInfo.class));
+        httpRequest.getResponseListener().onResponse(new Gson().fromJson(response.toJson(), ConfigurationInfo.class));
     }
 
 }

@@ -52,7 +52,7 @@ public class GetUserDevicesApiImpl {
                 // Every status other than exactly 200 is an error, other 2xx included. The body's
                 // rmsg becomes the exception message.
                 if (status != 200) {
-                    String rmsg = response.toJson().n(RMSG).f();
+                    String rmsg = response.toJson().get(RMSG).getAsString();
                     throw new ScspException(response.getRcode(), rmsg);
                 }
                 Logger.get(TAG).d(response::toString);

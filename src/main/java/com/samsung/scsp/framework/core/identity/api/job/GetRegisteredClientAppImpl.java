@@ -9,7 +9,7 @@ import com.samsung.scsp.framework.core.client.RegisteredClientAppInfo;
 import com.samsung.scsp.framework.core.listeners.Listeners;
 import com.samsung.scsp.framework.core.network.HttpRequest;
 
-import e4.d_2;
+import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -46,7 +46,7 @@ public class GetRegisteredClientAppImpl extends ResponsiveJob {
         logger.d(() -> "[onStream] : " + response);
         // onResponse takes a plain Object, so the class passed here decides what the listener must
         // cast to.
-        Object o = new d_2().g(response.toJson(), RegisteredClientAppInfo.class);
+        Object o = new Gson().fromJson(response.toJson(), RegisteredClientAppInfo.class);
         request.getResponseListener().onResponse(o);
     }
 }

@@ -9,7 +9,7 @@ import com.samsung.scsp.framework.core.client.ClientAppTokenInfo;
 import com.samsung.scsp.framework.core.listeners.Listeners;
 import com.samsung.scsp.framework.core.network.HttpRequest;
 
-import e4.d_2;
+import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -46,7 +46,7 @@ public class IssueClientAppTokenJobImpl extends ResponsiveJob {
         logger.d(() -> "[onStream] : " + response);
         // The listener receives a plain Object. The ClientAppTokenInfo class passed here decides
         // what it must cast to.
-        Object o = new d_2().g(response.toJson(), ClientAppTokenInfo.class);
+        Object o = new Gson().fromJson(response.toJson(), ClientAppTokenInfo.class);
         request.getResponseListener().onResponse(o);
     }
 }

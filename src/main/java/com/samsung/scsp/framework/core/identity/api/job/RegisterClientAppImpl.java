@@ -9,7 +9,7 @@ import com.samsung.scsp.framework.core.client.ClientAppFeatureInfo;
 import com.samsung.scsp.framework.core.listeners.Listeners;
 import com.samsung.scsp.framework.core.network.HttpRequest;
 
-import e4.d_2;
+import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -46,7 +46,7 @@ public class RegisterClientAppImpl extends ResponsiveJob {
         logger.d(() -> "[onStream] : " + response);
         // The result type is ClientAppFeatureInfo, not a registration record. The listener gets a
         // plain Object and must cast to this class.
-        Object o = new d_2().g(response.toJson(), ClientAppFeatureInfo.class);
+        Object o = new Gson().fromJson(response.toJson(), ClientAppFeatureInfo.class);
         request.getResponseListener().onResponse(o);
     }
 }

@@ -1,0 +1,54 @@
+package com.samsung.scsp.framework.core;
+
+import android.content.Context;
+
+import com.samsung.scsp.common.ContextFactory;
+import com.samsung.scsp.error.Logger;
+import com.samsung.scsp.framework.core.network.Network;
+import com.samsung.scsp.framework.core.network.NetworkPermissionFactoryLoader;
+import com.samsung.scsp.framework.core.network.cronet.CronetNetworkImpl;
+
+import org.chromium.net.CronetEngine;
+import org.chromium.net.CronetProvider;
+
+/**
+ * Entry point of the SDK: initialize once with the app's suppliers before any API object is made.
+ */
+public final class Scsp {
+    private static final Logger logger = Logger.get("Scsp");
+    private static volatile SContextHolder scontextHolder;
+
+    private Scsp() {
+    }
+
+    /**
+     * Each call replaces the earlier setup, network included.
+     */
+    public static void initialize(ScspSuppliers suppliers) {
+        Context context = suppliers.context;
+        ContextFactory.attachApplicationContext(context);
+        SContext scontext = new SContext(suppliers);
+        Network network = new CronetNetworkImpl(buildCronetEngine(scontext.getContext(), suppliers.config.forceFallback),
+                NetworkPermissionFactoryLoader.load(scontext.getContext()).get(), null);
+        scontextHolder = new SContextHolder(scontext, network);
+        logger.i("initialize : forceFallback " + suppliers.config.forceFallback);
+    }
+
+    /**
+     * Null until initialize has run.
+     */
+    public static SContextHolder getSContextHolder() {
+        return scontextHolder;
+    }
+
+    private static CronetEngine buildCronetEngine(Context context, boolean forceFallback) {
+        if (forceFallback) {
+            for (CronetProvider provider : CronetProvider.getAllProviders(context)) {
+                if (CronetProvider.PROVIDER_NAME_FALLBACK.equals(provider.getName()) && provider.isEnabled()) {
+                    return provider.createBuilder().build();
+                }
+            }
+        }
+        return new CronetEngine.Builder(context).build();
+    }
+}

@@ -1,0 +1,58 @@
+package com.samsung.scsp.framework.core;
+
+import android.content.Context;
+
+import com.samsung.scsp.framework.core.identity.AccountInfoSupplier;
+import com.samsung.scsp.framework.core.identity.DeviceIdSupplier;
+import com.samsung.scsp.framework.core.identity.PushInfoSupplier;
+
+/**
+ * What the app hands to Scsp.initialize.
+ */
+public final class ScspSuppliers {
+    final Context context;
+    final AccountInfoSupplier accountInfoSupplier;
+    final PushInfoSupplier pushInfoSupplier;
+    final DeviceIdSupplier deviceIdSupplier;
+    final ScspConfig config;
+
+    private ScspSuppliers(Builder builder) {
+        this.context = builder.context;
+        this.accountInfoSupplier = builder.accountInfoSupplier;
+        this.pushInfoSupplier = builder.pushInfoSupplier;
+        this.deviceIdSupplier = builder.deviceIdSupplier;
+        this.config = builder.config;
+    }
+
+    public static final class Builder {
+        private final Context context;
+        private final AccountInfoSupplier accountInfoSupplier;
+        private PushInfoSupplier pushInfoSupplier;
+        private DeviceIdSupplier deviceIdSupplier;
+        private ScspConfig config = new ScspConfig.Builder().build();
+
+        public Builder(Context context, AccountInfoSupplier accountInfoSupplier) {
+            this.context = context;
+            this.accountInfoSupplier = accountInfoSupplier;
+        }
+
+        public Builder with(PushInfoSupplier pushInfoSupplier) {
+            this.pushInfoSupplier = pushInfoSupplier;
+            return this;
+        }
+
+        public Builder with(DeviceIdSupplier deviceIdSupplier) {
+            this.deviceIdSupplier = deviceIdSupplier;
+            return this;
+        }
+
+        public Builder with(ScspConfig config) {
+            this.config = config;
+            return this;
+        }
+
+        public ScspSuppliers build() {
+            return new ScspSuppliers(this);
+        }
+    }
+}

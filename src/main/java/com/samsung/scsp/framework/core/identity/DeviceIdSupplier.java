@@ -1,0 +1,7 @@
+package com.samsung.scsp.framework.core.identity;
+
+public interface DeviceIdSupplier {
+    String getImei();
+
+    String getSerial();
+}

@@ -1,0 +1,10 @@
+package com.samsung.scsp.framework.core.util;
+
+public final class StringUtil {
+    private StringUtil() {
+    }
+
+    public static boolean isEmpty(String str) {
+        return str == null || str.isEmpty();
+    }
+}
