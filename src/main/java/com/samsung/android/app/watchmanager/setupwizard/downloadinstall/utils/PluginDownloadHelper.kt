@@ -23,7 +23,7 @@ import com.samsung.android.app.twatchmanager.util.UpdateUtil
 
 import logging.Logger
 
-import results.PackageResults.PackageResult
+import app.devices.UpdateCheckResult.PackageResult
 
 /**
  * This class is used to download remote packages
@@ -88,7 +88,7 @@ object PluginDownloadHelper {
 
     fun startUpdateCheckProcess(activity: BasePluginStartActivity): Boolean {
 
-        if (PlatformNetworkUtils.isDataNetworkConnected(activity) && CheckUtil.isUpdateAvailableTime()) {
+        if (PlatformNetworkUtils.isDataNetworkConnected(activity) && CheckUtil.INSTANCE.isUpdateAvailableTime()) {
             // Without a registered update callback nothing starts, and unlike the branch below,
             // end of install is not reported.
             if (updateTaskCallback == null) return false
@@ -208,7 +208,7 @@ object PluginDownloadHelper {
             }
 
             override fun onUpdateDownloading(written: Int, contentLength: Int) {
-                downloadManagerCallback?.onDownloading(written, contentLength)
+                downloadManagerCallback?.onDownloading(written, contentLength.toDouble())
             }
 
             override fun onSuccessToUpdateDownload(downloadResult: Map<String, String>?) {
