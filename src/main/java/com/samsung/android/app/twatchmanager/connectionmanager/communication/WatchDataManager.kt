@@ -67,7 +67,7 @@ class WatchDataManager(private val watchEventCallback: BLEWatchEventCallback): B
 
     init {
         initCryptoManager()
-        setEndianConvertor(BigEndianConvertor())
+        endianConvertor = BigEndianConvertor()
     }
 
     /**

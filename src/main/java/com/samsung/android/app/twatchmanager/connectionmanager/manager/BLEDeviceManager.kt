@@ -42,7 +42,7 @@ open class BLEDeviceManager(
 
     private val serviceConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(componentName: ComponentName, service: IBinder) {
-            bluetoothLeService = (service as BluetoothLeService.LocalBinder).service
+            bluetoothLeService = (service as BluetoothLeService.LocalBinder).getService()
             val leService = bluetoothLeService ?: return
             // The GATT listener has to be registered before connecting, otherwise no connection
             // events would reach this class.
@@ -64,7 +64,7 @@ open class BLEDeviceManager(
         }
     }
 
-    private val gattListener: GattCallback = object: GattCallback() {
+    private val gattListener: GattCallback = object: GattCallback {
         override fun onCCCSet() {
             Logger2.debug(TAG, "onCCCSet")
             sendInitialData()
@@ -318,7 +318,7 @@ open class BLEDeviceManager(
             return
         }
         val supportedGattServices =
-            if (bluetoothLeService != null) bluetoothLeService!!.supportedGattServices else null
+            if (bluetoothLeService != null) bluetoothLeService!!.getSupportedGattServices() else null
         supportedGattServices ?: null.also {
             Logger2.error(TAG, "findWearableServiceUUID", "supportedGattServices is empty")
             failure(WearableBLEListener.Reason.UUID_NOT_FOUND)
