@@ -7,32 +7,31 @@ import android.net.Uri;
 import samsung.Logger2;
 
 /**
- * The apps table of the app registry provider: which version of each manager package is
- * installed.
+ * Which version of each manager app is installed, kept by the app registry provider: one
+ * Settings row per app, keyed "package.versionCode".
  */
 public final class RegistryAppsDBManager {
     private static final String TAG = "RegistryAppsDBManager";
-    public static final Uri CONTENT_URI = Uri.parse(
-            "content://com.samsung.android.uhm.framework.appregistry.BaseContentProvider.provider/RegistryApps");
-    public static final String COLUMN_PACKAGE_NAME = "package_name";
-    public static final String COLUMN_VERSION_CODE = "version_code";
+    private static final Uri SETTINGS_URI = Uri.parse(
+            "content://" + BaseContentProvider.AUTHORITY + "/" + BaseContentProvider.TABLE_SETTINGS);
 
     private RegistryAppsDBManager() {
     }
 
-    /**
-     * Updates the package's row, or adds it when there is none. Returns false when the provider
-     * can't be reached.
-     */
+    public static String versionKey(String packageName) {
+        return packageName + ".versionCode";
+    }
+
+    /** Updates the app's row, or adds it when there is none. Returns false when that fails. */
     public static boolean updateAppVersion(String packageName, Long versionCode, Context context) {
         ContentValues values = new ContentValues();
-        values.put(COLUMN_PACKAGE_NAME, packageName);
-        values.put(COLUMN_VERSION_CODE, versionCode);
+        values.put("keyField", versionKey(packageName));
+        values.put("keyValue", String.valueOf(versionCode));
         try {
-            int updated = context.getContentResolver().update(CONTENT_URI, values,
-                    COLUMN_PACKAGE_NAME + "=?", new String[]{packageName});
+            int updated = context.getContentResolver().update(SETTINGS_URI, values, "keyField=?",
+                    new String[]{versionKey(packageName)});
             if (updated == 0) {
-                context.getContentResolver().insert(CONTENT_URI, values);
+                context.getContentResolver().insert(SETTINGS_URI, values);
             }
             return true;
         } catch (RuntimeException e) {
