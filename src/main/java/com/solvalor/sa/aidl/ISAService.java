@@ -14,7 +14,7 @@ import android.os.RemoteException;
  */
 public interface ISAService extends IInterface {
 
-    abstract class ISAServiceStub extends Binder implements ISAService {
+    abstract class Stub extends Binder implements ISAService {
 
         /**
          * Returns null for a null binder, and the local object when the binder is in this process
@@ -44,10 +44,10 @@ public interface ISAService extends IInterface {
             }
 
             /**
-             * Sends code 2. Any nonzero reply int means ready, and zero means not ready.
+             * Sends code 2 with the registration code. Any nonzero reply int means it was unregistered.
              */
             @Override
-            public boolean isServiceReady(String str) throws RemoteException {
+            public boolean unregisterCallback(String str) throws RemoteException {
                 Parcel parcelObtain = Parcel.obtain();
                 Parcel parcelObtain2 = Parcel.obtain();
                 try {
@@ -75,7 +75,7 @@ public interface ISAService extends IInterface {
              * must read them in this order. A nonzero reply int means true.
              */
             @Override
-            public boolean requestAction(int i, String str, Bundle bundle) throws RemoteException {
+            public boolean requestAccessToken(int i, String str, Bundle bundle) throws RemoteException {
                 Parcel parcelObtain = Parcel.obtain();
                 Parcel parcelObtain2 = Parcel.obtain();
                 try {
@@ -102,7 +102,7 @@ public interface ISAService extends IInterface {
              * string the remote side writes, which may be null.
              */
             @Override
-            public String requestToken(String str, String str2, String str3, ISACallback iSACallback) throws RemoteException {
+            public String registerCallback(String str, String str2, String str3, ISACallback iSACallback) throws RemoteException {
                 Parcel parcelObtain = Parcel.obtain();
                 Parcel parcelObtain2 = Parcel.obtain();
                 try {
@@ -141,9 +141,9 @@ public interface ISAService extends IInterface {
         }
     }
 
-    String requestToken(String str, String str2, String str3, ISACallback iSACallback) throws RemoteException;
+    String registerCallback(String str, String str2, String str3, ISACallback iSACallback) throws RemoteException;
 
-    boolean isServiceReady(String str) throws RemoteException;
+    boolean unregisterCallback(String str) throws RemoteException;
 
-    boolean requestAction(int i, String str, Bundle bundle) throws RemoteException;
+    boolean requestAccessToken(int i, String str, Bundle bundle) throws RemoteException;
 }

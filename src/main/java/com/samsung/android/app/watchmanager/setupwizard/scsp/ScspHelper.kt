@@ -5,6 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import com.samsung.android.app.twatchmanager.TWatchManagerApplication
 import com.samsung.android.app.twatchmanager.samsungaccount.ScspSATokenHelper
+import com.samsung.android.app.watchmanager.setupwizard.scsp.ScspHelperKt.stringInfo
 import com.samsung.android.app.watchmanager.setupwizard.scsp.resource.ScspResourceDatabase
 import com.samsung.android.app.watchmanager.setupwizard.scsp.resource.ScspResourceInfo
 import com.samsung.scsp.framework.configuration.ScspConfiguration
@@ -147,6 +148,9 @@ object ScspHelper {
     @JvmStatic
     fun getAppId() = accountInfo.appId
 
+    @JvmStatic
+    fun getPushInfos(): Array<PushInfo> = arrayOf()
+
     class DeviceIdInfo  : DeviceIdSupplier {
         override fun getImei(): String? {
             return null;
@@ -166,7 +170,7 @@ object ScspHelper {
 
             // Push info is an empty array, and DeviceIdInfo returns null for both IMEI and serial.
             Scsp.initialize(ScspSuppliers.Builder(context, accountInfo)
-                .with(PushInfoSupplier { arrayOf<PushInfo>() })
+                .with(ScspPushInfoSupplier())
                 .with(DeviceIdInfo())
                 .with(ScspConfig.Builder().forceFallback(true).build())
                 .build())
