@@ -6,9 +6,12 @@ import android.bluetooth.BluetoothDevice;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -26,6 +29,8 @@ import samsung.Logger2;
  */
 public final class PlatformUtils {
     private static final String TAG = "PlatformUtils";
+    private static final String PREF_NAME = "platform_utils";
+    private static final String PREF_BOOT_REQUIRED = "boot_required";
     private static final String[] GS3_MODELS = {"GT-I9300", "GT-I9305", "SHV-E210", "SCH-I535", "SGH-I747", "SGH-T999"};
 
     private PlatformUtils() {
@@ -33,6 +38,12 @@ public final class PlatformUtils {
 
     public static boolean isSamsungDevice() {
         return "samsung".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
+    /** Whether this app is a debuggable (engineering) build. */
+    public static boolean DEBUGGABLE() {
+        Context context = getApplicationContext();
+        return context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     /** Whether the phone runs an engineering build of its system. */
@@ -168,5 +179,57 @@ public final class PlatformUtils {
      */
     public static void setStatusBarOpenByNotification(Activity activity) {
         Logger2.debug(TAG, "setStatusBarOpenByNotification", "not supported on this phone");
+    }
+
+    /** Opens the contact-us app; when it isn't installed, nothing opens. */
+    public static void startContactUsProcess(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(GlobalConst.PACKAGE_NAME_SAMSUNG_MEMBERS);
+        if (intent == null) {
+            Logger2.warn(TAG, "startContactUsProcess", GlobalConst.PACKAGE_NAME_SAMSUNG_MEMBERS + " is not installed");
+            return;
+        }
+        activity.startActivity(intent);
+    }
+
+    /** Ends this app's tasks and takes them out of the recent apps, once its screen is done. */
+    public static void handleTaskInternal() {
+        Context context = getApplicationContext();
+        ActivityManager am = context != null ? (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE) : null;
+        if (am == null) {
+            return;
+        }
+        for (ActivityManager.AppTask task : am.getAppTasks()) {
+            task.finishAndRemoveTask();
+        }
+    }
+
+    /** Does what handleTaskInternal does after the given delay, in milliseconds, on the main thread. */
+    public static void removeAllTasks(long delayMillis) {
+        new Handler(Looper.getMainLooper()).postDelayed(PlatformUtils::handleTaskInternal, delayMillis);
+    }
+
+    /** Clears the flag that says the phone must restart to finish an install. */
+    public static void resetBootRequiredFlag() {
+        Context context = getApplicationContext();
+        if (context != null) {
+            context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit().remove(PREF_BOOT_REQUIRED).apply();
+        }
+    }
+
+    /**
+     * The application, for the members that take no Context. It is read from the framework's
+     * ActivityThread and not from TWatchManagerApplication, whose Hilt graph names most of the app
+     * and so can't be a dependency of this class.
+     */
+    private static Context getApplicationContext() {
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            Logger2.warn(TAG, "getApplicationContext", e.toString());
+            return null;
+        }
     }
 }
