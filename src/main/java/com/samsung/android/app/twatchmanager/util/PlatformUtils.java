@@ -10,6 +10,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -118,6 +119,11 @@ public final class PlatformUtils {
     /** No phone vendor is known to be unable to run Wear OS watches, so none is refused. */
     public static boolean isNotSupportableVendorForWearOSWatch() {
         return false;
+    }
+
+    /** Whether a file or folder of that name is at the top of the shared storage (test switches are made that way). */
+    public static boolean folderExistsInRootPath(String name) {
+        return new File(Environment.getExternalStorageDirectory(), name).exists();
     }
 
     /** The phone's total memory, in bytes. */
