@@ -36,6 +36,13 @@ public final class TTSHelper {
         }
     }
 
+    /**
+     * The same check as Companion.isTalkBackOn, callable on the class.
+     */
+    public static boolean isTalkBackOn(Context context) {
+        return Companion.isTalkBackOn(context);
+    }
+
     private final float getVolume(Context context) {
         AudioManager audioManager;
         float volume = 0.0f;

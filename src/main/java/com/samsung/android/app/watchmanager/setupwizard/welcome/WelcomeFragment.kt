@@ -550,7 +550,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), OnBackKeyListener {
         if (ScspResourceScheduler.checkTimeToWork(context)) {
             ScspHelper.initialize {
                 resourceDownloadJob = CoroutineScope(Dispatchers.Default).launch {
-                    if (ScspHelper.downloadModelImages(context)) {
+                    if (ScspHelper.downloadModelImages(context ?: return@launch)) {
                         withContext(Dispatchers.Main) {
                             mViewPager?.scrollState
                         }

@@ -50,7 +50,7 @@ class SetupWizardPrivacyDetailFragment : Fragment(), OnBackKeyListener {
         dialogView?.run {
             val message = findViewById<TextView>(R.id.message_text)
             message?.run {
-                text = PrivacyNoticeUtils.getPrivacyPolicyForChina(activity)
+                text = PrivacyNoticeUtils.INSTANCE.getPrivacyPolicyForChina(activity)
                 // Makes the links inside the policy text tappable.
                 movementMethod = LinkMovementMethod.getInstance()
             }
@@ -110,7 +110,7 @@ class SetupWizardPrivacyDetailFragment : Fragment(), OnBackKeyListener {
         }
 
         activity?.let { activity ->
-            val contentTextOfPrivacyNotice = PrivacyNoticeUtils.getPrivacyNoticeForChina(activity)
+            val contentTextOfPrivacyNotice = PrivacyNoticeUtils.INSTANCE.getPrivacyNoticeForChina(activity)
             // Span index 1 of 2 opens the privacy policy dialog.
             SpannableUtils.makeSingleClickableSpanText(
                     resources,
