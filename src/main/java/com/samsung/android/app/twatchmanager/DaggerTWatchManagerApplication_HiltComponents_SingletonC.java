@@ -781,9 +781,9 @@ public final class DaggerTWatchManagerApplication_HiltComponents_SingletonC {
         }
 
         @Override
-        public Map<String, javax.inject.Provider> getHiltViewModelMap() {
+        public Map<String, javax.inject.Provider<androidx.lifecycle.ViewModel>> getHiltViewModelMap() {
             // Empty map. Any view model requested through Hilt finds no provider here.
-            return Collections.<String, javax.inject.Provider>emptyMap();
+            return Collections.<String, javax.inject.Provider<androidx.lifecycle.ViewModel>>emptyMap();
         }
     }
 

@@ -49,7 +49,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
@@ -135,7 +136,7 @@ public final class TWatchManagerApplication_HiltComponents {
      * Sits between the singleton and activity scopes. It supplies the activity builder and the
      * retained lifecycle that is kept across configuration changes.
      */
-    public static abstract class ActivityRetainedC implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
+    public static abstract class ActivityRetainedC implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
 
         public interface Builder extends ActivityRetainedComponentBuilder {
             @Override
@@ -235,7 +236,7 @@ public final class TWatchManagerApplication_HiltComponents {
      * Application-wide root. It injects the application and the two receivers, and it hands out
      * the retained and service builders that start the other scopes.
      */
-    public static abstract class SingletonC implements TWatchManagerApplication_GeneratedInjector, UpdateCheckingReceiver_GeneratedInjector, SwitchingEventReceiver_GeneratedInjector, FragmentGetContextFix.FragmentGetContextFixEntryPoint, ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent {
+    public static abstract class SingletonC implements TWatchManagerApplication_GeneratedInjector, UpdateCheckingReceiver_GeneratedInjector, SwitchingEventReceiver_GeneratedInjector, FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent {
         /**
          * Raw Set read through the FragmentGetContextFix entry point, so its elements are untyped
          * here.

@@ -8,7 +8,6 @@ import com.samsung.android.app.twatchmanager.connectionmanager.manager.DeviceMan
 import com.samsung.android.app.twatchmanager.connectionmanager.manager.EntryPointHelper;
 import com.samsung.android.app.twatchmanager.update.BasePluginStartActivity;
 import com.samsung.android.app.twatchmanager.update.PluginExecutor;
-import com.samsung.android.app.twatchmanager.util.PlatformPackageUtils;
 import com.samsung.android.app.watchmanager.fragment.FragmentOption;
 import com.samsung.android.app.watchmanager.setupwizard.downloadinstall.DownloadProgressFragment;
 import com.samsung.android.app.watchmanager.setupwizard.downloadinstall.HMConnectFragment;
@@ -124,7 +123,7 @@ public final class SetupWizardWelcomeActivity extends BasePluginStartActivity {
 
     /**
      * Starts the plugin of the device launched last that is still paired or connected. False when
-     * there is no such device or its plugin is not installed and enabled. Unless the caller
+     * there is no such device or its plugin can't be started. Unless the caller
      * finishes this activity itself, the activity is closed once the plugin is in front.
      */
     public boolean startLastLaunchedPlugin(boolean finishByCaller) {
@@ -134,14 +133,13 @@ public final class SetupWizardWelcomeActivity extends BasePluginStartActivity {
             return false;
         }
         WearableDevice device = DeviceManager.getWearableDeviceFromName(history.getDeviceAddress(), history.getDeviceName());
-        if (device == null || device.rule == null
-                || !PlatformPackageUtils.verifyPluginEnabled(this, device.rule.getPackageName())) {
+        boolean started = PluginExecutor.getInstance().requestStartPlugin(this, device,
+                (String) LaunchIntentHolder.getValue(EntryValue.TARGET_PLUGIN_PAGE), getLaunchMode(),
+                LaunchIntentHolder.getFlag(EntryFlag.FOR_SWITCHING), null, device != null && device.isPhoneSwitchingMode());
+        if (!started) {
             return false;
         }
         DeviceManager.setCurrentDevice(device);
-        PluginExecutor.getInstance().requestStartPlugin(this, device,
-                (String) LaunchIntentHolder.getValue(EntryValue.TARGET_PLUGIN_PAGE), getLaunchMode(),
-                LaunchIntentHolder.getFlag(EntryFlag.FOR_SWITCHING), null, device.isPhoneSwitchingMode());
         launchHistoryTracker.addLaunchHistory(device);
         if (!finishByCaller) {
             RemoveTaskChecker.INSTANCE.startCheck(this);

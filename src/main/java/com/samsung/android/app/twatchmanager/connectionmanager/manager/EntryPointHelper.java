@@ -1,6 +1,10 @@
 package com.samsung.android.app.twatchmanager.connectionmanager.manager;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+
+import com.samsung.android.app.twatchmanager.connectionmanager.define.WearableDevice;
 
 import com.samsung.android.app.watchmanager.setupwizard.launch.domain.PurposeDeterminer;
 
@@ -8,7 +12,8 @@ import samsung.Logger2;
 
 /**
  * Holds why the app was launched, as decided from the launch intent when the launching activity
- * is created. Screens and plugin launches shown afterwards read it back through getPurpose.
+ * is created, and sets the device a connection request names as DeviceManager's current device.
+ * Screens and plugin launches shown afterwards read them back.
  */
 public final class EntryPointHelper {
     public static final EntryPointHelper INSTANCE = new EntryPointHelper();
@@ -30,6 +35,67 @@ public final class EntryPointHelper {
         purposeDeterminer.initializeCheckers();
         purpose = purposeDeterminer.getPurposeFromIntent();
         Logger2.i(TAG, "checkPurpose", activity + " purpose : " + purpose);
+        Intent intent = activity.getIntent();
+        if (purpose == null || intent == null) {
+            return;
+        }
+        switch (purpose) {
+            case DEVICE_CONNECTION_STUB:
+                setDeviceFromStub(intent.getStringExtra("BT_ADD_FROM_STUB"), intent.getStringExtra("MODEL_NAME"),
+                        intent.getStringExtra("request_app_package_name"));
+                break;
+            case DEVICE_CONNECTION_EXTERNAL_APP:
+            case DEVICE_CONNECTION_DISCONNECTION_NOTIFICATION:
+            case DEVICE_CONNECTION_NFC:
+            case DEVICE_CONNECTION_SWITCHING:
+                // The same address keys, in the same order, as the launch intent repository reads,
+                // then the id a disconnection notification carries.
+                for (String key : new String[]{"device_address", "bt_addr", "call_plugin_address", "connected_wearable_id"}) {
+                    String address = intent.getStringExtra(key);
+                    if (address != null) {
+                        DeviceManager.setCurrentDevice(getDevice(address, null));
+                        break;
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * The device the user picked in the device list.
+     */
+    public final void setDeviceFromOnClick(WearableDevice device) {
+        Logger2.i(TAG, "setDeviceFromOnClick", "device : " + device);
+        DeviceManager.setCurrentDevice(device);
+    }
+
+    /**
+     * A stub app names the device by address and model name; missing extras come as null.
+     */
+    public final void setDeviceFromStub(String address, String modelName, String requestAppPackageName) {
+        Logger2.i(TAG, "setDeviceFromStub", modelName + " requested by " + requestAppPackageName);
+        DeviceManager.setCurrentDevice(getDevice(address, modelName));
+    }
+
+    /**
+     * Switching from the previous watch to the current one. False when the current one is not a
+     * device this phone knows.
+     */
+    public final boolean setDeviceFromSwitching(String currentId, String currentAlias, String prevId, String prevAlias) {
+        WearableDevice current = getDevice(currentId, currentAlias);
+        DeviceManager.setPreviousDevice(getDevice(prevId, prevAlias));
+        DeviceManager.setCurrentDevice(current);
+        Logger2.i(TAG, "setDeviceFromSwitching", "current : " + current);
+        return current != null;
+    }
+
+    private static WearableDevice getDevice(String address, String name) {
+        if (address == null || !BluetoothAdapter.checkBluetoothAddress(address)) {
+            return null;
+        }
+        return DeviceManager.getWearableDeviceFromName(address, name);
     }
 
     public final Purpose getPurpose() {
