@@ -190,8 +190,8 @@ object ScspHelper {
             return false
         }
 
-        if(ScspSATokenHelper.isScspTestCondition()) {
-            ScspSATokenHelper.requestSATokenData(object : ScspSATokenHelper.ISATokenResponseCallback {
+        if(ScspSATokenHelper.INSTANCE.isScspTestCondition()) {
+            ScspSATokenHelper.INSTANCE.requestSATokenData(object : ScspSATokenHelper.ISATokenResponseCallback {
                 override fun onReceivedTokenData(success: Boolean, tokenData: Bundle?) {
                     var token: String ?= null
                     var userId: String ?= null
