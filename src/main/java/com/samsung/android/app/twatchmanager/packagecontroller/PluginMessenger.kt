@@ -147,7 +147,7 @@ class PluginMessenger {
     private fun getNotUseSharedUserIdPackageList(): ArrayList<String> {
         val result = ArrayList<String>()
 
-        for (pkgName in DeviceRuleRegistry.packagesWithComponent) {
+        for (pkgName in DeviceRuleRegistry.getPackagesWithComponent()) {
             val exist = PlatformPackageUtils.existPackage(TWatchManagerApplication.getAppContext(), pkgName)
             Logger2.debug(TAG, "getNotUseSharedUserIdPackageList", "exists - $pkgName")
 

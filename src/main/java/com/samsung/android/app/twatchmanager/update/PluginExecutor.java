@@ -38,7 +38,7 @@ public final class PluginExecutor {
         }
         String packageName = device.rule.getPackageName();
         Intent intent = new Intent(GlobalConst.ACTION_START_DEVICE_PLUGIN);
-        ComponentName component = RuleUtil.getComponentName(packageName);
+        ComponentName component = RuleUtil.Companion.getComponentName(packageName);
         if (component != null) {
             intent.setComponent(component);
         } else {

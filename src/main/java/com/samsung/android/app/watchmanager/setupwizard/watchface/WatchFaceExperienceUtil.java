@@ -24,7 +24,7 @@ public final class WatchFaceExperienceUtil {
     private WatchFaceExperienceUtil() {
     }
 
-    public final boolean isBadgeCanShow() {
+    public static boolean isBadgeCanShow() {
         SharedPreferences sharedPreferences;
         Context appContext = TWatchManagerApplication.getAppContext();
         boolean badgeAvailable = false;
@@ -42,7 +42,7 @@ public final class WatchFaceExperienceUtil {
     /**
      * Despite its name, this always hides the badge by storing false asynchronously through apply.
      */
-    public final void setBadgeVisibility() {
+    public static void setBadgeVisibility() {
         SharedPreferences sharedPreferences;
         Context appContext = TWatchManagerApplication.getAppContext();
         if (appContext != null && (sharedPreferences = appContext.getSharedPreferences(WATCHFACE_EXPERIENCE_PREF, 0)) != null) {
@@ -53,7 +53,7 @@ public final class WatchFaceExperienceUtil {
     /**
      * The layout, text and image views are dereferenced without checks and must be non-null.
      */
-    public final void setWatchFaceButtonView(BasePluginStartActivity basePluginStartActivity, RelativeLayout relativeLayout, TextView textView, ImageView imageView) {
+    public static void setWatchFaceButtonView(BasePluginStartActivity basePluginStartActivity, RelativeLayout relativeLayout, TextView textView, ImageView imageView) {
         int badgeVisibility = 0;
         // 0 is VISIBLE and 8 is GONE. The row is shown first and hidden again when the label is
         // empty, which a null activity forces.
