@@ -60,11 +60,11 @@ class WelcomeDevicePageAdapter(
             // Only watch pages on API 30 or newer get the watch face button; other pages hide its
             // layout.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && data.category == WelcomeDevicePageModel.WelcomeDeviceCategory.WELCOME_WATCH) {
-                WatchFaceExperienceUtil.INSTANCE.setWatchFaceButtonView(activity, watchfaceExperienceLayout, watchfaceExperienceText, watchfaceExperienceBadge)
+                WatchFaceExperienceUtil.setWatchFaceButtonView(activity, watchfaceExperienceLayout, watchfaceExperienceText, watchfaceExperienceBadge)
                 watchfaceExperienceLayout.setOnClickListener {
-                    if (WatchFaceExperienceUtil.INSTANCE.isBadgeCanShow()) {
-                        WatchFaceExperienceUtil.INSTANCE.setBadgeVisibility()
-                        Logger2.i(TAG, "bind", "watchfaceExperienceLayout - visibility " + WatchFaceExperienceUtil.INSTANCE.isBadgeCanShow())
+                    if (WatchFaceExperienceUtil.isBadgeCanShow()) {
+                        WatchFaceExperienceUtil.setBadgeVisibility()
+                        Logger2.i(TAG, "bind", "watchfaceExperienceLayout - visibility " + WatchFaceExperienceUtil.isBadgeCanShow())
 
                         // Hides the badge right away instead of waiting for a rebind.
                         watchfaceExperienceBadge.visibility = View.GONE
