@@ -123,12 +123,12 @@ class ManageDevicesItemAdapter(
     class ItemViewHolder(v: View, listener: OnItemClickListener) :
         RecyclerView.ViewHolder(v) {
 
-        var mItemLayout: ConstraintLayout = v.requireViewById(R.id.item_layout)
-        var mSelectCheckBox: CheckBox = v.requireViewById(R.id.item_checkbox)
-        var mItemIcon: ImageView = v.requireViewById(R.id.item_image)
-        var mDeviceNameText: TextView = v.requireViewById(R.id.device_item_name)
-        var mConnStateText: TextView = v.requireViewById(R.id.device_connection_status)
-        var mDivider: View = v.requireViewById(R.id.divider)
+        var mItemLayout: ConstraintLayout = v.findViewById(R.id.item_layout)
+        var mSelectCheckBox: CheckBox = v.findViewById(R.id.item_checkbox)
+        var mItemIcon: ImageView = v.findViewById(R.id.item_image)
+        var mDeviceNameText: TextView = v.findViewById(R.id.device_item_name)
+        var mConnStateText: TextView = v.findViewById(R.id.device_connection_status)
+        var mDivider: View = v.findViewById(R.id.divider)
 
         /**
          * One click listener per holder. The position is read at click time rather than at bind,

@@ -39,7 +39,7 @@ class UpdateSettingItemAdapter(
         val divider = holderView.findViewById<View>(R.id.divider)
         val itemCount = itemCount
         if (position == (itemCount - 1)) {
-            divider?.visibility = View.GONE
+            divider.visibility = View.GONE
         }
 
         button?.text = item.title
