@@ -3,6 +3,8 @@ package com.samsung.android.app.twatchmanager.update;
 import android.content.Context;
 import android.content.Intent;
 
+import com.samsung.android.app.twatchmanager.update.background.BackgroundUpdateConst;
+import com.samsung.android.app.twatchmanager.update.background.BackgroundUpdateScheduler;
 import com.samsung.android.app.watchmanager.setupwizard.history.domain.LaunchHistoryTracker;
 
 import javax.inject.Inject;
@@ -10,8 +12,8 @@ import javax.inject.Inject;
 import samsung.Logger2;
 
 /**
- * Receives the update-check alarms that UpdateCheckTimer sets. First skeleton: the receiver is
- * injected from the graph; the update check is added with its own issue.
+ * Receives the update-check alarms that UpdateCheckTimer sets. The nightly alarm fires once: it
+ * sets the next night's alarm and hands the check to WorkManager under the type it carries.
  */
 public class UpdateCheckingReceiver extends Hilt_UpdateCheckingReceiver {
     private static final String TAG = "UpdateCheckingReceiver";
@@ -22,6 +24,11 @@ public class UpdateCheckingReceiver extends Hilt_UpdateCheckingReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
-        Logger2.i(TAG, "onReceive", "action : " + intent.getAction());
+        String action = intent.getAction();
+        Logger2.i(TAG, "onReceive", "action : " + action);
+        if (BackgroundUpdateConst.ACTION_BACKGROUND_UPDATE_CHECK.equals(action)) {
+            BackgroundUpdateScheduler.scheduleNextUpdateCheck(TAG);
+            BackgroundUpdateScheduler.INSTANCE.enqueueWork(context, intent.getStringExtra(BackgroundUpdateConst.EXTRA_BACKGROUND_UPDATE_TYPE));
+        }
     }
 }

@@ -204,7 +204,7 @@ class BackgroundUpdateCheckWorker(
      */
     override fun doWork(): Result {
         Logger2.i(TAG, "doWork", "starts...")
-        if (!BackgroundUpdateScheduler.isUpdateCheckedThisDay(applicationContext)) {
+        if (!BackgroundUpdateScheduler.INSTANCE.isUpdateCheckedThisDay(applicationContext)) {
             init()
             // If ScspHelper.initialize returns true, the callback downloads the configuration and
             // then runs the check. If it returns false, the check runs directly below, without
@@ -230,7 +230,7 @@ class BackgroundUpdateCheckWorker(
         // A single count, so the first finish() releases doWork.
         mCountDown = CountDownLatch(1)
         // The start time is recorded before any check or download begins.
-        BackgroundUpdateScheduler.setLastUpdateStartTime(applicationContext)
+        BackgroundUpdateScheduler.INSTANCE.setLastUpdateStartTime(applicationContext)
         TWatchManagerApplication.setIsBackgroundUpdate(true)
     }
 
@@ -401,7 +401,7 @@ class BackgroundUpdateCheckWorker(
                 // ClassCastException is caught in startDownloadProcess and finish is not called
                 // here. The critical packages are added into that same set object.
                 val downloadPackageList: MutableSet<String> = updateList as HashSet<String>
-                criticalUpdateChecker?.criticalUpdatePossiblePackages?.let {
+                criticalUpdateChecker?.getCriticalUpdatePossiblePackages()?.let {
                     downloadPackageList.addAll(
                         it
                     )
