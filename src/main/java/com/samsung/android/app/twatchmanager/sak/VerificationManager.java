@@ -13,10 +13,11 @@ import com.samsung.android.app.twatchmanager.TWatchManagerApplication;
 import com.samsung.android.app.twatchmanager.factory.SystemPropertyFactory;
 import com.samsung.android.app.twatchmanager.util.PlatformUtils;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.HashSet;
 import java.util.Set;
 
-import compat.ReceiverRegistrar;
 import samsung.Logger2;
 
 /**
@@ -101,7 +102,7 @@ public class VerificationManager {
         intentFilter.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
         // Registered on every init(), but unregistered only through finish(). The flag lets
         // unregisterReceiver() skip the call when nothing was registered.
-        ReceiverRegistrar.registerReceiver(mContext, mConnectionEventReceiver, intentFilter, 2);
+        ContextCompat.registerReceiver(mContext, mConnectionEventReceiver, intentFilter, 2);
         isRegistered = true;
     }
 

@@ -1,12 +1,14 @@
 package com.samsung.android.app.twatchmanager.sak.gakverify;
 
+import com.samsung.android.app.twatchmanager.sak.sakverify.Asn1Utils;
+
 import java.io.IOException;
 import java.security.cert.CertificateParsingException;
 
-import asn1.Asn1Encodable;
-import asn1.Asn1Sequence;
-import asn1.Asn1StreamParser;
-import asn1.Asn1TaggedObject;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1SequenceParser;
+import org.bouncycastle.asn1.ASN1TaggedObject;
 
 /**
  * Reads only the key origin from an attestation authorization list. Every other tagged entry is
@@ -24,12 +26,12 @@ public class AuthorizationList {
      */
     private Integer origin = 3;
 
-    public AuthorizationList(Asn1Encodable asn1Encodable) throws CertificateParsingException {
-        Asn1TaggedObject parseAsn1TaggedObject;
-        if (!(asn1Encodable instanceof Asn1Sequence)) {
+    public AuthorizationList(ASN1Encodable asn1Encodable) throws CertificateParsingException {
+        ASN1TaggedObject parseAsn1TaggedObject;
+        if (!(asn1Encodable instanceof ASN1Sequence)) {
             throw new CertificateParsingException("Expected sequence for authorization list, found " + asn1Encodable.getClass().getName());
         }
-        Asn1StreamParser parser = ((Asn1Sequence) asn1Encodable).parser();
+        ASN1SequenceParser parser = ((ASN1Sequence) asn1Encodable).parser();
         // Walk the tagged entries until the origin tag (KM_TAG_ORIGIN without its type bits) is found
         do {
             parseAsn1TaggedObject = parseAsn1TaggedObject(parser);
@@ -38,10 +40,10 @@ public class AuthorizationList {
                 return;
             }
         } while (parseAsn1TaggedObject.getTagNo() != 702);
-        this.origin = Asn1Utils.getIntegerFromAsn1(parseAsn1TaggedObject.getObject());
+        this.origin = Asn1Utils.getIntegerFromAsn1(parseAsn1TaggedObject.getBaseObject());
     }
 
-    private static Asn1Encodable parseAsn1Encodable(Asn1StreamParser asn1StreamParser) throws CertificateParsingException {
+    private static ASN1Encodable parseAsn1Encodable(ASN1SequenceParser asn1StreamParser) throws CertificateParsingException {
         try {
             return asn1StreamParser.readObject();
         } catch (IOException e) {
@@ -49,14 +51,14 @@ public class AuthorizationList {
         }
     }
 
-    private static Asn1TaggedObject parseAsn1TaggedObject(Asn1StreamParser asn1StreamParser) throws CertificateParsingException {
-        Asn1Encodable parseAsn1Encodable = parseAsn1Encodable(asn1StreamParser);
+    private static ASN1TaggedObject parseAsn1TaggedObject(ASN1SequenceParser asn1StreamParser) throws CertificateParsingException {
+        ASN1Encodable parseAsn1Encodable = parseAsn1Encodable(asn1StreamParser);
         // Null marks the end of the sequence and is passed through. Any untagged element makes the
         // whole list invalid.
-        if (parseAsn1Encodable != null && !(parseAsn1Encodable instanceof Asn1TaggedObject)) {
+        if (parseAsn1Encodable != null && !(parseAsn1Encodable instanceof ASN1TaggedObject)) {
             throw new CertificateParsingException("Expected tagged object, found " + parseAsn1Encodable.getClass().getName());
         }
-        return (Asn1TaggedObject) parseAsn1Encodable;
+        return (ASN1TaggedObject) parseAsn1Encodable;
     }
 
     public Integer getOrigin() {

@@ -2,14 +2,15 @@ package com.samsung.android.app.twatchmanager.sak.sakverify;
 
 import com.samsung.android.app.twatchmanager.factory.SystemPropertyFactory;
 
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+
 import java.nio.charset.StandardCharsets;
 import java.security.cert.CertificateParsingException;
 import java.security.cert.X509Certificate;
 
 import samsung.Logger2;
-import x7.c0_2;
-import x7.f_2;
-import x7.j0_2;
 
 /**
  * Reads the challenge, key origin and issuer UID part from a leaf attestation certificate.
@@ -26,14 +27,14 @@ public class AttestatedCertParser {
     public AttestatedCertParser(X509Certificate x509Certificate) throws CertificateParsingException {
         // Throws CertificateParsingException if this extension is missing or shorter than eight
         // bytes.
-        c0_2 knoxExtensionSequence = getKnoxExtensionSequence(x509Certificate);
+        ASN1Sequence knoxExtensionSequence = getKnoxExtensionSequence(x509Certificate);
         try {
             for (int i = 0; i < knoxExtensionSequence.size(); i++) {
-                f_2 seqMember = knoxExtensionSequence.u(i);
+                ASN1Encodable seqMember = knoxExtensionSequence.getObjectAt(i);
                 // The challenge is the first member tagged 0. Other members are skipped, and
                 // challenge stays null if none matches.
-                if (seqMember instanceof j0_2 &&
-                        ((j0_2) seqMember).z()
+                if (seqMember instanceof ASN1TaggedObject &&
+                        ((ASN1TaggedObject) seqMember).getTagNo()
                                 == KNOX_TEE_PROPERTIES_CHALLENGE_INDEX) {
                     challenge = Asn1Utils.getByteArrayFromAsn1(seqMember);
                     break;
@@ -60,14 +61,14 @@ public class AttestatedCertParser {
         }
 
         // Member 7 of the key description sequence is read as the TEE-enforced authorization list.
-        c0_2 attestationSequence = getAttestationSequence(x509Certificate);
-        f_2 enforceds = attestationSequence.u(TEE_ENFORCED_INDEX);
+        ASN1Sequence attestationSequence = getAttestationSequence(x509Certificate);
+        ASN1Encodable enforceds = attestationSequence.getObjectAt(TEE_ENFORCED_INDEX);
 
         AuthorizationList authorizationList = new AuthorizationList(enforceds);
         origin = authorizationList.getOrigin();
     }
 
-    private c0_2 getAttestationSequence(X509Certificate x509Certificate)
+    private ASN1Sequence getAttestationSequence(X509Certificate x509Certificate)
             throws CertificateParsingException {
         byte[] attestationSequenceBytes = x509Certificate.getExtensionValue(KEY_DESCRIPTION_OID);
         if (attestationSequenceBytes == null || attestationSequenceBytes.length == 0) {
@@ -78,7 +79,7 @@ public class AttestatedCertParser {
         return Asn1Utils.getAsn1SequenceFromBytes(attestationSequenceBytes);
     }
 
-    private c0_2 getKnoxExtensionSequence(X509Certificate x509Certificate)
+    private ASN1Sequence getKnoxExtensionSequence(X509Certificate x509Certificate)
             throws CertificateParsingException {
         byte[] knoxExtensionSequenceBytes = x509Certificate.getExtensionValue(KNOX_EXTENSION_OID);
         // Eight bytes are required because bytes 1 and 5 are read below.

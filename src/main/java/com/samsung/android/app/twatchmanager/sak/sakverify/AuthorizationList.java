@@ -3,10 +3,10 @@ package com.samsung.android.app.twatchmanager.sak.sakverify;
 import java.io.IOException;
 import java.security.cert.CertificateParsingException;
 
-import x7.c0_2;
-import x7.d0_2;
-import x7.f_2;
-import x7.j0_2;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1SequenceParser;
+import org.bouncycastle.asn1.ASN1TaggedObject;
 
 /**
  * Extracts the key origin from an authorization list. It stays KM_ORIGIN_UNKNOWN when the origin
@@ -23,41 +23,41 @@ public class AuthorizationList {
     static final int KM_ORIGIN_UNKNOWN = 3;
     static final int KM_ORIGIN_GENERATED = 0;
     private Integer origin = AuthorizationList.KM_ORIGIN_UNKNOWN;
-    public AuthorizationList (f_2 asn1Encodable) throws CertificateParsingException {
-        if (!(asn1Encodable instanceof c0_2)) {
+    public AuthorizationList (ASN1Encodable asn1Encodable) throws CertificateParsingException {
+        if (!(asn1Encodable instanceof ASN1Sequence)) {
             throw new CertificateParsingException("Expected sequence for authorization list, found "
                     + asn1Encodable.getClass().getName());
         }
-        d0_2 asn1StreamParser = ((c0_2) asn1Encodable).v();
+        ASN1SequenceParser asn1StreamParser = ((ASN1Sequence) asn1Encodable).parser();
 
-        j0_2 asn1TaggedObject;
+        ASN1TaggedObject asn1TaggedObject;
         // The loop ends when the parser returns null at the end of the sequence. The first origin
         // tag found wins.
         while ((asn1TaggedObject = parseAsn1TaggedObject(asn1StreamParser)) != null) {
             // Tag numbers are stored without the type bits
-            if (asn1TaggedObject.z() == (KM_TAG_ORIGIN & KEY_MASTER_TAG_TYPE_MASK)) {
-                origin = Asn1Utils.getIntegerFromAsn1(asn1TaggedObject.x());
+            if (asn1TaggedObject.getTagNo() == (KM_TAG_ORIGIN & KEY_MASTER_TAG_TYPE_MASK)) {
+                origin = Asn1Utils.getIntegerFromAsn1(asn1TaggedObject.getBaseObject());
                 break;
             }
         }
     }
 
-    private static f_2 parseAsn1Encodable(d0_2 asn1StreamParser) throws CertificateParsingException {
+    private static ASN1Encodable parseAsn1Encodable(ASN1SequenceParser asn1StreamParser) throws CertificateParsingException {
         try {
-            return asn1StreamParser.e();
+            return asn1StreamParser.readObject();
         } catch (IOException e) {
             throw new CertificateParsingException("Failed to parse ASN1 sequence", e);
         }
     }
 
-    private static j0_2 parseAsn1TaggedObject(d0_2 asn1StreamParser) throws CertificateParsingException {
-        f_2 asn1Encodable = parseAsn1Encodable(asn1StreamParser);
+    private static ASN1TaggedObject parseAsn1TaggedObject(ASN1SequenceParser asn1StreamParser) throws CertificateParsingException {
+        ASN1Encodable asn1Encodable = parseAsn1Encodable(asn1StreamParser);
         // A member that is not tagged aborts the whole parse instead of being skipped.
-        if (asn1Encodable != null && !(asn1Encodable instanceof j0_2)) {
+        if (asn1Encodable != null && !(asn1Encodable instanceof ASN1TaggedObject)) {
             throw new CertificateParsingException("Expected tagged object, found "
                     + asn1Encodable.getClass().getName());
         }
-        return (j0_2) asn1Encodable;
+        return (ASN1TaggedObject) asn1Encodable;
     }
 
     public Integer getOrigin () {

@@ -1,0 +1,5 @@
+package com.samsung.android.app.twatchmanager.sak;
+
+public interface VerificationStateCallback {
+    void onInsecureConnected();
+}
