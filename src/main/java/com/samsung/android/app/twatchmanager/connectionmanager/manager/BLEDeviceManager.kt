@@ -319,10 +319,10 @@ open class BLEDeviceManager(
         }
         val supportedGattServices =
             if (bluetoothLeService != null) bluetoothLeService!!.getSupportedGattServices() else null
-        supportedGattServices ?: null.also {
+        (supportedGattServices ?: null.also {
             Logger2.error(TAG, "findWearableServiceUUID", "supportedGattServices is empty")
             failure(WearableBLEListener.Reason.UUID_NOT_FOUND)
-        }?.run {
+        })?.run {
             Logger2.debug(TAG, "findWearableServiceUUID", "size : ${this.size}")
             for (next in this) {
                 if (next != null && next.characteristics != null) {
