@@ -21,7 +21,7 @@ object RestoredDeviceManager {
             val name = data.deviceFixedName
             if (address.isNullOrEmpty() || DeviceUtil.isBonded(address)) continue
             val device = WearableDevice(name, address, null, false)
-            device.setRestoredDevice(true)
+            device.isRestoredDevice = true
             restoredDevices[address] = device
         }
         Logger2.debug(TAG, "createRestoredDeviceList", "restored : " + restoredDevices.size)
