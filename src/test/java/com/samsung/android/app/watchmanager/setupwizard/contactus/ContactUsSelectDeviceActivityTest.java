@@ -1,0 +1,95 @@
+package com.samsung.android.app.watchmanager.setupwizard.contactus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.samsung.android.app.watchmanager.R;
+import com.samsung.scsp.framework.configuration.ScspConfiguration;
+import com.samsung.scsp.framework.core.Scsp;
+import com.samsung.scsp.framework.core.ScspConfig;
+import com.samsung.scsp.framework.core.ScspSuppliers;
+import com.samsung.scsp.framework.core.ers.ErsImpl;
+import com.samsung.scsp.framework.core.identity.AccountInfoSupplier;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import scsp.ScspServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ContactUsSelectDeviceActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void listsServedDevicesFirstAndReturnsThePickedOne() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Files.writeString(new File(folder.newFolder("configuration"), "galaxy-wearable-configuration-f778.json").toPath(),
+                "{\"device_lists\": \"Galaxy Watch8, Galaxy Ring\"}");
+        ScspServer server = new ScspServer(0, folder.getRoot().toPath());
+        try {
+            context.getSharedPreferences(ErsImpl.SETTINGS, Context.MODE_PRIVATE).edit().putString(ErsImpl.SERVER_URL, server.url()).commit();
+            Scsp.initialize(new ScspSuppliers.Builder(context, new Account())
+                    .with(new ScspConfig.Builder().forceFallback(true).build()).build());
+            File dir = new File(context.getFilesDir(), "scsp/configuration");
+            assertTrue(dir.mkdirs());
+            new ScspConfiguration().download("galaxy-wearable-configuration-f778", "", new File(dir, "galaxy_wearable_configuration.json").getPath());
+        } finally {
+            server.stop();
+        }
+
+        ContactUsSelectDeviceActivity activity = Robolectric.buildActivity(ContactUsSelectDeviceActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        // the served device that is not a default comes first; "Galaxy Ring" stays once, among the defaults
+        assertEquals(25, list.getAdapter().getItemCount());
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        assertEquals("Galaxy Watch8", ((TextView) first.itemView.findViewById(R.id.deviceName)).getText().toString());
+
+        first.itemView.performClick();
+        TextView next = activity.findViewById(R.id.btnNext);
+        assertEquals("Next (1 device)", next.getText().toString());
+        next.performClick();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("#Galaxy Watch8 ", shadowOf(activity).getResultIntent().getStringExtra("preloadBody"));
+    }
+
+    private static class Account implements AccountInfoSupplier {
+        @Override
+        public String getAppId() {
+            return "test-app";
+        }
+
+        @Override
+        public String getAccessToken() {
+            return null;
+        }
+
+        @Override
+        public String getUserId() {
+            return null;
+        }
+
+        @Override
+        public void onUnauthorized() {
+        }
+    }
+}
