@@ -23,9 +23,9 @@ import java.nio.ByteBuffer;
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
@@ -89,7 +89,7 @@ final class JavaUrlRequest extends ExperimentalUrlRequest {
             }
         }
         int status = c.getResponseCode();
-        Map<String, List<String>> responseHeaders = new LinkedHashMap<>();
+        Map<String, List<String>> responseHeaders = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         for (Map.Entry<String, List<String>> header : c.getHeaderFields().entrySet()) {
             if (header.getKey() != null) {
                 responseHeaders.put(header.getKey(), header.getValue());
