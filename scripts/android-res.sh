@@ -1,11 +1,12 @@
 #!/usr/bin/env bash
 # Build step run by Maven (generate-sources): unpacks the AARs that dependency:copy-dependencies put in
 # target/aars, puts their classes on the class path (target/classes), and runs Debian's aapt over the app's
-# res/ and every AAR's res/ to make the R classes and the resource apk that Robolectric loads.
+# res/ and every AAR's res/ to make the R classes and the resource apk that Robolectric loads. target/classes
+# is emptied first, so that no class of a file now left out of the build lingers from an earlier build.
 set -euo pipefail
 base="$1"; target="$base/target"
 framework=/usr/share/android-framework-res/framework-res.apk
-rm -rf "$target/aar" "$target/aar-res" "$target/generated-sources/r"
+rm -rf "$target/aar" "$target/aar-res" "$target/generated-sources/r" "$target/classes"
 mkdir -p "$target/aar" "$target/aar-res" "$target/generated-sources/r" "$target/classes" "$target/test-classes/com/android/tools"
 packages=com.samsung.android.app.watchmanager2
 resargs=()
