@@ -377,7 +377,7 @@ public class PairingFragment extends Hilt_PairingFragment implements OnBackKeyLi
         stopDiscovery();
         if (UIUtils.canShowDialogFragment(getActivity(), mErrorDialogFragment)) {
             mErrorDialogFragment = new PairingFailDialogFragment(problem, device);
-            mErrorDialogFragment.show(requireActivity().getSupportFragmentManager(), TAG);
+            mErrorDialogFragment.show(requireActivity().getSupportFragmentManager(), "PairingFailDialogFragment");
         }
     }
 
