@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.samsung.android.app.twatchmanager.connectionmanager.define.WearableDevice;
 import com.samsung.android.app.twatchmanager.factory.SystemPropertyFactory;
 
 import java.io.File;
@@ -237,5 +238,23 @@ public final class PlatformUtils {
             Logger2.warn(TAG, "getApplicationContext", e.toString());
             return null;
         }
+    }
+
+    /**
+     * Tells the device's plugin that the phone switched to that device in the background: a
+     * broadcast to the plugin's package with the device's address. False when there is no device
+     * or it names no plugin.
+     */
+    public static boolean sendAutoSwitchBroadCast(Context context, WearableDevice device) {
+        if (context == null || device == null || device.rule == null || TextUtils.isEmpty(device.rule.getPackageName())) {
+            Logger2.warn(TAG, "sendAutoSwitchBroadCast", "no device or plugin : " + device);
+            return false;
+        }
+        Intent intent = new Intent(GlobalConst.ACTION_BACKGROUND_AUTO_SWITCH);
+        intent.setPackage(device.rule.getPackageName());
+        intent.putExtra(GlobalConst.EXTRA_BT_ADDR, device.address);
+        intent.putExtra(GlobalConst.EXTRA_IS_AUTO_SWITCH, true);
+        context.sendBroadcast(intent);
+        return true;
     }
 }

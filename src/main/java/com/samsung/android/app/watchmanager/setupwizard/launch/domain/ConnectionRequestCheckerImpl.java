@@ -70,6 +70,11 @@ public final class ConnectionRequestCheckerImpl implements ConnectionRequestChec
         if (connectionType != ConnectionType.NONE) {
             return;
         }
+        // The easy-pairing request of a voice assistant comes as an extra instead of the URI.
+        if ("easyPairingRequest".equals(repository.get("connectionRequestType"))) {
+            connectionType = ConnectionType.EASY_PAIRING;
+            return;
+        }
         Uri dataUri = repository.getDataUri();
         if (dataUri != null) {
             // Both scheme and host must match exactly. Objects.equals tolerates a null scheme or

@@ -2,6 +2,7 @@ package com.samsung.android.app.watchmanager.setupwizard.scsp.config
 
 import android.content.Context
 import com.google.gson.JsonObject
+import com.samsung.android.app.twatchmanager.update.background.CriticalUpdateChecker
 import com.google.gson.JsonParser
 import java.io.File
 
@@ -39,5 +40,21 @@ object GWConfiguration {
 
     fun getCriticalUpdateDisableCountrySet(context: Context?): Set<String> {
         return getDataListFromString(CRITICAL_UPDATE_DISABLE_COUNTRY, context).toSet()
+    }
+
+    /**
+     * The packages that must reach a version, kept under "critical_update_list" as
+     * "package:versionCode" items, e.g. "com.example.plugin:130, com.example.other:2001".
+     * Items without a version are dropped.
+     */
+    fun getCriticalUpdateList(context: Context?): ArrayList<CriticalUpdateChecker.CriticalUpdateInfo> {
+        return getDataListFromString("critical_update_list", context).mapNotNull {
+            val parts = it.split(":").map { part -> part.trim() }
+            if (parts.size == 2 && parts[0].isNotEmpty() && parts[1].isNotEmpty()) {
+                CriticalUpdateChecker.CriticalUpdateInfo(parts[0], parts[1])
+            } else {
+                null
+            }
+        }.toCollection(ArrayList())
     }
 }
