@@ -30,7 +30,7 @@ public class AutoSwitchIntentService extends Hilt_AutoSwitchIntentService {
         String deviceAddress = intent.getStringExtra(GlobalConst.EXTRA_DEVICE_ADDRESS);
         String prevDeviceId = intent.getStringExtra(GlobalConst.EXTRA_PREVIOUS_DEVICE_ADDRESS);
         if (prevDeviceId == null) {
-            LaunchHistory last = launchHistoryTracker.findConnectedOrPairedLastHistory();
+            LaunchHistory last = launchHistoryTracker.getLastLaunchHistory();
             prevDeviceId = last != null ? last.getDeviceAddress() : null;
         }
         BackgroundAutoSwitchScheduler.INSTANCE.scheduleAutoSwitchWork(getApplicationContext(), deviceAddress, prevDeviceId);
