@@ -1,6 +1,7 @@
 package com.samsung.android.app.twatchmanager.update.background;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,17 @@ public class BackgroundUpdateTest {
         return shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
     }
 
+    /** Rings the alarm and waits for the check it starts; returns whether the check succeeded. */
+    private boolean ring(ShadowAlarmManager.ScheduledAlarm alarm) throws Exception {
+        shadowOf(app).clearBroadcastIntents();
+        alarm.operation.send();
+        UpdateTestSupport.waitFor(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(intent ->
+                BackgroundUpdateConst.ACTION_BACKGROUND_UPDATE_COMPLETED.equals(intent.getAction())));
+        return shadowOf(app).getBroadcastIntents().stream().filter(intent ->
+                BackgroundUpdateConst.ACTION_BACKGROUND_UPDATE_COMPLETED.equals(intent.getAction()))
+                .findFirst().get().getBooleanExtra("result", false);
+    }
+
     @Test
     public void bootSetsTheNightlyAlarmAndRemindsOfTheNearbyPermission() {
         ContentValues device = new ContentValues();
@@ -117,17 +129,17 @@ public class BackgroundUpdateTest {
             UpdateTestSupport.install(UpdateTestSupport.build(plugin, 1));
             support.serve(plugin, 2);
 
-            boot().operation.send();
-            UpdateTestSupport.waitFor(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(intent ->
-                    BackgroundUpdateConst.ACTION_BACKGROUND_UPDATE_COMPLETED.equals(intent.getAction())));
-            Intent completed = shadowOf(app).getBroadcastIntents().stream().filter(intent ->
-                    BackgroundUpdateConst.ACTION_BACKGROUND_UPDATE_COMPLETED.equals(intent.getAction())).findFirst().get();
-            assertTrue(completed.getBooleanExtra("result", false));
+            assertTrue(ring(boot()));
             assertEquals(2L, app.getPackageManager().getPackageInfo(plugin, 0).getLongVersionCode());
             // The plugins are told that the watch's update ended.
             assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(intent ->
                     "com.samsung.android.app.watchmanager.PLUGIN_UPDATE_FINISH_IN_TUHM".equals(intent.getAction())
                             && ADDRESS.equals(intent.getStringExtra("bt_addr"))));
+
+            // The receiver set the next night's alarm; a second check on the same day stops at once.
+            support.serve(plugin, 3);
+            assertFalse(ring(shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm()));
+            assertEquals(2L, app.getPackageManager().getPackageInfo(plugin, 0).getLongVersionCode());
         } finally {
             support.stop();
         }
