@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.app.Dialog;
+import android.companion.CompanionDeviceManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -66,8 +67,12 @@ public class PairingFragmentTest {
     }
 
     private void pick(WearableDevice device) {
+        pick(device, PairingFragment.class);
+    }
+
+    private void pick(WearableDevice device, Class<? extends PairingFragment> screen) {
         DeviceManager.setCurrentDevice(device);
-        activity.getFragmentUpdater().updateFragment(PairingFragment.class, FragmentOption.PRESET_REPLACE);
+        activity.getFragmentUpdater().updateFragment(screen, FragmentOption.PRESET_REPLACE);
         idle();
     }
 
@@ -145,5 +150,20 @@ public class PairingFragmentTest {
         assertEquals(PairingProblemChecker.Problem.UNSUPPORTED_OS_VERSION_OVER_MAX, dialog.getProblem());
         assertEquals(app.getString(R.string.not_supported, "Gear IconX (2018)"), shownDialogTitle());
         assertEquals(BluetoothDevice.BOND_NONE, band.getBondState());
+    }
+
+    @Test
+    public void wearOsWatchFinishesAfterCompanionPermissionAnswer() {
+        shadowOf(band).setName("Galaxy Watch7 (AB12)");
+        pick(new WearableDevice(band, "Galaxy Watch7 (AB12)", true, new byte[]{0, 0}), WearOSWatchPairingFragment.class);
+        requestPasskey(123456);
+        shownFragment().requireView().findViewById(R.id.positive_button).performClick();
+        broadcastBondState(BluetoothDevice.BOND_BONDED);
+        assertTrue(shownFragment() instanceof WearOSWatchPairingFragment);
+
+        CompanionDeviceManager companion = app.getSystemService(CompanionDeviceManager.class);
+        shadowOf(companion).getLastAssociationCallback().onFailure("dismissed");
+        idle();
+        assertTrue(shownFragment() instanceof HMConnectFragment);
     }
 }
