@@ -166,4 +166,15 @@ public class PairingFragmentTest {
         idle();
         assertTrue(shownFragment() instanceof HMConnectFragment);
     }
+
+    @Test
+    public void backDuringPasskeyRefusesItAndReturnsToList() {
+        pick(new WearableDevice(band, "Galaxy Fit3 (AB12)", true, new byte[]{0, 0}));
+        requestPasskey(4321);
+
+        activity.onBackPressed();
+        idle();
+        assertEquals(Boolean.FALSE, shadowOf(band).getPairingConfirmation());
+        assertTrue(shownFragment() instanceof DeviceListFragment);
+    }
 }
