@@ -9,19 +9,21 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.app.Dialog;
+import android.companion.CompanionDeviceManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.samsung.android.app.twatchmanager.connectionmanager.define.WearableDevice;
 import com.samsung.android.app.twatchmanager.connectionmanager.manager.DeviceManager;
 import com.samsung.android.app.watchmanager.R;
 import com.samsung.android.app.watchmanager.fragment.FragmentOption;
+import com.samsung.android.app.watchmanager.setupwizard.downloadinstall.HMConnectFragment;
 import com.samsung.android.app.watchmanager.setupwizard.SetupWizardWelcomeActivity;
-import com.samsung.android.app.watchmanager.setupwizard.pairing.transfer.WatchTransferFragment;
 import com.samsung.android.app.watchmanager.setupwizard.searching.DeviceListFragment;
 
 import org.junit.Before;
@@ -29,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Pairs a device picked on the device list: the launcher shows the list, and the pairing screen is
@@ -40,7 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class PairingFragmentTest {
     private static final String ADDRESS = "00:11:22:AA:BB:CC";
 
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
     private SetupWizardWelcomeActivity activity;
     private BluetoothDevice band;
 
@@ -61,12 +63,16 @@ public class PairingFragmentTest {
     }
 
     private Fragment shownFragment() {
-        return activity.getSupportFragmentManager().findFragmentById(activity.getMainViewId());
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     private void pick(WearableDevice device) {
+        pick(device, PairingFragment.class);
+    }
+
+    private void pick(WearableDevice device, Class<? extends PairingFragment> screen) {
         DeviceManager.setCurrentDevice(device);
-        activity.getFragmentUpdater().updateFragment(PairingFragment.class, FragmentOption.PRESET_REPLACE);
+        activity.getFragmentUpdater().updateFragment(screen, FragmentOption.PRESET_REPLACE);
         idle();
     }
 
@@ -77,6 +83,13 @@ public class PairingFragmentTest {
                 .putExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, BluetoothDevice.BOND_BONDING)
                 .putExtra(BluetoothDevice.EXTRA_BOND_STATE, state));
         idle();
+    }
+
+    private String shownDialogTitle() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        return ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
     }
 
     private void requestPasskey(int passkey) {
@@ -104,6 +117,7 @@ public class PairingFragmentTest {
         broadcastBondState(BluetoothDevice.BOND_BONDED);
         assertEquals(app.getString(R.string.pairing_finish_band),
                 ((TextView) root.findViewById(R.id.main_title_textview)).getText().toString());
+        assertTrue(shownFragment() instanceof HMConnectFragment);
     }
 
     @Test
@@ -112,9 +126,7 @@ public class PairingFragmentTest {
         requestPasskey(4321);
         broadcastBondState(BluetoothDevice.BOND_NONE);
 
-        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals(app.getString(R.string.pairing_fail_title, "Galaxy Fit3 (AB12)"),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals(app.getString(R.string.pairing_fail_title, "Galaxy Fit3 (AB12)"), shownDialogTitle());
         assertTrue(shownFragment() instanceof DeviceListFragment);
     }
 
@@ -123,18 +135,46 @@ public class PairingFragmentTest {
         shadowOf(band).setCreatedBond(false);
         pick(new WearableDevice(band, "Galaxy Fit3 (AB12)", true, new byte[]{0, 0}));
 
-        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(app.getString(R.string.pairing_fail_title, "Galaxy Fit3 (AB12)"), shownDialogTitle());
         assertTrue(shownFragment() instanceof DeviceListFragment);
     }
 
     @Test
-    public void bandOutOfSetupModeShowsResetDialog() {
-        pick(new WearableDevice(band, "Galaxy Fit3 (AB12)", false, new byte[]{0, 0}));
+    public void deviceNoLongerSupportedShowsProblemDialogWithoutBonding() {
+        shadowOf(band).setName("Gear IconX (2018)");
+        pick(new WearableDevice(band, "Gear IconX (2018)", true, new byte[]{0, 0}));
 
         PairingFailDialogFragment dialog = (PairingFailDialogFragment)
-                activity.getSupportFragmentManager().findFragmentByTag("PairingFragment");
+                activity.getSupportFragmentManager().findFragmentByTag("PairingFailDialogFragment");
         assertNotNull(dialog);
-        assertEquals(PairingProblemChecker.Problem.BAND_RESET_NEEDED, dialog.getProblem());
+        assertEquals(PairingProblemChecker.Problem.UNSUPPORTED_OS_VERSION_OVER_MAX, dialog.getProblem());
+        assertEquals(app.getString(R.string.not_supported, "Gear IconX (2018)"), shownDialogTitle());
         assertEquals(BluetoothDevice.BOND_NONE, band.getBondState());
+    }
+
+    @Test
+    public void wearOsWatchFinishesAfterCompanionPermissionAnswer() {
+        shadowOf(band).setName("Galaxy Watch7 (AB12)");
+        pick(new WearableDevice(band, "Galaxy Watch7 (AB12)", true, new byte[]{0, 0}), WearOSWatchPairingFragment.class);
+        requestPasskey(123456);
+        shownFragment().requireView().findViewById(R.id.positive_button).performClick();
+        broadcastBondState(BluetoothDevice.BOND_BONDED);
+        assertTrue(shownFragment() instanceof WearOSWatchPairingFragment);
+
+        CompanionDeviceManager companion = app.getSystemService(CompanionDeviceManager.class);
+        shadowOf(companion).getLastAssociationCallback().onFailure("dismissed");
+        idle();
+        assertTrue(shownFragment() instanceof HMConnectFragment);
+    }
+
+    @Test
+    public void backDuringPasskeyRefusesItAndReturnsToList() {
+        pick(new WearableDevice(band, "Galaxy Fit3 (AB12)", true, new byte[]{0, 0}));
+        requestPasskey(4321);
+
+        activity.onBackPressed();
+        idle();
+        assertEquals(Boolean.FALSE, shadowOf(band).getPairingConfirmation());
+        assertTrue(shownFragment() instanceof DeviceListFragment);
     }
 }
