@@ -1,0 +1,60 @@
+package com.samsung.android.app.twatchmanager.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
+
+import com.samsung.android.app.watchmanager.R;
+import com.samsung.android.app.watchmanager.setupwizard.EntryFlag;
+import com.samsung.android.app.watchmanager.setupwizard.LaunchIntentHolder;
+import com.samsung.android.app.watchmanager.setupwizard.SetupWizardWelcomeActivity;
+import com.samsung.android.app.watchmanager.setupwizard.searching.DeviceListFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShortCutMenuManagerTest {
+
+    @Test
+    public void addNewDeviceShortcutOpensTheDeviceList() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowBuild.setManufacturer("samsung");
+        shadowOf(app).grantPermissions("android.permission.INSTALL_PACKAGES");
+        ShortCutMenuManager.setShortCut(app);
+
+        List<ShortcutInfoCompat> shortcuts = ShortcutManagerCompat.getDynamicShortcuts(app);
+        assertEquals(2, shortcuts.size());
+        ShortcutInfoCompat addDevice = shortcuts.get(1);
+        assertEquals("ADD_NEW_DEVICE", addDevice.getId());
+        Intent intent = addDevice.getIntent();
+        assertTrue(intent.getBooleanExtra("isDeviceList", false));
+        assertTrue(shortcuts.get(0).getIntent().getBooleanExtra("isUpdateSetting", false));
+
+        SetupWizardWelcomeActivity activity = Robolectric.buildActivity(SetupWizardWelcomeActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(LaunchIntentHolder.getFlag(EntryFlag.FROM_SHORTCUT));
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DeviceListFragment);
+    }
+
+    @Test
+    public void otherMakersPhonesGetNoShortcut() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.INSTALL_PACKAGES");
+        ShortCutMenuManager.setShortCut(app);
+        assertTrue(ShortcutManagerCompat.getDynamicShortcuts(app).isEmpty());
+    }
+}

@@ -1,0 +1,173 @@
+package com.samsung.android.app.watchmanager.setupwizard.searching;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.samsung.android.app.twatchmanager.connectionmanager.manager.DeviceManager;
+import com.samsung.android.app.watchmanager.R;
+import com.samsung.android.app.watchmanager.setupwizard.SetupWizardWelcomeActivity;
+import com.samsung.android.app.watchmanager.setupwizard.downloadinstall.HMConnectFragment;
+import com.samsung.android.app.watchmanager.setupwizard.permission.PermissionUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The device list from the launcher, on a phone of another maker: bonded wearables first, then a
+ * BLE scan and a classic scan, each device told apart by its name or advertised model id.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceListFragmentTest {
+    private Application app;
+    private BluetoothAdapter adapter;
+    private SetupWizardWelcomeActivity activity;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(PermissionUtils.INITIAL_PERMISSION.toArray(new String[0]));
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        memoryInfo.totalMem = 4L << 30;
+        shadowOf(app.getSystemService(ActivityManager.class)).setMemoryInfo(memoryInfo);
+        adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+    }
+
+    private BluetoothDevice device(String address, String name, int type, int bondState) {
+        BluetoothDevice device = adapter.getRemoteDevice(address);
+        shadowOf(device).setName(name);
+        shadowOf(device).setType(type);
+        shadowOf(device).setBondState(bondState);
+        return device;
+    }
+
+    /** A watch's advertisement: plugin service, setup mode, model id in bytes 13-14. */
+    private static ScanResult watchAdvert(BluetoothDevice device, int modelId) {
+        byte[] record = {0x02, 0x01, 0x06, 0x10, (byte) 0xFF, 0x75, 0x00,
+                0x01, 0x00, 0x02, 0x00, 0x01, 0x01, (byte) 0xFF, 0x00, 0x00,
+                (byte) (modelId >> 8), (byte) modelId, 0x00, 0x22};
+        return new ScanResult(device, ScanRecord.parseFromBytes(record), -50, 0L);
+    }
+
+    private void launch() {
+        activity = Robolectric.buildActivity(SetupWizardWelcomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).putExtra("isDeviceList", true)).setup().get();
+        idle();
+    }
+
+    private Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private <T extends View> T view(int id) {
+        return shown().requireView().findViewById(id);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scan results reach the list from the event bus's background thread. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private void classicFound(BluetoothDevice device) {
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+    }
+
+    private static int iconOf(RecyclerView list, int position) {
+        ImageView icon = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.icon);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
+    }
+
+    private static String nameOf(RecyclerView list, int position) {
+        TextView name = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.device_item_text);
+        return name.getText().toString();
+    }
+
+    @Test
+    public void listsKnownWearablesOfBothScansAndHandsATappedOneOn() throws Exception {
+        BluetoothDevice bondedBuds = device("00:11:22:33:44:01", "Galaxy Buds2 (4401)", BluetoothDevice.DEVICE_TYPE_CLASSIC, BluetoothDevice.BOND_BONDED);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(bondedBuds));
+        // First pass: BLE, a Wear OS watch known by its model id (Galaxy Watch4) whatever its name
+        BluetoothDevice watch = device("4A:11:22:33:44:02", "Watch (4402)", BluetoothDevice.DEVICE_TYPE_LE, BluetoothDevice.BOND_NONE);
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(watchAdvert(watch, 17156));
+        launch();
+        RecyclerView paired = view(R.id.paired_devices);
+        RecyclerView available = view(R.id.available_devices);
+        assertEquals(1, paired.getAdapter().getItemCount());
+        waitFor(() -> available.getAdapter().getItemCount() == 1);
+
+        // Second pass, once the first times out: classic discovery
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        classicFound(device("00:11:22:33:44:03", "Galaxy Buds Live (4403)", BluetoothDevice.DEVICE_TYPE_CLASSIC, BluetoothDevice.BOND_NONE));
+        classicFound(device("00:11:22:33:44:04", "Pixel Watch (4404)", BluetoothDevice.DEVICE_TYPE_CLASSIC, BluetoothDevice.BOND_NONE));
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        waitFor(() -> app.getString(R.string.pick_gear).equals(((TextView) view(R.id.main_title_textview)).getText().toString()));
+
+        assertEquals("Galaxy Buds2 (4401)", nameOf(paired, 0));
+        assertEquals(R.drawable.scanning_list_buds, iconOf(paired, 0));
+        // the watch and the earbuds are listed, the other maker's watch is not
+        assertEquals(2, available.getAdapter().getItemCount());
+        assertEquals("Watch (4402)", nameOf(available, 0));
+        assertEquals(R.drawable.scanning_list_watch, iconOf(available, 0));
+        assertEquals("Galaxy Buds Live (4403)", nameOf(available, 1));
+        assertEquals(R.drawable.scanning_list_buds, iconOf(available, 1));
+
+        // A tap on the bonded earbuds: no plugin to start, so the plugin download screen comes
+        paired.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        assertEquals(bondedBuds.getAddress(), DeviceManager.getCurrentDevice().address);
+        assertTrue(shown() instanceof HMConnectFragment);
+    }
+
+    @Test
+    public void showsTheNoDeviceGuideWhoseLinkOpensTheHelp() throws Exception {
+        launch();
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        TextView title = view(R.id.main_title_textview);
+        waitFor(() -> app.getString(R.string.no_device_nearby).equals(title.getText().toString()));
+        assertEquals(View.GONE, view(R.id.devices_list_layout).getVisibility());
+
+        TextView help = view(R.id.help_guide_text);
+        ClickableSpan[] links = ((Spanned) help.getText()).getSpans(0, help.getText().length(), ClickableSpan.class);
+        links[0].onClick(help);
+        idle();
+        RecyclerView guides = ShadowDialog.getLatestDialog().findViewById(R.id.help_guide_recycler_view);
+        assertEquals(4, guides.getAdapter().getItemCount());
+    }
+}
