@@ -3,7 +3,6 @@ package com.samsung.android.app.twatchmanager.contentprovider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -13,10 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BaseContentProviderTest {
     private static final Uri SETTINGS = Uri.parse("content://" + BaseContentProvider.AUTHORITY + "/Settings");
     private static final Uri DEVICES = Uri.parse("content://" + BaseContentProvider.AUTHORITY + "/DeviceRegistry");
