@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.app.watchmanager.R;
 import com.samsung.android.app.watchmanager.setupwizard.LaunchActivityFromPlugin;
+import com.samsung.android.app.watchmanager.setupwizard.SetupWizardWelcomeActivity;
 import com.samsung.android.app.watchmanager.setupwizard.settings.UpdateSettingFragment;
 
 import org.junit.Before;
@@ -36,7 +37,8 @@ import java.util.List;
 /**
  * J5: the permission step of a plugin launch. Missing permissions are asked for; granted, the
  * requested screen follows; refused, the popup lists their groups and its buttons finish the
- * launch. A permission refused for good is not asked again.
+ * launch. A permission refused for good is not asked again. From the launcher, the device list
+ * finishes when they are refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionStepTest {
@@ -118,6 +120,22 @@ public class PermissionStepTest {
         assertTrue(activity.isFinishing());
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void theLauncherDeviceListFinishesWhenPermissionsAreRefused() {
+        Intent intent = new Intent(app, SetupWizardWelcomeActivity.class).putExtra("isDeviceList", true);
+        SetupWizardWelcomeActivity activity = Robolectric.buildActivity(SetupWizardWelcomeActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Arrays.asList(permissions), Arrays.asList(request.requestedPermissions));
+        int[] denied = new int[permissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        shadowOf(Looper.getMainLooper()).idle();
+        // no popup on this path: the device list finishes the launch itself
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
