@@ -1,12 +1,10 @@
 package com.samsung.android.app.twatchmanager.update;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.samsung.android.app.twatchmanager.connectionmanager.define.WearableDevice;
-import com.samsung.android.app.twatchmanager.rules.RuleUtil;
 import com.samsung.android.app.twatchmanager.util.GlobalConst;
 import com.samsung.android.app.twatchmanager.util.SALogUtil;
 import com.samsung.android.app.watchmanager.setupwizard.history.domain.LaunchHistoryCollector;
@@ -28,8 +26,8 @@ public final class PluginExecutor {
     }
 
     /**
-     * Builds the plugin's start intent: its registered component, else the start action within
-     * its package. Returns null for a device without a rule.
+     * Builds the plugin's start intent: the start action within its package. Returns null for a
+     * device without a rule.
      */
     public Intent makeStartIntent(WearableDevice device, String targetPage, int launchMode,
             boolean forSwitching, Bundle extras, boolean isPhoneSwitching) {
@@ -38,12 +36,7 @@ public final class PluginExecutor {
         }
         String packageName = device.rule.getPackageName();
         Intent intent = new Intent(GlobalConst.ACTION_START_DEVICE_PLUGIN);
-        ComponentName component = RuleUtil.Companion.getComponentName(packageName);
-        if (component != null) {
-            intent.setComponent(component);
-        } else {
-            intent.setPackage(packageName);
-        }
+        intent.setPackage(packageName);
         if (extras != null) {
             intent.putExtras(extras);
         }
