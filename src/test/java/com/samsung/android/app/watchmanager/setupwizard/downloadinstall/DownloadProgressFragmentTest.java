@@ -1,0 +1,68 @@
+package com.samsung.android.app.watchmanager.setupwizard.downloadinstall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.samsung.android.app.twatchmanager.update.UpdateTestSupport;
+import com.samsung.android.app.watchmanager.R;
+import com.samsung.android.app.watchmanager.setupwizard.LaunchActivityFromPlugin;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A plugin asks for the watch-face experience, whose app is not installed: the app is downloaded
+ * from the stand-in update server, installed and opened.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadProgressFragmentTest {
+    private static final String WATCH_FACES = "com.samsung.wearable.watchfaceplugin";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private UpdateTestSupport support;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new UpdateTestSupport();
+        HMConnectFragmentTest.setUpPhone(app);
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    @Test
+    public void watchFaceExperienceIsDownloadedInstalledAndOpened() throws Exception {
+        support.serve(WATCH_FACES, 2);
+        Intent request = new Intent(app, LaunchActivityFromPlugin.class).putExtra("launchGWFragment", "isWatchfaceExperience");
+        LaunchActivityFromPlugin activity = Robolectric.buildActivity(LaunchActivityFromPlugin.class, request).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DownloadProgressFragment);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.watchface_experience_install_guide_title),
+                ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        dialog.findViewById(android.R.id.button1).performClick();
+
+        Intent[] started = new Intent[1];
+        UpdateTestSupport.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_MAIN, started[0].getAction());
+        assertEquals(WATCH_FACES, started[0].getPackage());
+        assertEquals(2L, app.getPackageManager().getPackageInfo(WATCH_FACES, 0).getLongVersionCode());
+        assertTrue(activity.isFinishing());
+    }
+}
