@@ -8,7 +8,10 @@ import com.samsung.android.app.twatchmanager.connectionmanager.manager.DeviceMan
 import com.samsung.android.app.twatchmanager.connectionmanager.manager.EntryPointHelper;
 import com.samsung.android.app.twatchmanager.update.BasePluginStartActivity;
 import com.samsung.android.app.twatchmanager.update.PluginExecutor;
+import com.samsung.android.app.twatchmanager.util.GlobalConst;
+import com.samsung.android.app.twatchmanager.util.UpdateUtil;
 import com.samsung.android.app.watchmanager.fragment.FragmentOption;
+import com.samsung.android.app.watchmanager.setupwizard.downloadinstall.AppUpdateFragment;
 import com.samsung.android.app.watchmanager.setupwizard.downloadinstall.DownloadProgressFragment;
 import com.samsung.android.app.watchmanager.setupwizard.downloadinstall.HMConnectFragment;
 import com.samsung.android.app.watchmanager.setupwizard.history.LaunchHistory;
@@ -27,7 +30,7 @@ import samsung.Logger2;
  * to show, the device to connect or the plugin to start. A launch with no purpose starts the plugin
  * of the device used last, or shows the welcome screen when there is none.
  */
-public final class SetupWizardWelcomeActivity extends BasePluginStartActivity {
+public final class SetupWizardWelcomeActivity extends BasePluginStartActivity implements IUpdateFragmentListener {
     private final String TAG = "SetupWizardWelcomeActivity";
 
     @Override
@@ -63,6 +66,14 @@ public final class SetupWizardWelcomeActivity extends BasePluginStartActivity {
         EntryPointHelper.INSTANCE.checkPurpose(this, getPurposeDeterminer());
         EntryPointHelper.Purpose purpose = EntryPointHelper.INSTANCE.getPurpose();
         Logger2.info(TAG, "startLaunchProcess", "purpose : " + purpose);
+        // A tap on the update notification shows the update of the apps that its check found.
+        if (getIntent().getBooleanExtra(GlobalConst.EXTRA_IS_FROM_UPDATE_NOTIFICATION, false)
+                && !UpdateUtil.getAppsUpdateList(this).isEmpty()) {
+            Bundle updateBundle = new Bundle();
+            updateBundle.putString(GlobalConst.EXTRA_DATA_UPDATE_PLUGIN_BTADDR_KEY, getIntent().getStringExtra(GlobalConst.EXTRA_DEVICE_ADDRESS));
+            fragmentUpdater.updateFragment(AppUpdateFragment.class, updateBundle, FragmentOption.PRESET_REPLACE);
+            return;
+        }
         if (purpose == null) {
             if (!startLastLaunchedPlugin(false)) {
                 fragmentUpdater.updateFragment(WelcomeFragment.class, FragmentOption.PRESET_REPLACE);
@@ -118,6 +129,20 @@ public final class SetupWizardWelcomeActivity extends BasePluginStartActivity {
                     fragmentUpdater.updateFragment(WelcomeFragment.class, FragmentOption.PRESET_REPLACE);
                 }
                 break;
+        }
+    }
+
+    /**
+     * The update screen has ended: the plugin of the device used last starts again, told when it
+     * was updated; without one the app closes.
+     */
+    @Override
+    public void onUpdateProcessFinished(boolean isUpdated) {
+        if (isUpdated) {
+            setLaunchMode(GlobalConst.LAUNCH_MODE_AFTER_UPDATE);
+        }
+        if (!startLastLaunchedPlugin(false)) {
+            finish();
         }
     }
 
