@@ -7,14 +7,9 @@ import static org.junit.Assert.fail;
 
 import android.content.Context;
 
-import org.robolectric.RuntimeEnvironment;
-
-import com.samsung.scsp.framework.core.Scsp;
-import com.samsung.scsp.framework.core.ScspConfig;
+import com.samsung.android.app.watchmanager.setupwizard.scsp.ScspHelper;
 import com.samsung.scsp.framework.core.ScspException;
-import com.samsung.scsp.framework.core.ScspSuppliers;
 import com.samsung.scsp.framework.core.ers.ErsImpl;
-import com.samsung.scsp.framework.core.identity.AccountInfoSupplier;
 import com.samsung.scsp.framework.resource.ScspResource;
 
 import org.junit.After;
@@ -24,7 +19,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -37,7 +32,6 @@ import scsp.ScspServer;
  * refused before any request.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ScspClientErrorTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -52,8 +46,7 @@ public class ScspClientErrorTest {
         Files.writeString(new File(resources, "watch.png").toPath(), "png");
         server = new ScspServer(0, folder.getRoot().toPath());
         pointAt(server.url());
-        Scsp.initialize(new ScspSuppliers.Builder(context, new Account())
-                .with(new ScspConfig.Builder().forceFallback(true).build()).build());
+        ScspHelper.INSTANCE.initialize(null);
     }
 
     @After
@@ -111,27 +104,6 @@ public class ScspClientErrorTest {
             fail("an empty path must throw");
         } catch (ScspException e) {
             assertEquals(80000000, e.rcode);
-        }
-    }
-
-    private static class Account implements AccountInfoSupplier {
-        @Override
-        public String getAppId() {
-            return "test-app";
-        }
-
-        @Override
-        public String getAccessToken() {
-            return null;
-        }
-
-        @Override
-        public String getUserId() {
-            return null;
-        }
-
-        @Override
-        public void onUnauthorized() {
         }
     }
 }

@@ -11,12 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.app.watchmanager.R;
-import com.samsung.scsp.framework.configuration.ScspConfiguration;
-import com.samsung.scsp.framework.core.Scsp;
-import com.samsung.scsp.framework.core.ScspConfig;
-import com.samsung.scsp.framework.core.ScspSuppliers;
+import com.samsung.android.app.watchmanager.setupwizard.scsp.ScspHelper;
 import com.samsung.scsp.framework.core.ers.ErsImpl;
-import com.samsung.scsp.framework.core.identity.AccountInfoSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -33,7 +28,6 @@ import java.nio.file.Files;
 import scsp.ScspServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ContactUsSelectDeviceActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -46,11 +40,8 @@ public class ContactUsSelectDeviceActivityTest {
         ScspServer server = new ScspServer(0, folder.getRoot().toPath());
         try {
             context.getSharedPreferences(ErsImpl.SETTINGS, Context.MODE_PRIVATE).edit().putString(ErsImpl.SERVER_URL, server.url()).commit();
-            Scsp.initialize(new ScspSuppliers.Builder(context, new Account())
-                    .with(new ScspConfig.Builder().forceFallback(true).build()).build());
-            File dir = new File(context.getFilesDir(), "scsp/configuration");
-            assertTrue(dir.mkdirs());
-            new ScspConfiguration().download("galaxy-wearable-configuration-f778", "", new File(dir, "galaxy_wearable_configuration.json").getPath());
+            ScspHelper.INSTANCE.initialize(null);
+            ScspHelper.downloadConfiguration(context);
         } finally {
             server.stop();
         }
@@ -70,26 +61,5 @@ public class ContactUsSelectDeviceActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("#Galaxy Watch8 ", shadowOf(activity).getResultIntent().getStringExtra("preloadBody"));
-    }
-
-    private static class Account implements AccountInfoSupplier {
-        @Override
-        public String getAppId() {
-            return "test-app";
-        }
-
-        @Override
-        public String getAccessToken() {
-            return null;
-        }
-
-        @Override
-        public String getUserId() {
-            return null;
-        }
-
-        @Override
-        public void onUnauthorized() {
-        }
     }
 }

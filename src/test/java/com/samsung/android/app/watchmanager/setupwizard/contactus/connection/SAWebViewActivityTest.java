@@ -21,14 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Web sign-in where no account app is installed: SALoginHelper opens the sign-in page, and the
  * page's result comes back to the caller's login callback.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SAWebViewActivityTest {
     private Boolean loginResult;
     private Bundle loginBundle;
