@@ -1,0 +1,122 @@
+package com.samsung.android.app.watchmanager.setupwizard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.hilt.work.HiltWorkerFactory;
+import androidx.work.WorkManager;
+
+import com.samsung.android.app.twatchmanager.TWatchManagerApplication;
+import com.samsung.android.app.watchmanager.R;
+import com.samsung.android.app.watchmanager.setupwizard.history.HistoryDatabase;
+import com.samsung.android.app.watchmanager.setupwizard.permission.PermissionUtils;
+import com.samsung.android.app.watchmanager.setupwizard.searching.DeviceListFragment;
+import com.samsung.android.app.watchmanager.setupwizard.welcome.WelcomeFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The app as a phone starts it: the application from the manifest, then the launcher intent.
+ * launcherIntentShowsWelcomeScreen prints the texts the first screen shows (the README's start
+ * command). The screen is a phone's, tall enough for the welcome content to fit: on a shorter
+ * one the button reads "More" and its first tap scrolls to the end.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class SetupWizardWelcomeActivityTest {
+
+    private static SetupWizardWelcomeActivity launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), SetupWizardWelcomeActivity.class.getName());
+        ActivityController<SetupWizardWelcomeActivity> controller =
+                Robolectric.buildActivity(SetupWizardWelcomeActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    private static Fragment screen(SetupWizardWelcomeActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void tapStart(SetupWizardWelcomeActivity activity) {
+        activity.findViewById(R.id.positive_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void applicationStartsWithItsGraphAndWorkManager() {
+        TWatchManagerApplication application = (TWatchManagerApplication) RuntimeEnvironment.getApplication();
+        assertSame(application, TWatchManagerApplication.getAppContext());
+        assertTrue(application.getWorkManagerConfiguration().getWorkerFactory() instanceof HiltWorkerFactory);
+        assertTrue(WorkManager.isInitialized());
+        assertNotNull(HistoryDatabase.getDao());
+    }
+
+    @Test
+    public void launcherIntentShowsWelcomeScreen() {
+        SetupWizardWelcomeActivity activity = launch();
+        List<String> texts = new ArrayList<>();
+        collectTexts(activity.getWindow().getDecorView(), texts);
+        System.out.println("Visible texts of " + screen(activity).getClass().getSimpleName() + ":");
+        for (String text : texts) {
+            System.out.println("  " + text.replace('\n', ' '));
+        }
+        assertTrue(screen(activity) instanceof WelcomeFragment);
+        assertTrue(texts.toString(), texts.contains(activity.getString(R.string.start_text)));
+        assertTrue(texts.toString(), texts.contains(activity.getString(R.string.welcome_watch_title)));
+    }
+
+    @Test
+    public void startButtonAsksForTheMissingPermissionsFirst() {
+        SetupWizardWelcomeActivity activity = launch();
+        tapStart(activity);
+        assertEquals(PermissionUtils.INITIAL_PERMISSION,
+                Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
+        assertTrue(screen(activity) instanceof WelcomeFragment);
+    }
+
+    @Test
+    public void startButtonWithPermissionsOpensTheDeviceListAndBackReturns() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.INITIAL_PERMISSION.toArray(new String[0]));
+        SetupWizardWelcomeActivity activity = launch();
+        tapStart(activity);
+        assertTrue(screen(activity) instanceof DeviceListFragment);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen(activity) instanceof WelcomeFragment);
+    }
+}
