@@ -15,8 +15,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.hilt.work.HiltWorkerFactory;
 import androidx.work.WorkManager;
+import androidx.work.testing.TestListenableWorkerBuilder;
 
 import com.samsung.android.app.twatchmanager.TWatchManagerApplication;
+import com.samsung.android.app.twatchmanager.autoswitch.BackgroundAutoSwitchWorker;
+import com.samsung.android.app.twatchmanager.update.background.BackgroundUpdateCheckWorker;
 import com.samsung.android.app.watchmanager.R;
 import com.samsung.android.app.watchmanager.setupwizard.history.HistoryDatabase;
 import com.samsung.android.app.watchmanager.setupwizard.permission.PermissionUtils;
@@ -84,6 +87,14 @@ public class SetupWizardWelcomeActivityTest {
         assertTrue(application.getWorkManagerConfiguration().getWorkerFactory() instanceof HiltWorkerFactory);
         assertTrue(WorkManager.isInitialized());
         assertNotNull(HistoryDatabase.getDao());
+        // Neither worker has a (Context, WorkerParameters) constructor: only the graph's factory
+        // can make them.
+        assertTrue(TestListenableWorkerBuilder.from(application, BackgroundAutoSwitchWorker.class)
+                .setWorkerFactory(application.getWorkManagerConfiguration().getWorkerFactory()).build()
+                instanceof BackgroundAutoSwitchWorker);
+        assertTrue(TestListenableWorkerBuilder.from(application, BackgroundUpdateCheckWorker.class)
+                .setWorkerFactory(application.getWorkManagerConfiguration().getWorkerFactory()).build()
+                instanceof BackgroundUpdateCheckWorker);
     }
 
     @Test
