@@ -12,6 +12,7 @@ import com.samsung.android.app.watchmanager.fragment.FragmentOption;
 import com.samsung.android.app.watchmanager.setupwizard.downloadinstall.DownloadProgressFragment;
 import com.samsung.android.app.watchmanager.setupwizard.downloadinstall.HMConnectFragment;
 import com.samsung.android.app.watchmanager.setupwizard.history.LaunchHistory;
+import com.samsung.android.app.watchmanager.setupwizard.pairing.WearOSWatchPairingFragment;
 import com.samsung.android.app.watchmanager.setupwizard.permission.PermissionDetailFragment;
 import com.samsung.android.app.watchmanager.setupwizard.searching.DeviceListFragment;
 import com.samsung.android.app.watchmanager.setupwizard.searching.dialog.HelpGuideDialogFragment;
@@ -103,8 +104,11 @@ public final class SetupWizardWelcomeActivity extends BasePluginStartActivity {
                 fragmentUpdater.updateFragment(HMConnectFragment.class, FragmentOption.PRESET_REPLACE);
                 break;
             case DEVICE_CONNECTION_EASY_PAIRING:
-                // The device is not known yet: it is the first one the search finds.
-                fragmentUpdater.updateFragment(DeviceListFragment.class, FragmentOption.PRESET_REPLACE);
+                // The device is not known yet: the pairing screen pairs the first watch in setup
+                // mode that its easy-pairing search finds.
+                Bundle pairingBundle = new Bundle();
+                pairingBundle.putBoolean("show_scanning_layout", true);
+                fragmentUpdater.updateFragment(WearOSWatchPairingFragment.class, pairingBundle, FragmentOption.PRESET_REPLACE);
                 break;
             case DEVICE_CONNECTION_STUB:
             case DEVICE_CONNECTION_EXTERNAL_APP:

@@ -49,8 +49,11 @@ import java.util.List;
 public class SetupWizardWelcomeActivityTest {
 
     private static SetupWizardWelcomeActivity launch() {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), SetupWizardWelcomeActivity.class.getName());
+        return launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    private static SetupWizardWelcomeActivity launch(Intent intent) {
+        intent.setClassName(RuntimeEnvironment.getApplication(), SetupWizardWelcomeActivity.class.getName());
         ActivityController<SetupWizardWelcomeActivity> controller =
                 Robolectric.buildActivity(SetupWizardWelcomeActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
@@ -109,6 +112,12 @@ public class SetupWizardWelcomeActivityTest {
         assertTrue(screen(activity) instanceof WelcomeFragment);
         assertTrue(texts.toString(), texts.contains(activity.getString(R.string.start_text)));
         assertTrue(texts.toString(), texts.contains(activity.getString(R.string.welcome_watch_title)));
+    }
+
+    @Test
+    public void aScreenRequestedByTheIntentIsShownInsteadOfTheWelcome() {
+        SetupWizardWelcomeActivity activity = launch(new Intent().putExtra("isDeviceList", true));
+        assertTrue(screen(activity) instanceof DeviceListFragment);
     }
 
     @Test
