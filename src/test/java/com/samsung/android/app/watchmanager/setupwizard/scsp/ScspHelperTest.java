@@ -99,10 +99,15 @@ public class ScspHelperTest {
         assertEquals("https://example.com/served-watch",
                 ScspResourceDatabase.getInstance(context).scspResourceDao().get("welcome_watch").tagToJsonObject().get("url").getAsString());
 
-        // the next auto swipe picks the finished sync up and shows the served page
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        WelcomeDevicePageModel.DevicePageData watch = WelcomeDevicePageModel.INSTANCE.getMModelImageList().stream()
-                .filter(page -> page.getCategory() == WelcomeDevicePageModel.WelcomeDeviceCategory.WELCOME_WATCH).findFirst().get();
+        // the next auto swipe picks the finished sync up and shows the served page; the sync ends on
+        // a pool thread after its turn on the main thread, in real time, while a swipe cycle of the
+        // paused looper passes at once, so a cycle may come before the job is done
+        WelcomeDevicePageModel.DevicePageData watch;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            watch = WelcomeDevicePageModel.INSTANCE.getMModelImageList().stream()
+                    .filter(page -> page.getCategory() == WelcomeDevicePageModel.WelcomeDeviceCategory.WELCOME_WATCH).findFirst().get();
+        } while (!"https://example.com/served-watch".equals(watch.getMUrl()) && System.currentTimeMillis() < deadline);
         assertEquals("https://example.com/served-watch", watch.getMUrl());
         assertNotNull(watch.getMImage());
     }
