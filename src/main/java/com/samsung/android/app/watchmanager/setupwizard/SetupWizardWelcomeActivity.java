@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.samsung.android.app.twatchmanager.connectionmanager.define.WearableDevice;
 import com.samsung.android.app.twatchmanager.connectionmanager.manager.DeviceManager;
 import com.samsung.android.app.twatchmanager.connectionmanager.manager.EntryPointHelper;
+import com.samsung.android.app.twatchmanager.manager.ShortCutMenuManager;
 import com.samsung.android.app.twatchmanager.update.BasePluginStartActivity;
 import com.samsung.android.app.twatchmanager.update.PluginExecutor;
 import com.samsung.android.app.twatchmanager.util.GlobalConst;
@@ -45,6 +46,9 @@ public final class SetupWizardWelcomeActivity extends BasePluginStartActivity im
         // shown, as for a new launch.
         super.onCreate(null);
         setContentView(getMainViewId());
+        // The launcher icon's menu: its shortcuts open this activity on the update settings or
+        // the device list.
+        ShortCutMenuManager.setShortCut(this);
         startLaunchProcess();
     }
 

@@ -29,12 +29,19 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ShortCutMenuManagerTest {
 
+    /** Starts the launcher, which pushes the shortcuts as it starts. */
+    private static SetupWizardWelcomeActivity launch(Intent intent) {
+        SetupWizardWelcomeActivity activity = Robolectric.buildActivity(SetupWizardWelcomeActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
     @Test
     public void addNewDeviceShortcutOpensTheDeviceList() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowBuild.setManufacturer("samsung");
         shadowOf(app).grantPermissions("android.permission.INSTALL_PACKAGES");
-        ShortCutMenuManager.setShortCut(app);
+        launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SetupWizardWelcomeActivity.class));
 
         List<ShortcutInfoCompat> shortcuts = ShortcutManagerCompat.getDynamicShortcuts(app);
         assertEquals(2, shortcuts.size());
@@ -44,8 +51,7 @@ public class ShortCutMenuManagerTest {
         assertTrue(intent.getBooleanExtra("isDeviceList", false));
         assertTrue(shortcuts.get(0).getIntent().getBooleanExtra("isUpdateSetting", false));
 
-        SetupWizardWelcomeActivity activity = Robolectric.buildActivity(SetupWizardWelcomeActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        SetupWizardWelcomeActivity activity = launch(intent);
         assertTrue(LaunchIntentHolder.getFlag(EntryFlag.FROM_SHORTCUT));
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DeviceListFragment);
     }
@@ -54,7 +60,7 @@ public class ShortCutMenuManagerTest {
     public void otherMakersPhonesGetNoShortcut() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.INSTALL_PACKAGES");
-        ShortCutMenuManager.setShortCut(app);
+        launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SetupWizardWelcomeActivity.class));
         assertTrue(ShortcutManagerCompat.getDynamicShortcuts(app).isEmpty());
     }
 }
