@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.security.keystore.KeyGenParameterSpec;
 import android.util.Base64;
 
+import com.samsung.android.app.twatchmanager.connectionmanager.define.WearableDevice;
+import com.samsung.android.app.twatchmanager.connectionmanager.manager.DeviceManager;
 import com.samsung.android.app.twatchmanager.sak.gakverify.AttestatedCertParser;
 import com.samsung.android.app.twatchmanager.sak.gakverify.CertificateRevocationStatus;
 import com.samsung.android.app.twatchmanager.sak.sakverify.CryptoHelper;
@@ -37,9 +39,14 @@ import org.bouncycastle.asn1.x509.TBSCertificate;
 import org.bouncycastle.asn1.x509.Time;
 import org.bouncycastle.asn1.x509.V3TBSCertificateGenerator;
 import org.bouncycastle.asn1.x9.X9ObjectIdentifiers;
+import com.samsung.android.app.watchmanager.fragment.FragmentOption;
+import com.samsung.android.app.watchmanager.setupwizard.SetupWizardWelcomeActivity;
+import com.samsung.android.app.watchmanager.setupwizard.pairing.WearOSWatchPairingFragment;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -94,8 +101,8 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 /**
- * Verifies a watch as the pairing controller starts it: isSupportSAKVerify(), then
- * requestSAKVerify() on the picked device. The watch is the test: it reads the phone's frames from
+ * Verifies a watch as the pairing screen starts it for the picked watch: isSupportSAKVerify(),
+ * then requestSAKVerify(). The watch is the test: it reads the phone's frames from
  * the insecure socket and writes its own, with keys and attestation chains made here. The phone's
  * attestation keystore, which Robolectric lacks, is DeviceKeyStore below.
  */
@@ -133,12 +140,16 @@ public class VerificationManagerTest {
         secure = watch.createRfcommSocketToServiceRecord(UUID_SECURE);
     }
 
-    private VerificationManager start(String keyType) {
+    /** The watch is picked on the device list; its pairing screen starts the verification. */
+    private void start(String keyType) {
         ShadowSystemProperties.override("ro.security.keystore.keytype", keyType);
-        VerificationManager manager = VerificationManager.getInstance();
-        assertTrue(manager.isSupportSAKVerify());
-        manager.requestSAKVerify(watch);
-        return manager;
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(watch).setName("Galaxy Watch7 (AB12)");
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), SetupWizardWelcomeActivity.class).putExtra("isDeviceList", true);
+        SetupWizardWelcomeActivity activity = Robolectric.buildActivity(SetupWizardWelcomeActivity.class, launch).setup().get();
+        DeviceManager.setCurrentDevice(new WearableDevice(watch, "Galaxy Watch7 (AB12)", true, new byte[]{0, 0}));
+        activity.getFragmentUpdater().updateFragment(WearOSWatchPairingFragment.class, FragmentOption.PRESET_REPLACE);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.samsung.android.app.twatchmanager.connectionmanager.manager.DeviceMan
 import com.samsung.android.app.twatchmanager.connectionmanager.manager.DiscoveryManager;
 import com.samsung.android.app.twatchmanager.connectionmanager.manager.SetupModeManager;
 import com.samsung.android.app.twatchmanager.manager.DevicePairingManager;
+import com.samsung.android.app.twatchmanager.sak.VerificationManager;
 import com.samsung.android.app.twatchmanager.util.BluetoothApiUtil;
 import com.samsung.android.app.twatchmanager.util.UIUtils;
 import com.samsung.android.app.watchmanager.databinding.DeviceScanningLayoutBinding;
@@ -301,9 +302,15 @@ public class PairingFragment extends Hilt_PairingFragment implements OnBackKeyLi
         }
     }
 
+    /**
+     * A Wear OS watch is verified first when this phone can attest itself: the verification
+     * bonds over its secure connection, or with createBond when it can't finish.
+     */
     private void requestBond() {
         isBondRequested = true;
-        if (!mPairingManager.requestPairing(mCurrentDevice)) {
+        if (mCurrentDevice.isWearOSDevice() && VerificationManager.getInstance().isSupportSAKVerify()) {
+            VerificationManager.getInstance().requestSAKVerify(BluetoothApiUtil.getBluetoothDevice(mCurrentDevice.address));
+        } else if (!mPairingManager.requestPairing(mCurrentDevice)) {
             Logger2.e(TAG, "requestBond", "bond request failed");
             onBondFailed();
         }
