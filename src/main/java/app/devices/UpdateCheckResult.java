@@ -10,8 +10,7 @@ import java.util.EnumMap;
  * read and pass on these fields.
  */
 public class UpdateCheckResult {
-    /** Check answers: the package is unknown to the server, up to date, or has a newer version. */
-    public static final String RESULT_APP_NOT_FOUND = "0";
+    /** Check answers: the package is up to date, or has a newer version (an unknown one is neither). */
     public static final String RESULT_NO_UPDATE = "1";
     public static final String RESULT_UPDATE_AVAILABLE = "2";
     /** Download-URL answers. */

@@ -13,14 +13,12 @@ public final class ScspSuppliers {
     final Context context;
     final AccountInfoSupplier accountInfoSupplier;
     final PushInfoSupplier pushInfoSupplier;
-    final DeviceIdSupplier deviceIdSupplier;
     final ScspConfig config;
 
     private ScspSuppliers(Builder builder) {
         this.context = builder.context;
         this.accountInfoSupplier = builder.accountInfoSupplier;
         this.pushInfoSupplier = builder.pushInfoSupplier;
-        this.deviceIdSupplier = builder.deviceIdSupplier;
         this.config = builder.config;
     }
 
@@ -28,7 +26,6 @@ public final class ScspSuppliers {
         private final Context context;
         private final AccountInfoSupplier accountInfoSupplier;
         private PushInfoSupplier pushInfoSupplier;
-        private DeviceIdSupplier deviceIdSupplier;
         private ScspConfig config = new ScspConfig.Builder().build();
 
         public Builder(Context context, AccountInfoSupplier accountInfoSupplier) {
@@ -41,8 +38,8 @@ public final class ScspSuppliers {
             return this;
         }
 
+        /** Nothing in the client reads the device id, so the supplier is not kept. */
         public Builder with(DeviceIdSupplier deviceIdSupplier) {
-            this.deviceIdSupplier = deviceIdSupplier;
             return this;
         }
 

@@ -28,10 +28,6 @@ public class InstallPack {
         return filePath;
     }
 
-    public long getInstallVersionCode() {
-        return installVersionCode;
-    }
-
     @Override
     public String toString() {
         return packageName + "(" + fileName + ", installed " + installVersionCode + ")";

@@ -18,7 +18,7 @@ class RuleUtil {
         }
 
         private fun getRuleByName(name: String?): WearableDeviceRule? =
-            if (name.isNullOrEmpty()) null else registry().getRuleByName(name)
+            if (name.isNullOrEmpty()) null else DeviceRuleRegistry.getRuleByName(name)
 
         /**
          * A name counts when it contains one of the supported family names, ignoring case.

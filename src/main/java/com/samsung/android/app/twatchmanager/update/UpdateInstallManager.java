@@ -39,7 +39,6 @@ public class UpdateInstallManager {
     private final String btAddress;
     private final Map<String, String> downloadedMap;
     private PluginInstaller pluginInstaller;
-    private TUHMInstaller tuhmInstaller;
 
     /**
      * @param downloadedMap each downloaded package and the signature its file must carry
@@ -100,7 +99,7 @@ public class UpdateInstallManager {
     }
 
     public void installTUHMPackage() {
-        tuhmInstaller = new TUHMInstaller(failType -> {
+        TUHMInstaller tuhmInstaller = new TUHMInstaller(failType -> {
             if (callback != null) {
                 callback.onFailToInstall(failType, TUHM_PACKAGE_NAME);
             }

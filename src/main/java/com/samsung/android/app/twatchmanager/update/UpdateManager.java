@@ -30,7 +30,6 @@ public class UpdateManager {
     private final IUpdateManagerCallback callback;
     private final WearableDevice device;
     private final boolean isBackground;
-    private UpdateCheckTask checkTask;
 
     public UpdateManager(Context context, IUpdateManagerCallback callback, WearableDevice device, boolean isBackground) {
         this.context = context;
@@ -48,7 +47,7 @@ public class UpdateManager {
         }
         UpdatePackageSet packageSet = new UpdatePackageSet(device.name, device.rule.getPackageName());
         Logger2.i(TAG, "startUpdateCheckingOnBackground", "packages : " + packageSet.get() + " background : " + isBackground);
-        checkTask = new UpdateCheckTask(packageSet.get(), (result, updateCount) -> {
+        UpdateCheckTask checkTask = new UpdateCheckTask(packageSet.get(), (result, updateCount) -> {
             if (result == null) {
                 callback.onUpdateCheckFail(toFailType(updateCount), btAddress);
                 return;

@@ -2,7 +2,6 @@ package com.samsung.android.app.twatchmanager.util;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.samsung.android.app.twatchmanager.factory.SystemPropertyFactory;
@@ -17,7 +16,6 @@ import samsung.Logger2;
  */
 public final class GoogleRequirementUtils {
     private static final String TAG = "GoogleRequirementUtils";
-    private static final String PLAY_STORE_PACKAGE = "com.android.vending";
     private static final String GMS_PACKAGE = "com.google.android.gms";
 
     private GoogleRequirementUtils() {
@@ -36,7 +34,7 @@ public final class GoogleRequirementUtils {
             return false;
         }
         try {
-            ApplicationInfo info = context.getPackageManager().getApplicationInfo(PLAY_STORE_PACKAGE, 0);
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(GlobalConst.PACKAGE_NAME_PLAYSTORE, 0);
             return info.enabled;
         } catch (PackageManager.NameNotFoundException e) {
             Logger2.log(TAG, "isGooglePlayStoreAvailable - not installed");
@@ -49,18 +47,6 @@ public final class GoogleRequirementUtils {
      * needs nothing.
      */
     public static boolean isMinimumGMSVersion(Context context, int minVersion) {
-        if (minVersion <= 0) {
-            return true;
-        }
-        if (context == null) {
-            return false;
-        }
-        try {
-            PackageInfo info = context.getPackageManager().getPackageInfo(GMS_PACKAGE, 0);
-            return info.getLongVersionCode() >= minVersion;
-        } catch (PackageManager.NameNotFoundException e) {
-            Logger2.log(TAG, "isMinimumGMSVersion - not installed");
-            return false;
-        }
+        return minVersion <= 0 || PlatformPackageUtils.getVersionCode(context, GMS_PACKAGE) >= minVersion;
     }
 }

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.samsung.android.app.twatchmanager.TWatchManagerApplication;
 import com.samsung.android.app.twatchmanager.connectionmanager.define.WearableDevice;
 import com.samsung.android.app.twatchmanager.factory.SystemPropertyFactory;
 
@@ -44,7 +45,7 @@ public final class PlatformUtils {
 
     /** Whether this app is a debuggable (engineering) build. */
     public static boolean DEBUGGABLE() {
-        Context context = getApplicationContext();
+        Context context = TWatchManagerApplication.getAppContext();
         return context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
@@ -203,7 +204,7 @@ public final class PlatformUtils {
 
     /** Ends this app's tasks and takes them out of the recent apps, once its screen is done. */
     public static void handleTaskInternal() {
-        Context context = getApplicationContext();
+        Context context = TWatchManagerApplication.getAppContext();
         ActivityManager am = context != null ? (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE) : null;
         if (am == null) {
             return;
@@ -220,23 +221,9 @@ public final class PlatformUtils {
 
     /** Clears the flag that says the phone must restart to finish an install. */
     public static void resetBootRequiredFlag() {
-        Context context = getApplicationContext();
+        Context context = TWatchManagerApplication.getAppContext();
         if (context != null) {
             context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit().remove(PREF_BOOT_REQUIRED).apply();
-        }
-    }
-
-    /**
-     * The application, for the members that take no Context. It is read from the framework's
-     * ActivityThread and not from TWatchManagerApplication, whose Hilt graph names most of the app
-     * and so can't be a dependency of this class.
-     */
-    private static Context getApplicationContext() {
-        try {
-            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException | RuntimeException e) {
-            Logger2.warn(TAG, "getApplicationContext", e.toString());
-            return null;
         }
     }
 

@@ -111,18 +111,18 @@ public final class SetupWizardWelcomeActivity extends BasePluginStartActivity im
                 new HelpGuideDialogFragment().show(getSupportFragmentManager(), "HelpGuideDialogFragment");
                 break;
             case DEVICE_CONNECTION_NFC:
-                setLaunchMode(1005);
+                setLaunchMode(GlobalConst.LAUNCH_MODE_NFC);
                 fragmentUpdater.updateFragment(HMConnectFragment.class, FragmentOption.PRESET_REPLACE);
                 break;
             case DEVICE_CONNECTION_SWITCHING:
-                setLaunchMode(1009);
+                setLaunchMode(GlobalConst.LAUNCH_MODE_AUTO_SWITCH);
                 fragmentUpdater.updateFragment(HMConnectFragment.class, FragmentOption.PRESET_REPLACE);
                 break;
             case DEVICE_CONNECTION_EASY_PAIRING:
                 // The device is not known yet: the pairing screen pairs the first watch in setup
                 // mode that its easy-pairing search finds.
                 Bundle pairingBundle = new Bundle();
-                pairingBundle.putBoolean("show_scanning_layout", true);
+                pairingBundle.putBoolean(GlobalConst.SHOW_SCANNING_LAYOUT, true);
                 fragmentUpdater.updateFragment(WearOSWatchPairingFragment.class, pairingBundle, FragmentOption.PRESET_REPLACE);
                 break;
             case DEVICE_CONNECTION_STUB:

@@ -2,7 +2,6 @@ package com.samsung.scsp.framework.core.ers;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
 import com.samsung.scsp.error.Logger;
 import com.samsung.scsp.framework.core.DefaultErrorListener;
 import com.samsung.scsp.framework.core.SContextHolder;
@@ -46,7 +45,7 @@ public class ErsImpl {
             holder.network.get(request, new DefaultErrorListener("ErsImpl"), new Network.StreamListener<ByteArrayOutputStream>() {
                 @Override
                 public void onStream(HttpRequest request, Map<String, List<String>> headers, ByteArrayOutputStream body) {
-                    domain[0] = new Gson().fromJson(new Response(body).toJson(), DomainVo.class);
+                    domain[0] = new Response(body).create(DomainVo.class);
                 }
             }, null);
         } catch (ScspException e) {

@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 
 import com.samsung.android.app.twatchmanager.connectionmanager.define.WearableDevice;
+import com.samsung.android.app.twatchmanager.util.GlobalConst;
 
 import com.samsung.android.app.watchmanager.setupwizard.launch.domain.PurposeDeterminer;
 
@@ -41,8 +42,9 @@ public final class EntryPointHelper {
         }
         switch (purpose) {
             case DEVICE_CONNECTION_STUB:
-                setDeviceFromStub(intent.getStringExtra("BT_ADD_FROM_STUB"), intent.getStringExtra("MODEL_NAME"),
-                        intent.getStringExtra("request_app_package_name"));
+                setDeviceFromStub(intent.getStringExtra(GlobalConst.EXTRA_DEVICE_ADDRESS_FROM_STUB),
+                        intent.getStringExtra(GlobalConst.EXTRA_MODEL_NAME),
+                        intent.getStringExtra(GlobalConst.EXTRA_REQUESTED_PACKAGE_NAME));
                 break;
             case DEVICE_CONNECTION_EXTERNAL_APP:
             case DEVICE_CONNECTION_DISCONNECTION_NOTIFICATION:
@@ -50,7 +52,8 @@ public final class EntryPointHelper {
             case DEVICE_CONNECTION_SWITCHING:
                 // The same address keys, in the same order, as the launch intent repository reads,
                 // then the id a disconnection notification carries.
-                for (String key : new String[]{"device_address", "bt_addr", "call_plugin_address", "connected_wearable_id"}) {
+                for (String key : new String[]{GlobalConst.EXTRA_DEVICE_ADDRESS, GlobalConst.EXTRA_BT_ADDR,
+                        GlobalConst.EXTRA_CALL_PLUGIN_ADDRESS, GlobalConst.EXTRA_CONNECTED_WEARABLE_ID}) {
                     String address = intent.getStringExtra(key);
                     if (address != null) {
                         DeviceManager.setCurrentDevice(getDevice(address, null));

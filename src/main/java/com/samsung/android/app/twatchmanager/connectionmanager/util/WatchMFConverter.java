@@ -1,6 +1,5 @@
 package com.samsung.android.app.twatchmanager.connectionmanager.util;
 
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 
 import java.util.Locale;
@@ -19,15 +18,13 @@ public class WatchMFConverter {
      * Null when there is no adapter or the address is malformed.
      */
     public BluetoothDevice getBRdevice(String leAddress) {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        if (adapter == null || leAddress == null || leAddress.length() != 17) {
+        if (leAddress == null || leAddress.length() != 17) {
             return null;
         }
         try {
             int firstOctet = Integer.parseInt(leAddress.substring(0, 2), 16) & 0x3F;
-            String brAddress = String.format(Locale.ROOT, "%02X", firstOctet) + leAddress.substring(2).toUpperCase(Locale.ROOT);
-            return adapter.getRemoteDevice(brAddress);
-        } catch (IllegalArgumentException e) {
+            return DeviceUtil.getRemoteDevice(String.format(Locale.ROOT, "%02X", firstOctet) + leAddress.substring(2).toUpperCase(Locale.ROOT));
+        } catch (NumberFormatException e) {
             Logger2.logError(TAG, "getBRdevice - " + e);
             return null;
         }

@@ -12,18 +12,15 @@ import java.security.cert.X509Certificate;
  * certificate: member 4 is the attestation challenge, member 7 the TEE-enforced authorization list.
  */
 public class AttestatedCertParser {
-    private static final String KEY_DESCRIPTION_OID = "1.3.6.1.4.1.11129.2.1.17";
     private static final int ATTESTATION_CHALLENGE_INDEX = 4;
     private static final int TEE_ENFORCED_INDEX = 7;
     private final byte[] challenge;
     private final int origin;
 
     public AttestatedCertParser(X509Certificate x509Certificate) throws CertificateParsingException {
-        byte[] attestationSequenceBytes = x509Certificate.getExtensionValue(KEY_DESCRIPTION_OID);
-        if (attestationSequenceBytes == null || attestationSequenceBytes.length == 0) {
-            throw new CertificateParsingException("Did not find extension with OID " + KEY_DESCRIPTION_OID);
-        }
-        ASN1Sequence attestationSequence = Asn1Utils.getAsn1SequenceFromBytes(attestationSequenceBytes);
+        // The key description is read as the SAK parser reads it.
+        ASN1Sequence attestationSequence =
+                com.samsung.android.app.twatchmanager.sak.sakverify.AttestatedCertParser.getAttestationSequence(x509Certificate);
         if (attestationSequence.size() <= TEE_ENFORCED_INDEX) {
             throw new CertificateParsingException("Key description too short: " + attestationSequence.size());
         }

@@ -68,7 +68,7 @@ public class AttestatedCertParser {
         origin = authorizationList.getOrigin();
     }
 
-    private ASN1Sequence getAttestationSequence(X509Certificate x509Certificate)
+    public static ASN1Sequence getAttestationSequence(X509Certificate x509Certificate)
             throws CertificateParsingException {
         byte[] attestationSequenceBytes = x509Certificate.getExtensionValue(KEY_DESCRIPTION_OID);
         if (attestationSequenceBytes == null || attestationSequenceBytes.length == 0) {

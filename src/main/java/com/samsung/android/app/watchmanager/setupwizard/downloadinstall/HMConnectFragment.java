@@ -229,11 +229,10 @@ public class HMConnectFragment extends Hilt_HMConnectFragment implements OnBackK
             fragmentUpdater.updateFragment(ChinaSecurityOptionGuideFragment.class, bundle, FragmentOption.PRESET_REPLACE);
             return;
         }
-        int launchMode = activity instanceof BasePluginStartActivity
-                ? ((BasePluginStartActivity) activity).getLaunchMode() : 1003;
         boolean started = activity instanceof BasePluginStartActivity
                 && PluginExecutor.getInstance().requestStartPlugin((BasePluginStartActivity) activity, device,
-                (String) LaunchIntentHolder.getValue(EntryValue.TARGET_PLUGIN_PAGE), launchMode, isSwitching, null,
+                (String) LaunchIntentHolder.getValue(EntryValue.TARGET_PLUGIN_PAGE),
+                ((BasePluginStartActivity) activity).getLaunchMode(), isSwitching, null,
                 device.isPhoneSwitchingMode());
         Logger2.i(TAG, "startPlugin", "started : " + started);
         if (started) {

@@ -26,6 +26,7 @@ import com.samsung.android.app.twatchmanager.connectionmanager.manager.SetupMode
 import com.samsung.android.app.twatchmanager.manager.DevicePairingManager;
 import com.samsung.android.app.twatchmanager.sak.VerificationManager;
 import com.samsung.android.app.twatchmanager.util.BluetoothApiUtil;
+import com.samsung.android.app.twatchmanager.util.GlobalConst;
 import com.samsung.android.app.twatchmanager.util.UIUtils;
 import com.samsung.android.app.watchmanager.databinding.DeviceScanningLayoutBinding;
 import com.samsung.android.app.watchmanager.fragment.FragmentOption;
@@ -152,7 +153,7 @@ public class PairingFragment extends Hilt_PairingFragment implements OnBackKeyLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DeviceScanningLayoutBinding.inflate(inflater, container, false);
         Bundle args = getArguments();
-        boolean isEasyPairing = args != null && args.getBoolean("show_scanning_layout", false);
+        boolean isEasyPairing = args != null && args.getBoolean(GlobalConst.SHOW_SCANNING_LAYOUT, false);
         uiHelper = new PairingFragmentUIHelper(getContext(), binding.getRoot(), isEasyPairing,
                 v -> onStartClicked(), v -> doCancel(),
                 v -> fragmentUpdater.updateFragment(PermissionDetailFragment.class, FragmentOption.PRESET_ADD));
@@ -209,7 +210,7 @@ public class PairingFragment extends Hilt_PairingFragment implements OnBackKeyLi
      */
     public void startPairingProcess() {
         Bundle args = getArguments();
-        if (args != null && args.getBoolean("show_scanning_layout", false)) {
+        if (args != null && args.getBoolean(GlobalConst.SHOW_SCANNING_LAYOUT, false)) {
             startDiscoveryWithMode(ScannerMode.EASY_PAIRING);
             return;
         }
@@ -274,7 +275,6 @@ public class PairingFragment extends Hilt_PairingFragment implements OnBackKeyLi
         // A watch coming back in switching mode after the transfer was agreed is paired as it is.
         if (!isUserVerifiedFromWatch && device.isNeedWearOSReset()) {
             if (device.isSupportFeatureBasedScenario()) {
-                DeviceManager.setCurrentDevice(device);
                 fragmentUpdater.updateFragment(WatchTransferFragment.class, FragmentOption.PRESET_REPLACE);
             } else {
                 showErrorDialog(device, PairingProblemChecker.Problem.WATCH_RESET_NEEDED);
@@ -282,7 +282,6 @@ public class PairingFragment extends Hilt_PairingFragment implements OnBackKeyLi
             return;
         }
         if (device.isRingType() && !device.isRingSetupMode() && !device.isBonded) {
-            DeviceManager.setCurrentDevice(device);
             fragmentUpdater.updateFragment(RingChargingGuideFragment.class, FragmentOption.PRESET_REPLACE);
             return;
         }
@@ -291,8 +290,9 @@ public class PairingFragment extends Hilt_PairingFragment implements OnBackKeyLi
             uiHelper.initAfterPinCodeGenerated(mSupportUnifiedPermission, device, this::startNextFragment);
             uiHelper.setOperation(Operation.PAIRING_START);
         }
-        if (device.isBonded || BluetoothApiUtil.isBondedDevice(BluetoothApiUtil.getBluetoothDevice(device.address))) {
-            onBonded(BluetoothApiUtil.getBluetoothDevice(device.address));
+        BluetoothDevice bluetoothDevice = BluetoothApiUtil.getBluetoothDevice(device.address);
+        if (device.isBonded || BluetoothApiUtil.isBondedDevice(bluetoothDevice)) {
+            onBonded(bluetoothDevice);
         } else if (device.isWearOSDevice() && device.isRestoredDevice()) {
             // A restored watch carries no advertised mode: its service records tell it.
             mSetupModeManager = new SetupModeManager(requireContext(), mModeCheckCallback);

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.samsung.android.app.twatchmanager.contentprovider.DeviceRegistryData;
 import com.samsung.android.app.twatchmanager.contentprovider.RegistryDbManagerWithProvider;
 import com.samsung.android.app.twatchmanager.util.BluetoothApiUtil;
+import com.samsung.android.app.twatchmanager.util.PlatformPackageUtils;
 import com.samsung.android.app.watchmanager.R;
 import com.samsung.android.app.watchmanager.databinding.DeletePluginPackageItemBinding;
 import com.samsung.android.app.watchmanager.databinding.DeletePluginPackagesDialogBinding;
@@ -122,13 +123,9 @@ public final class ManageDevicesFragment extends Hilt_ManageDevicesFragment impl
         }
         packages.removeAll(stillUsed);
         List<String> installed = new ArrayList<>();
-        PackageManager pm = requireContext().getPackageManager();
         for (String packageName : packages) {
-            try {
-                pm.getPackageInfo(packageName, 0);
+            if (PlatformPackageUtils.existPackage(requireContext(), packageName)) {
                 installed.add(packageName);
-            } catch (PackageManager.NameNotFoundException e) {
-                Logger2.debug(TAG, "getPackagesToDelete() not installed : " + packageName);
             }
         }
         return installed;

@@ -60,8 +60,9 @@ public class SAWebViewActivity extends AppCompatActivity {
             return false;
         }
         String accessToken = uri.getQueryParameter("access_token");
-        Logger2.i(TAG, "onPageRequested", "signed in : " + (accessToken != null && !accessToken.isEmpty()));
-        if (accessToken != null && !accessToken.isEmpty()) {
+        boolean signedIn = accessToken != null && !accessToken.isEmpty();
+        Logger2.i(TAG, "onPageRequested", "signed in : " + signedIn);
+        if (signedIn) {
             Bundle result = new Bundle();
             for (String key : RESULT_KEYS) {
                 String value = uri.getQueryParameter(key);
