@@ -211,9 +211,6 @@ public class Verifier {
         }
         // Started before the lookups, so the time limit covers every one of them.
         setCrlTimer();
-        for (int i = certCount - 1; i >= 0; i--) {
-            checkCertificateRevocationStatus(certificates.get(i).getSerialNumber());
-        }
         try {
             // The first element is the leaf that carries the attestation extensions.
             AttestatedCertParser attestatedCertParser = new AttestatedCertParser(certificates.get(0));
@@ -234,6 +231,11 @@ public class Verifier {
         if (!validateRootCert(certificates)) {
             Logger2.h(TAG, "verifyCertificate, ");
             isVerified = false;
+        }
+        // The lookups start once the synchronous checks are done: their results are handled on the
+        // main thread, which reads isVerified, while this may run on another thread.
+        for (int i = certCount - 1; i >= 0; i--) {
+            checkCertificateRevocationStatus(certificates.get(i).getSerialNumber());
         }
         Logger2.h(TAG, "verifyCertificate, Certificate chain is verified.");
         return isVerified;
