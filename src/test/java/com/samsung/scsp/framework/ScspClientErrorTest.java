@@ -45,17 +45,14 @@ public class ScspClientErrorTest {
         File resources = folder.newFolder("resource", "model");
         Files.writeString(new File(resources, "watch.png").toPath(), "png");
         server = new ScspServer(0, folder.getRoot().toPath());
-        pointAt(server.url());
+        context.getSharedPreferences(ErsImpl.SETTINGS, Context.MODE_PRIVATE)
+                .edit().putString(ErsImpl.SERVER_URL, server.url()).commit();
         ScspHelper.INSTANCE.initialize(null);
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private void pointAt(String url) {
-        context.getSharedPreferences(ErsImpl.SETTINGS, Context.MODE_PRIVATE).edit().putString(ErsImpl.SERVER_URL, url).commit();
     }
 
     @Test

@@ -10,13 +10,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
-import androidx.work.Configuration;
-import androidx.work.testing.WorkManagerTestInitHelper;
-
-import com.samsung.android.app.twatchmanager.TWatchManagerApplication;
 import com.samsung.android.app.twatchmanager.connectionmanager.define.WearableDevice;
 import com.samsung.android.app.twatchmanager.update.UpdateTestSupport;
 import com.samsung.android.app.watchmanager.setupwizard.history.domain.LaunchHistoryTracker;
@@ -30,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
-import java.util.concurrent.Executors;
 
 /**
  * A background switch requested of the auto-switch service: the worker it schedules takes the
@@ -55,17 +49,12 @@ public class AutoSwitchTest {
         String plugin = new WearableDevice(NAME, ADDRESS, null, false).rule.getPackageName();
         PackageInfo info = new PackageInfo();
         info.packageName = plugin;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = plugin;
-        info.applicationInfo.enabled = true;
         shadowOf(app.getPackageManager()).installPackage(info);
         LaunchHistoryTracker history = new LaunchHistoryTrackerImpl(new LaunchHistoryRepositoryImpl(app));
         history.addLaunchHistory(new WearableDevice("Galaxy Watch6 (CD34)", PREVIOUS, null));
         // This app is in the background.
         shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.emptyList());
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, new Configuration.Builder()
-                .setWorkerFactory(((TWatchManagerApplication) app).getWorkManagerConfiguration().getWorkerFactory())
-                .setExecutor(Executors.newSingleThreadExecutor()).build());
+        UpdateTestSupport.startWorkManager(app);
 
         // The job scheduler hands the request to the service.
         AutoSwitchIntentService service = Robolectric.buildService(AutoSwitchIntentService.class).create().get();

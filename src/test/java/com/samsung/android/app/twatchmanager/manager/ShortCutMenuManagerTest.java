@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.core.content.pm.ShortcutInfoCompat;
 import androidx.core.content.pm.ShortcutManagerCompat;
@@ -15,11 +14,11 @@ import com.samsung.android.app.watchmanager.R;
 import com.samsung.android.app.watchmanager.setupwizard.EntryFlag;
 import com.samsung.android.app.watchmanager.setupwizard.LaunchIntentHolder;
 import com.samsung.android.app.watchmanager.setupwizard.SetupWizardWelcomeActivity;
+import com.samsung.android.app.watchmanager.setupwizard.SetupWizardWelcomeActivityTest;
 import com.samsung.android.app.watchmanager.setupwizard.searching.DeviceListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
@@ -29,19 +28,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ShortCutMenuManagerTest {
 
-    /** Starts the launcher, which pushes the shortcuts as it starts. */
-    private static SetupWizardWelcomeActivity launch(Intent intent) {
-        SetupWizardWelcomeActivity activity = Robolectric.buildActivity(SetupWizardWelcomeActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
     @Test
     public void addNewDeviceShortcutOpensTheDeviceList() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowBuild.setManufacturer("samsung");
         shadowOf(app).grantPermissions("android.permission.INSTALL_PACKAGES");
-        launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SetupWizardWelcomeActivity.class));
+        // The launcher pushes the shortcuts as it starts.
+        SetupWizardWelcomeActivityTest.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
 
         List<ShortcutInfoCompat> shortcuts = ShortcutManagerCompat.getDynamicShortcuts(app);
         assertEquals(2, shortcuts.size());
@@ -51,7 +44,7 @@ public class ShortCutMenuManagerTest {
         assertTrue(intent.getBooleanExtra("isDeviceList", false));
         assertTrue(shortcuts.get(0).getIntent().getBooleanExtra("isUpdateSetting", false));
 
-        SetupWizardWelcomeActivity activity = launch(intent);
+        SetupWizardWelcomeActivity activity = SetupWizardWelcomeActivityTest.launch(intent);
         assertTrue(LaunchIntentHolder.getFlag(EntryFlag.FROM_SHORTCUT));
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DeviceListFragment);
     }
@@ -60,7 +53,7 @@ public class ShortCutMenuManagerTest {
     public void otherMakersPhonesGetNoShortcut() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.INSTALL_PACKAGES");
-        launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SetupWizardWelcomeActivity.class));
+        SetupWizardWelcomeActivityTest.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         assertTrue(ShortcutManagerCompat.getDynamicShortcuts(app).isEmpty());
     }
 }

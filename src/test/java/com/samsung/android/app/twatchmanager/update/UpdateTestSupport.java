@@ -3,21 +3,31 @@ package com.samsung.android.app.twatchmanager.update;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.work.Configuration;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import com.samsung.android.app.twatchmanager.TWatchManagerApplication;
 import com.samsung.android.app.twatchmanager.util.UpdateUtil;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -25,13 +35,14 @@ import updateserver.UpdateServer;
 
 /**
  * Test side of the update path: signed package files made with aapt and jarsigner, the stand-in
- * update server on a free local port serving them, and the platform's part of an install.
+ * update server on a free local port serving them, and the platform's part of an install; also the
+ * Wi-Fi and the WorkManager the update checks run on.
  */
 public final class UpdateTestSupport {
     private static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";
     private static File keyStore;
 
-    public final File folder;
+    private final File folder;
     public final UpdateServer server;
 
     public UpdateTestSupport() throws IOException {
@@ -45,6 +56,22 @@ public final class UpdateTestSupport {
     public static void useServer(String url) {
         RuntimeEnvironment.getApplication().getSharedPreferences(UpdateUtil.PREF_NAME, Context.MODE_PRIVATE)
                 .edit().putString(UpdateUtil.KEY_SERVER_URL, url).commit();
+    }
+
+    /** The phone is on Wi-Fi, with internet. */
+    public static void useWifi(Application app) {
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+    }
+
+    /** A test WorkManager that makes the workers with the app's factory and runs them on one thread. */
+    public static void startWorkManager(Application app) {
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, new Configuration.Builder()
+                .setWorkerFactory(((TWatchManagerApplication) app).getWorkManagerConfiguration().getWorkerFactory())
+                .setExecutor(Executors.newSingleThreadExecutor()).build());
     }
 
     public void stop() {
@@ -61,7 +88,7 @@ public final class UpdateTestSupport {
         return makePackage(Files.createTempDirectory("built").toFile(), packageName, versionCode);
     }
 
-    public static File makePackage(File dir, String packageName, int versionCode) throws Exception {
+    private static File makePackage(File dir, String packageName, int versionCode) throws Exception {
         File work = Files.createTempDirectory("pkg").toFile();
         File manifest = new File(work, "AndroidManifest.xml");
         Files.writeString(manifest.toPath(), "<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\""
@@ -149,5 +176,12 @@ public final class UpdateTestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
+    }
+
+    /** Waits for the next activity the app starts and returns its intent. */
+    public static Intent waitForStartedActivity() throws InterruptedException {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return started[0];
     }
 }

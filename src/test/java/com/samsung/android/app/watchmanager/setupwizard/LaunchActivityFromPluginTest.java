@@ -41,8 +41,9 @@ public class LaunchActivityFromPluginTest {
         shadowOf(app).grantPermissions(PermissionUtils.INITIAL_PERMISSION.toArray(new String[0]));
     }
 
-    private LaunchActivityFromPlugin launch(String screen) {
-        Intent intent = new Intent(app, LaunchActivityFromPlugin.class).putExtra("launchGWFragment", screen);
+    public static LaunchActivityFromPlugin launch(String screen) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LaunchActivityFromPlugin.class)
+                .putExtra("launchGWFragment", screen);
         LaunchActivityFromPlugin activity = Robolectric.buildActivity(LaunchActivityFromPlugin.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

@@ -52,7 +52,7 @@ public class SetupWizardWelcomeActivityTest {
         return launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
     }
 
-    private static SetupWizardWelcomeActivity launch(Intent intent) {
+    public static SetupWizardWelcomeActivity launch(Intent intent) {
         intent.setClassName(RuntimeEnvironment.getApplication(), SetupWizardWelcomeActivity.class.getName());
         ActivityController<SetupWizardWelcomeActivity> controller =
                 Robolectric.buildActivity(SetupWizardWelcomeActivity.class, intent).setup();

@@ -22,16 +22,14 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceManagerTest {
-    private BluetoothAdapter adapter;
-
     @Before
     public void setUp() {
-        adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
     }
 
-    private BluetoothDevice device(String address, String name, int type, int bondState) {
-        BluetoothDevice device = adapter.getRemoteDevice(address);
+    /** A device of the default adapter with the given name, type and bond state. */
+    public static BluetoothDevice device(String address, String name, int type, int bondState) {
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
         shadowOf(device).setName(name);
         shadowOf(device).setType(type);
         shadowOf(device).setBondState(bondState);

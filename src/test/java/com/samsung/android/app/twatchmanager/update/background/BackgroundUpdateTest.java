@@ -12,15 +12,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import androidx.work.Configuration;
-import androidx.work.testing.WorkManagerTestInitHelper;
-
-import com.samsung.android.app.twatchmanager.TWatchManagerApplication;
 import com.samsung.android.app.twatchmanager.connectionmanager.define.WearableDevice;
 import com.samsung.android.app.twatchmanager.connectionmanager.manager.EntryPointHelper;
 import com.samsung.android.app.twatchmanager.contentprovider.RegistryDbManagerWithProvider;
@@ -40,10 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.Collections;
-import java.util.concurrent.Executors;
 
 /**
  * The nightly update check, from the boot broadcast through the alarm to the worker, and the
@@ -111,14 +103,8 @@ public class BackgroundUpdateTest {
         DateTimeUtils.setCurrentMillisFixed(new DateTime().withTime(3, 0, 0, 0).getMillis());
         ShadowBuild.setManufacturer("samsung");
         shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.emptyList());
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, new Configuration.Builder()
-                .setWorkerFactory(((TWatchManagerApplication) app).getWorkManagerConfiguration().getWorkerFactory())
-                .setExecutor(Executors.newSingleThreadExecutor()).build());
+        UpdateTestSupport.useWifi(app);
+        UpdateTestSupport.startWorkManager(app);
 
         // The watch used last has its plugin at version 1; the server has version 2.
         WearableDevice watch = new WearableDevice(NAME, ADDRESS, null, false);

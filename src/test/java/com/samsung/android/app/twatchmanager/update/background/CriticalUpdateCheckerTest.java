@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.telephony.TelephonyManager;
 
@@ -36,8 +35,6 @@ public class CriticalUpdateCheckerTest {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.setLongVersionCode(versionCode);
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
         shadowOf(app.getPackageManager()).installPackage(info);
     }
 

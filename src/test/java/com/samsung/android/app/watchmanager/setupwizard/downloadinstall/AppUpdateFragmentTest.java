@@ -15,6 +15,7 @@ import com.samsung.android.app.twatchmanager.update.UpdateTestSupport;
 import com.samsung.android.app.twatchmanager.util.GlobalConst;
 import com.samsung.android.app.watchmanager.R;
 import com.samsung.android.app.watchmanager.setupwizard.SetupWizardWelcomeActivity;
+import com.samsung.android.app.watchmanager.setupwizard.SetupWizardWelcomeActivityTest;
 import com.samsung.android.app.watchmanager.setupwizard.history.domain.LaunchHistoryTrackerImpl;
 import com.samsung.android.app.watchmanager.setupwizard.history.repository.LaunchHistoryRepositoryImpl;
 
@@ -22,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -68,16 +68,13 @@ public class AppUpdateFragmentTest {
                 .putExtra("device_address", ADDRESS).putExtra("request_app_package_name", PLUGIN)
                 .putExtra("isFromUpdateNotification", true));
         shadowOf(Looper.getMainLooper()).idle();
-        Intent launch = shadowOf(app).getNextStartedActivity();
-        SetupWizardWelcomeActivity activity = Robolectric.buildActivity(SetupWizardWelcomeActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        SetupWizardWelcomeActivity activity = SetupWizardWelcomeActivityTest.launch(shadowOf(app).getNextStartedActivity());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AppUpdateFragment);
 
-        Intent[] started = new Intent[1];
-        UpdateTestSupport.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Intent started = UpdateTestSupport.waitForStartedActivity();
         assertEquals(5L, app.getPackageManager().getPackageInfo(PLUGIN, 0).getLongVersionCode());
-        assertEquals(PLUGIN, started[0].getPackage());
-        assertEquals(GlobalConst.LAUNCH_MODE_AFTER_UPDATE, started[0].getIntExtra(GlobalConst.EXTRA_LAUNCH_MODE, 0));
+        assertEquals(PLUGIN, started.getPackage());
+        assertEquals(GlobalConst.LAUNCH_MODE_AFTER_UPDATE, started.getIntExtra(GlobalConst.EXTRA_LAUNCH_MODE, 0));
         assertTrue(UpdateHistoryManager.getInstance().getUpdateAvailablePackages().isEmpty());
         assertTrue(activity.isFinishing());
     }

@@ -2,23 +2,21 @@ package com.samsung.android.app.watchmanager.setupwizard.downloadinstall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.samsung.android.app.twatchmanager.update.UpdateTestSupport;
 import com.samsung.android.app.watchmanager.R;
 import com.samsung.android.app.watchmanager.setupwizard.LaunchActivityFromPlugin;
+import com.samsung.android.app.watchmanager.setupwizard.LaunchActivityFromPluginTest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,9 +46,7 @@ public class DownloadProgressFragmentTest {
     @Test
     public void watchFaceExperienceIsDownloadedInstalledAndOpened() throws Exception {
         support.serve(WATCH_FACES, 2);
-        Intent request = new Intent(app, LaunchActivityFromPlugin.class).putExtra("launchGWFragment", "isWatchfaceExperience");
-        LaunchActivityFromPlugin activity = Robolectric.buildActivity(LaunchActivityFromPlugin.class, request).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchActivityFromPlugin activity = LaunchActivityFromPluginTest.launch("isWatchfaceExperience");
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DownloadProgressFragment);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -58,10 +54,9 @@ public class DownloadProgressFragmentTest {
                 ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         dialog.findViewById(android.R.id.button1).performClick();
 
-        Intent[] started = new Intent[1];
-        UpdateTestSupport.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_MAIN, started[0].getAction());
-        assertEquals(WATCH_FACES, started[0].getPackage());
+        Intent started = UpdateTestSupport.waitForStartedActivity();
+        assertEquals(Intent.ACTION_MAIN, started.getAction());
+        assertEquals(WATCH_FACES, started.getPackage());
         assertEquals(2L, app.getPackageManager().getPackageInfo(WATCH_FACES, 0).getLongVersionCode());
         assertTrue(activity.isFinishing());
     }

@@ -12,8 +12,6 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
@@ -29,18 +27,17 @@ import com.samsung.android.app.twatchmanager.update.UpdateTestSupport;
 import com.samsung.android.app.twatchmanager.util.GlobalConst;
 import com.samsung.android.app.watchmanager.R;
 import com.samsung.android.app.watchmanager.setupwizard.SetupWizardWelcomeActivity;
+import com.samsung.android.app.watchmanager.setupwizard.SetupWizardWelcomeActivityTest;
 import com.samsung.android.app.watchmanager.setupwizard.searching.DeviceListFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.Collections;
 
@@ -65,11 +62,7 @@ public class HMConnectFragmentTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.NEARBY_WIFI_DEVICES, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_PHONE_NUMBERS);
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+        UpdateTestSupport.useWifi(app);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice band = adapter.getRemoteDevice("00:11:22:AA:BB:CC");
@@ -82,10 +75,8 @@ public class HMConnectFragmentTest {
     public void setUp() throws Exception {
         support = new UpdateTestSupport();
         setUpPhone(app);
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(app, SetupWizardWelcomeActivity.class).putExtra("isDeviceList", true);
-        activity = Robolectric.buildActivity(SetupWizardWelcomeActivity.class, launch).setup().get();
-        idle();
+        activity = SetupWizardWelcomeActivityTest.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .putExtra("isDeviceList", true));
     }
 
     @After
@@ -109,12 +100,6 @@ public class HMConnectFragmentTest {
         idle();
     }
 
-    private Intent waitForStartedActivity() throws InterruptedException {
-        Intent[] started = new Intent[1];
-        UpdateTestSupport.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return started[0];
-    }
-
     private Dialog waitForDialog() throws InterruptedException {
         UpdateTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
@@ -130,7 +115,7 @@ public class HMConnectFragmentTest {
         pickBand();
         assertTrue(shownFragment() instanceof HMConnectFragment);
 
-        Intent started = waitForStartedActivity();
+        Intent started = UpdateTestSupport.waitForStartedActivity();
         assertEquals(GlobalConst.ACTION_START_DEVICE_PLUGIN, started.getAction());
         assertEquals(PLUGIN, started.getPackage());
         assertEquals("00:11:22:AA:BB:CC", started.getStringExtra(GlobalConst.EXTRA_BT_ADDR));

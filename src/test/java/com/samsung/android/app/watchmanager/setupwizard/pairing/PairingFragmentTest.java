@@ -24,12 +24,12 @@ import com.samsung.android.app.watchmanager.R;
 import com.samsung.android.app.watchmanager.fragment.FragmentOption;
 import com.samsung.android.app.watchmanager.setupwizard.downloadinstall.HMConnectFragment;
 import com.samsung.android.app.watchmanager.setupwizard.SetupWizardWelcomeActivity;
+import com.samsung.android.app.watchmanager.setupwizard.SetupWizardWelcomeActivityTest;
 import com.samsung.android.app.watchmanager.setupwizard.searching.DeviceListFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,10 +52,8 @@ public class PairingFragmentTest {
         band = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
         shadowOf(band).setName("Galaxy Fit3 (AB12)");
         shadowOf(band).setCreatedBond(true);
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(app, SetupWizardWelcomeActivity.class).putExtra("isDeviceList", true);
-        activity = Robolectric.buildActivity(SetupWizardWelcomeActivity.class, launch).setup().get();
-        idle();
+        activity = SetupWizardWelcomeActivityTest.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .putExtra("isDeviceList", true));
     }
 
     private void idle() {

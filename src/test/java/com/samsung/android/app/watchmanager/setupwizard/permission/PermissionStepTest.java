@@ -16,15 +16,17 @@ import android.os.Looper;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.samsung.android.app.twatchmanager.update.BasePluginStartActivity;
 import com.samsung.android.app.watchmanager.R;
 import com.samsung.android.app.watchmanager.setupwizard.LaunchActivityFromPlugin;
+import com.samsung.android.app.watchmanager.setupwizard.LaunchActivityFromPluginTest;
 import com.samsung.android.app.watchmanager.setupwizard.SetupWizardWelcomeActivity;
+import com.samsung.android.app.watchmanager.setupwizard.SetupWizardWelcomeActivityTest;
 import com.samsung.android.app.watchmanager.setupwizard.settings.UpdateSettingFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -60,14 +62,7 @@ public class PermissionStepTest {
         }
     }
 
-    private LaunchActivityFromPlugin launchUpdateSetting() {
-        Intent intent = new Intent(app, LaunchActivityFromPlugin.class).putExtra("launchGWFragment", "isUpdateSetting");
-        LaunchActivityFromPlugin activity = Robolectric.buildActivity(LaunchActivityFromPlugin.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    private static void answer(LaunchActivityFromPlugin activity, int result) {
+    private static void answer(BasePluginStartActivity activity, int result) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         int[] results = new int[request.requestedPermissions.length];
         Arrays.fill(results, result);
@@ -88,7 +83,7 @@ public class PermissionStepTest {
 
     @Test
     public void permissionsGrantedWhenAskedLeadToTheScreen() {
-        LaunchActivityFromPlugin activity = launchUpdateSetting();
+        LaunchActivityFromPlugin activity = LaunchActivityFromPluginTest.launch("isUpdateSetting");
         assertEquals(Arrays.asList(permissions),
                 Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
         shadowOf(app).grantPermissions(permissions);
@@ -98,7 +93,7 @@ public class PermissionStepTest {
 
     @Test
     public void permissionsRefusedShowTheirGroupsAndFinish() {
-        LaunchActivityFromPlugin activity = launchUpdateSetting();
+        LaunchActivityFromPlugin activity = LaunchActivityFromPluginTest.launch("isUpdateSetting");
         answer(activity, PackageManager.PERMISSION_DENIED);
         assertEquals(groups, popupGroups());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -112,7 +107,7 @@ public class PermissionStepTest {
         for (String permission : permissions) {
             PermissionUtils.setNeverShow(PermissionUtils.getRequestCode(permission), true);
         }
-        LaunchActivityFromPlugin activity = launchUpdateSetting();
+        LaunchActivityFromPlugin activity = LaunchActivityFromPluginTest.launch("isUpdateSetting");
         assertNull(shadowOf(activity).getLastRequestedPermission());
         assertEquals(groups, popupGroups());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -124,15 +119,10 @@ public class PermissionStepTest {
 
     @Test
     public void theLauncherDeviceListFinishesWhenPermissionsAreRefused() {
-        Intent intent = new Intent(app, SetupWizardWelcomeActivity.class).putExtra("isDeviceList", true);
-        SetupWizardWelcomeActivity activity = Robolectric.buildActivity(SetupWizardWelcomeActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        SetupWizardWelcomeActivity activity = SetupWizardWelcomeActivityTest.launch(new Intent().putExtra("isDeviceList", true));
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Arrays.asList(permissions), Arrays.asList(request.requestedPermissions));
-        int[] denied = new int[permissions.length];
-        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
-        shadowOf(Looper.getMainLooper()).idle();
+        answer(activity, PackageManager.PERMISSION_DENIED);
         // no popup on this path: the device list finishes the launch itself
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(activity.isFinishing());
@@ -141,9 +131,7 @@ public class PermissionStepTest {
     @Test
     public void theDetailScreenListsTheGroupsOfItsMode() {
         shadowOf(app).grantPermissions(permissions);
-        Intent intent = new Intent(app, LaunchActivityFromPlugin.class).putExtra("launchGWFragment", "isGWPermission");
-        LaunchActivityFromPlugin activity = Robolectric.buildActivity(LaunchActivityFromPlugin.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchActivityFromPlugin activity = LaunchActivityFromPluginTest.launch("isGWPermission");
         RecyclerView required = activity.findViewById(R.id.required_permissions_recycler_view);
         // nearby devices and location (with its precise-location note), then the five unified groups
         assertEquals(7, required.getAdapter().getItemCount());

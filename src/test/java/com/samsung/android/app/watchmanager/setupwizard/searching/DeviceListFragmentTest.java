@@ -1,5 +1,6 @@
 package com.samsung.android.app.watchmanager.setupwizard.searching;
 
+import static com.samsung.android.app.twatchmanager.connectionmanager.manager.DeviceManagerTest.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,13 +25,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.samsung.android.app.twatchmanager.connectionmanager.manager.DeviceManager;
 import com.samsung.android.app.watchmanager.R;
 import com.samsung.android.app.watchmanager.setupwizard.SetupWizardWelcomeActivity;
+import com.samsung.android.app.watchmanager.setupwizard.SetupWizardWelcomeActivityTest;
 import com.samsung.android.app.watchmanager.setupwizard.downloadinstall.HMConnectFragment;
 import com.samsung.android.app.watchmanager.setupwizard.permission.PermissionUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,14 +62,6 @@ public class DeviceListFragmentTest {
         shadowOf(adapter).setEnabled(true);
     }
 
-    private BluetoothDevice device(String address, String name, int type, int bondState) {
-        BluetoothDevice device = adapter.getRemoteDevice(address);
-        shadowOf(device).setName(name);
-        shadowOf(device).setType(type);
-        shadowOf(device).setBondState(bondState);
-        return device;
-    }
-
     /** A watch's advertisement: plugin service, setup mode, model id in bytes 13-14. */
     private static ScanResult watchAdvert(BluetoothDevice device, int modelId) {
         byte[] record = {0x02, 0x01, 0x06, 0x10, (byte) 0xFF, 0x75, 0x00,
@@ -78,9 +71,7 @@ public class DeviceListFragmentTest {
     }
 
     private void launch() {
-        activity = Robolectric.buildActivity(SetupWizardWelcomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).putExtra("isDeviceList", true)).setup().get();
-        idle();
+        activity = SetupWizardWelcomeActivityTest.launch(new Intent(Intent.ACTION_MAIN).putExtra("isDeviceList", true));
     }
 
     private Fragment shown() {

@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -22,11 +21,11 @@ import com.samsung.android.app.twatchmanager.contentprovider.DeviceRegistryData;
 import com.samsung.android.app.twatchmanager.contentprovider.RegistryDbManagerWithProvider;
 import com.samsung.android.app.watchmanager.R;
 import com.samsung.android.app.watchmanager.setupwizard.SetupWizardWelcomeActivity;
+import com.samsung.android.app.watchmanager.setupwizard.SetupWizardWelcomeActivityTest;
 import com.samsung.android.app.watchmanager.setupwizard.permission.PermissionUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,8 +50,6 @@ public class ManageDevicesTest {
                 Uri.parse("content://" + BaseContentProvider.AUTHORITY + "/DeviceRegistry"), values);
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
         shadowOf(app.getPackageManager()).installPackage(info);
     }
 
@@ -63,9 +60,7 @@ public class ManageDevicesTest {
         register("00:11:22:33:44:02", "Buds", "com.example.budsplugin");
         register("00:11:22:33:44:03", "Buds Pro", "com.example.budsplugin");
 
-        Intent intent = new Intent(app, SetupWizardWelcomeActivity.class).putExtra("isManageDevice", true);
-        SetupWizardWelcomeActivity activity = Robolectric.buildActivity(SetupWizardWelcomeActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        SetupWizardWelcomeActivity activity = SetupWizardWelcomeActivityTest.launch(new Intent().putExtra("isManageDevice", true));
         RecyclerView list = activity.findViewById(R.id.device_item_list);
         assertEquals(3, list.getAdapter().getItemCount());
 

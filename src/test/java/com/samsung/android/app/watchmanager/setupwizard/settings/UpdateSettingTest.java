@@ -21,6 +21,7 @@ import com.samsung.android.app.twatchmanager.contentprovider.BaseContentProvider
 import com.samsung.android.app.watchmanager.R;
 import com.samsung.android.app.watchmanager.setupwizard.DebugActivity;
 import com.samsung.android.app.watchmanager.setupwizard.SetupWizardWelcomeActivity;
+import com.samsung.android.app.watchmanager.setupwizard.SetupWizardWelcomeActivityTest;
 import com.samsung.android.app.watchmanager.setupwizard.permission.PermissionUtils;
 
 import org.junit.Test;
@@ -81,9 +82,7 @@ public class UpdateSettingTest {
         shadowOf(app).grantPermissions(PermissionUtils.INITIAL_PERMISSION.toArray(new String[0]));
         // the menu offers the setting on Samsung phones
         ShadowBuild.setManufacturer("samsung");
-        Intent intent = new Intent(app, SetupWizardWelcomeActivity.class).putExtra("isDeviceList", true);
-        SetupWizardWelcomeActivity activity = Robolectric.buildActivity(SetupWizardWelcomeActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        SetupWizardWelcomeActivity activity = SetupWizardWelcomeActivityTest.launch(new Intent().putExtra("isDeviceList", true));
         shadowOf(activity).clickMenuItem(R.id.update_setting);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -94,9 +93,7 @@ public class UpdateSettingTest {
 
     @Test
     public void holdingTheTestModeButtonOpensTheDebugScreen() {
-        Intent intent = new Intent(app, SetupWizardWelcomeActivity.class).putExtra("isUpdateSetting", true);
-        SetupWizardWelcomeActivity activity = Robolectric.buildActivity(SetupWizardWelcomeActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        SetupWizardWelcomeActivity activity = SetupWizardWelcomeActivityTest.launch(new Intent().putExtra("isUpdateSetting", true));
         long now = SystemClock.uptimeMillis();
         activity.findViewById(R.id.test_mode_button)
                 .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));

@@ -29,6 +29,7 @@ import com.samsung.android.app.twatchmanager.connectionmanager.service.Bluetooth
 import com.samsung.android.app.watchmanager.R;
 import com.samsung.android.app.watchmanager.fragment.FragmentOption;
 import com.samsung.android.app.watchmanager.setupwizard.SetupWizardWelcomeActivity;
+import com.samsung.android.app.watchmanager.setupwizard.SetupWizardWelcomeActivityTest;
 import com.samsung.android.app.watchmanager.setupwizard.pairing.PairingFailDialogFragment;
 import com.samsung.android.app.watchmanager.setupwizard.pairing.PairingFragment;
 import com.samsung.android.app.watchmanager.setupwizard.pairing.PairingProblemChecker;
@@ -75,10 +76,8 @@ public class WatchTransferFragmentTest {
         BluetoothLeService service = Robolectric.setupService(BluetoothLeService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, BluetoothLeService.class), service.onBind(null));
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(app, SetupWizardWelcomeActivity.class).putExtra("isDeviceList", true);
-        activity = Robolectric.buildActivity(SetupWizardWelcomeActivity.class, launch).setup().get();
-        idle();
+        activity = SetupWizardWelcomeActivityTest.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .putExtra("isDeviceList", true));
     }
 
     private void idle() {

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.samsung.android.app.twatchmanager.connectionmanager.define.WearableDevice;
 import com.samsung.android.app.watchmanager.R;
 import com.samsung.android.app.watchmanager.setupwizard.SetupWizardWelcomeActivity;
+import com.samsung.android.app.watchmanager.setupwizard.SetupWizardWelcomeActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,9 +29,8 @@ public class GuideDialogsTest {
 
     @Test
     public void helpPopupFromTheLauncherListsEveryGuideAndCloseEndsTheScreen() {
-        SetupWizardWelcomeActivity activity = Robolectric.buildActivity(SetupWizardWelcomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).putExtra("launchGWFragment", "isHelpGuidePopup")).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        SetupWizardWelcomeActivity activity = SetupWizardWelcomeActivityTest.launch(
+                new Intent(Intent.ACTION_MAIN).putExtra("launchGWFragment", "isHelpGuidePopup"));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         RecyclerView guides = dialog.findViewById(R.id.help_guide_recycler_view);
         assertEquals(4, guides.getAdapter().getItemCount());
