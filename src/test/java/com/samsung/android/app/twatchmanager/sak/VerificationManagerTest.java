@@ -1,5 +1,6 @@
 package com.samsung.android.app.twatchmanager.sak;
 
+import static com.samsung.android.app.watchmanager.setupwizard.searching.DeviceListFragmentTest.advert;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,16 +12,17 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.security.keystore.KeyGenParameterSpec;
 import android.util.Base64;
 
-import com.samsung.android.app.twatchmanager.connectionmanager.define.WearableDevice;
-import com.samsung.android.app.twatchmanager.connectionmanager.manager.DeviceManager;
 import com.samsung.android.app.twatchmanager.sak.gakverify.AttestatedCertParser;
 import com.samsung.android.app.twatchmanager.sak.gakverify.CertificateRevocationStatus;
 import com.samsung.android.app.twatchmanager.sak.sakverify.CryptoHelper;
 import com.samsung.android.app.twatchmanager.sak.sakverify.Verifier;
+
+import com.samsung.android.app.watchmanager.setupwizard.SetupWizardWelcomeActivityTest;
 
 import org.bouncycastle.asn1.ASN1Encodable;
 import org.bouncycastle.asn1.ASN1Encoding;
@@ -39,14 +41,10 @@ import org.bouncycastle.asn1.x509.TBSCertificate;
 import org.bouncycastle.asn1.x509.Time;
 import org.bouncycastle.asn1.x509.V3TBSCertificateGenerator;
 import org.bouncycastle.asn1.x9.X9ObjectIdentifiers;
-import com.samsung.android.app.watchmanager.fragment.FragmentOption;
-import com.samsung.android.app.watchmanager.setupwizard.SetupWizardWelcomeActivity;
-import com.samsung.android.app.watchmanager.setupwizard.pairing.WearOSWatchPairingFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -140,16 +138,17 @@ public class VerificationManagerTest {
         secure = watch.createRfcommSocketToServiceRecord(UUID_SECURE);
     }
 
-    /** The watch is picked on the device list; its pairing screen starts the verification. */
+    /**
+     * The voice assistant's link opens the easy-pairing search, which finds the watch in setup mode;
+     * its pairing screen starts the verification. (On this maker's phone the device list finds
+     * setup-mode watches only through the maker's classic-scan data, which the host lacks.)
+     */
     private void start(String keyType) {
         ShadowSystemProperties.override("ro.security.keystore.keytype", keyType);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(watch).setName("Galaxy Watch7 (AB12)");
-        Intent launch = new Intent(RuntimeEnvironment.getApplication(), SetupWizardWelcomeActivity.class).putExtra("isDeviceList", true);
-        SetupWizardWelcomeActivity activity = Robolectric.buildActivity(SetupWizardWelcomeActivity.class, launch).setup().get();
-        DeviceManager.setCurrentDevice(new WearableDevice(watch, "Galaxy Watch7 (AB12)", true, new byte[]{0, 0}));
-        activity.getFragmentUpdater().updateFragment(WearOSWatchPairingFragment.class, FragmentOption.PRESET_REPLACE);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).addScanResult(advert(watch, 1, 0));
+        SetupWizardWelcomeActivityTest.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("galaxywearable://bixby.searching.wearable.device")));
     }
 
     @Test

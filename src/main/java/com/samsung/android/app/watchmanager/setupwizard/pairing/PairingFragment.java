@@ -318,12 +318,16 @@ public class PairingFragment extends Hilt_PairingFragment implements OnBackKeyLi
 
     private void onPairingRequest(BluetoothDevice device, int passkey) {
         Logger2.i(TAG, "onPairingRequest", "verified from watch : " + isUserVerifiedFromWatch);
-        if (isUserVerifiedFromWatch || !mCurrentDevice.supportPairingNumberConfirm()) {
+        if (isUserVerifiedFromWatch) {
             device.setPairingConfirmation(true);
             return;
         }
         uiHelper.setPinCode(passkey);
         uiHelper.setOperation(Operation.PASSKEY_GENERATED);
+        // Earbuds and rings show their passkey but have no number to confirm: no tap is awaited.
+        if (!mCurrentDevice.supportPairingNumberConfirm()) {
+            device.setPairingConfirmation(true);
+        }
     }
 
     private void onStartClicked() {

@@ -3,21 +3,21 @@ package com.samsung.android.app.watchmanager.setupwizard.searching;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-
-import androidx.core.content.ContextCompat;
 
 import com.samsung.android.app.twatchmanager.connectionmanager.define.WearableDevice;
-import com.samsung.android.app.twatchmanager.manager.DevicePairingManager;
+import com.samsung.android.app.twatchmanager.connectionmanager.manager.DeviceManager;
+import com.samsung.android.app.twatchmanager.update.BasePluginStartActivity;
+import com.samsung.android.app.watchmanager.fragment.FragmentOption;
+import com.samsung.android.app.watchmanager.setupwizard.pairing.PairingFragment;
+import com.samsung.android.app.watchmanager.setupwizard.pairing.WearOSWatchPairingFragment;
 
 import samsung.Logger2;
 
 /**
- * Takes the device picked in the list and bonds it. A device already bonded is reported paired at
- * once; otherwise a bond is requested and its outcome reported when the bond state settles.
+ * Takes the device picked in the list on. A device already bonded is reported paired at once;
+ * any other becomes DeviceManager's current device and goes to the pairing screen, which checks,
+ * bonds and (for a Wear OS watch) associates it, or leads it to its transfer, charging or guide
+ * screen.
  */
 public class WearableDeviceController {
     private static final String TAG = "WearableDeviceController";
@@ -29,38 +29,9 @@ public class WearableDeviceController {
     }
 
     private final Activity mActivity;
-    private final DevicePairingManager mPairingManager;
-    private IPairingListener mListener;
-    private String mPairingAddress;
-    private boolean isRegistered = false;
-
-    private final BroadcastReceiver mBondStateReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-            if (device == null || !device.getAddress().equals(mPairingAddress)) {
-                return;
-            }
-            int bondState = intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.ERROR);
-            Logger2.d(TAG, "onReceive : bond state " + bondState + " - " + mPairingAddress);
-            IPairingListener listener = mListener;
-            if (bondState == BluetoothDevice.BOND_BONDED) {
-                finishPairing();
-                if (listener != null) {
-                    listener.onPaired(device);
-                }
-            } else if (bondState == BluetoothDevice.BOND_NONE) {
-                finishPairing();
-                if (listener != null) {
-                    listener.onCancel();
-                }
-            }
-        }
-    };
 
     public WearableDeviceController(Activity activity) {
         mActivity = activity;
-        mPairingManager = new DevicePairingManager();
     }
 
     public void requestPairing(WearableDevice device, IPairingListener listener) {
@@ -75,35 +46,12 @@ public class WearableDeviceController {
             listener.onPaired(bluetoothDevice);
             return;
         }
-        mListener = listener;
-        mPairingAddress = device.address;
-        registerReceiver();
-        if (!mPairingManager.requestPairing(device)) {
-            Logger2.w(TAG, "requestPairing : bond request failed - " + device.address);
-            finishPairing();
-            listener.onCancel();
-        }
-    }
-
-    private void registerReceiver() {
-        if (!isRegistered) {
-            ContextCompat.registerReceiver(mActivity, mBondStateReceiver,
-                    new IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED), ContextCompat.RECEIVER_EXPORTED);
-            isRegistered = true;
-        }
-    }
-
-    private void finishPairing() {
-        mListener = null;
-        mPairingAddress = null;
-        if (isRegistered) {
-            mActivity.unregisterReceiver(mBondStateReceiver);
-            isRegistered = false;
-        }
+        DeviceManager.setCurrentDevice(device);
+        ((BasePluginStartActivity) mActivity).getFragmentUpdater().updateFragment(device.isWearOSDevice()
+                ? WearOSWatchPairingFragment.class : PairingFragment.class, FragmentOption.PRESET_REPLACE);
     }
 
     public void destroy() {
-        finishPairing();
-        mPairingManager.terminate();
+        Logger2.d(TAG, "destroy");
     }
 }

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -54,24 +55,72 @@ public class DeviceListFragmentTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        adapter = phoneWithBluetoothOn();
+    }
+
+    /** A phone with the app's permissions granted, enough memory and Bluetooth on. */
+    private static BluetoothAdapter phoneWithBluetoothOn() {
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(PermissionUtils.INITIAL_PERMISSION.toArray(new String[0]));
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         memoryInfo.totalMem = 4L << 30;
         shadowOf(app.getSystemService(ActivityManager.class)).setMemoryInfo(memoryInfo);
-        adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
+        return adapter;
     }
 
-    /** A watch's advertisement: plugin service, setup mode, model id in bytes 13-14. */
-    private static ScanResult watchAdvert(BluetoothDevice device, int modelId) {
+    /**
+     * A wearable's advertisement: plugin service, purpose (1 setup mode, 2 in use, 3 in use and
+     * able to move to this phone), model id in bytes 13-14.
+     */
+    public static ScanResult advert(BluetoothDevice device, int purpose, int modelId) {
         byte[] record = {0x02, 0x01, 0x06, 0x10, (byte) 0xFF, 0x75, 0x00,
-                0x01, 0x00, 0x02, 0x00, 0x01, 0x01, (byte) 0xFF, 0x00, 0x00,
+                0x01, 0x00, 0x02, 0x00, 0x01, (byte) purpose, (byte) 0xFF, 0x00, 0x00,
                 (byte) (modelId >> 8), (byte) modelId, 0x00, 0x22};
         return new ScanResult(device, ScanRecord.parseFromBytes(record), -50, 0L);
     }
 
     private void launch() {
         activity = SetupWizardWelcomeActivityTest.launch(new Intent(Intent.ACTION_MAIN).putExtra("isDeviceList", true));
+    }
+
+    /**
+     * From the launcher: the device list shows what the BLE scan (the adverts) and then the classic
+     * scan (the classic devices) find, and the row of the named device found is tapped.
+     */
+    public static SetupWizardWelcomeActivity pickOnList(String name, List<ScanResult> adverts, BluetoothDevice... classic)
+            throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        BluetoothAdapter adapter = phoneWithBluetoothOn();
+        for (ScanResult advert : adverts) {
+            shadowOf(adapter.getBluetoothLeScanner()).addScanResult(advert);
+        }
+        SetupWizardWelcomeActivity activity = SetupWizardWelcomeActivityTest.launch(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).putExtra("isDeviceList", true));
+        if (classic.length > 0) {
+            ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+            for (BluetoothDevice device : classic) {
+                app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+            }
+        }
+        View root = activity.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
+        RecyclerView available = root.findViewById(R.id.available_devices);
+        View[] row = new View[1];
+        waitFor(() -> (row[0] = rowNamed(available, name)) != null);
+        row[0].performClick();
+        idle();
+        return activity;
+    }
+
+    private static View rowNamed(RecyclerView list, String name) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && name.equals(nameOf(list, i))) {
+                return holder.itemView;
+            }
+        }
+        return null;
     }
 
     private Fragment shown() {
@@ -115,7 +164,7 @@ public class DeviceListFragmentTest {
         shadowOf(adapter).setBondedDevices(Collections.singleton(bondedBuds));
         // First pass: BLE, a Wear OS watch known by its model id (Galaxy Watch4) whatever its name
         BluetoothDevice watch = device("4A:11:22:33:44:02", "Watch (4402)", BluetoothDevice.DEVICE_TYPE_LE, BluetoothDevice.BOND_NONE);
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(watchAdvert(watch, 17156));
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(advert(watch, 1, 17156));
         launch();
         RecyclerView paired = view(R.id.paired_devices);
         RecyclerView available = view(R.id.available_devices);

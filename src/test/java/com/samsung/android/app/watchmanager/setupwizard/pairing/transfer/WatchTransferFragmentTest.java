@@ -1,5 +1,7 @@
 package com.samsung.android.app.watchmanager.setupwizard.pairing.transfer;
 
+import static com.samsung.android.app.watchmanager.setupwizard.searching.DeviceListFragmentTest.advert;
+import static com.samsung.android.app.watchmanager.setupwizard.searching.DeviceListFragmentTest.pickOnList;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -15,23 +17,16 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
 import com.samsung.android.app.twatchmanager.connectionmanager.communication.RingDataManager;
-import com.samsung.android.app.twatchmanager.connectionmanager.define.DeviceMode;
-import com.samsung.android.app.twatchmanager.connectionmanager.define.WearableDevice;
-import com.samsung.android.app.twatchmanager.connectionmanager.manager.DeviceManager;
 import com.samsung.android.app.twatchmanager.connectionmanager.service.BluetoothLeService;
 import com.samsung.android.app.watchmanager.R;
-import com.samsung.android.app.watchmanager.fragment.FragmentOption;
 import com.samsung.android.app.watchmanager.setupwizard.SetupWizardWelcomeActivity;
-import com.samsung.android.app.watchmanager.setupwizard.SetupWizardWelcomeActivityTest;
 import com.samsung.android.app.watchmanager.setupwizard.pairing.PairingFailDialogFragment;
-import com.samsung.android.app.watchmanager.setupwizard.pairing.PairingFragment;
 import com.samsung.android.app.watchmanager.setupwizard.pairing.PairingProblemChecker;
 import com.samsung.android.app.watchmanager.setupwizard.pairing.RingChargingGuideFragment;
 import com.samsung.android.app.watchmanager.setupwizard.searching.DeviceListFragment;
@@ -49,6 +44,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.List;
 import java.util.UUID;
 
 /**
@@ -76,8 +72,6 @@ public class WatchTransferFragmentTest {
         BluetoothLeService service = Robolectric.setupService(BluetoothLeService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, BluetoothLeService.class), service.onBind(null));
-        activity = SetupWizardWelcomeActivityTest.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .putExtra("isDeviceList", true));
     }
 
     private void idle() {
@@ -142,13 +136,11 @@ public class WatchTransferFragmentTest {
         }
     }
 
-    /** Picks the device on the list and lets the device accept the phone's GATT connection. */
-    private BluetoothGatt pickAndConnect(String name, DeviceMode mode) {
+    /** Picks the advertising device on the launcher's list and lets it accept the phone's GATT connection. */
+    private BluetoothGatt pickAndConnect(String name, int purpose) throws InterruptedException {
         shadowOf(device).setName(name);
-        WearableDevice picked = new WearableDevice(device, false, new byte[]{0, 0}, mode);
-        DeviceManager.setCurrentDevice(picked);
-        activity.getFragmentUpdater().updateFragment(PairingFragment.class, FragmentOption.PRESET_REPLACE);
-        idle();
+        shadowOf(device).setType(BluetoothDevice.DEVICE_TYPE_LE);
+        activity = pickOnList(name, List.of(advert(device, purpose, 0)));
         BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
         shadowOf(gatt).notifyConnection(ADDRESS);
         idle();
@@ -187,7 +179,7 @@ public class WatchTransferFragmentTest {
     @Test
     public void watchAsksForTransferAndScreenShowsTransferOrResetDialog() throws Exception {
         serve(WATCH_SERVICE);
-        BluetoothGatt gatt = pickAndConnect("Galaxy Watch7 (AB12)", DeviceMode.AC_SUPPORT_PHONE_SWITCHING_MODE);
+        BluetoothGatt gatt = pickAndConnect("Galaxy Watch7 (7001)", 3);
         assertTrue(shownFragment() instanceof WatchTransferFragment);
 
         JSONObject request = new JSONObject(new String(
@@ -205,9 +197,9 @@ public class WatchTransferFragmentTest {
     }
 
     @Test
-    public void watchWithoutTransferServiceFailsWithResetDialog() {
+    public void watchWithoutTransferServiceFailsWithResetDialog() throws Exception {
         serve(UUID.randomUUID());
-        pickAndConnect("Galaxy Watch7 (AB12)", DeviceMode.AC_SUPPORT_PHONE_SWITCHING_MODE);
+        pickAndConnect("Galaxy Watch7 (7001)", 3);
 
         PairingFailDialogFragment dialog = shownProblemDialog();
         assertNotNull(dialog);
@@ -215,9 +207,9 @@ public class WatchTransferFragmentTest {
     }
 
     @Test
-    public void watchAnsweringResetOnlyShowsResetDialog() {
+    public void watchAnsweringResetOnlyShowsResetDialog() throws Exception {
         serve(WATCH_SERVICE);
-        BluetoothGatt gatt = pickAndConnect("Galaxy Watch7 (AB12)", DeviceMode.AC_SUPPORT_PHONE_SWITCHING_MODE);
+        BluetoothGatt gatt = pickAndConnect("Galaxy Watch7 (7001)", 3);
         notifyPhone(gatt, frame(2, "{\"msgId\":\"msg_popup_response\",\"data\":{\"result\":true,\"category\":0}}"
                 .getBytes(StandardCharsets.UTF_8), ByteOrder.BIG_ENDIAN));
 
@@ -225,9 +217,9 @@ public class WatchTransferFragmentTest {
     }
 
     @Test
-    public void ringOnChargerIsVerifiedAndResetThenListShown() {
+    public void ringOnChargerIsVerifiedAndResetThenListShown() throws Exception {
         serve(RING_SERVICE);
-        BluetoothGatt gatt = pickAndConnect("Galaxy Ring (AB12)", DeviceMode.DEFAULT);
+        BluetoothGatt gatt = pickAndConnect("Galaxy Ring (9D41)", 0);
         assertTrue(shownFragment() instanceof RingChargingGuideFragment);
         ByteOrder le = ByteOrder.LITTLE_ENDIAN;
         assertArrayEquals(new byte[]{1, 1, 0, 0, 0}, payload(shadowOf(gatt).getLatestWrittenBytes(), 3));
