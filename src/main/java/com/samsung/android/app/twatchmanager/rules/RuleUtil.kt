@@ -41,8 +41,8 @@ class RuleUtil {
         fun getAdditionalPackage(deviceName: String?): String? =
             getRuleByName(deviceName)?.additionalPackage
 
-        fun getIcon(packageName: String?): Int =
-            packageName?.let { registry().getRuleByPackage(it)?.defaultIcon } ?: 0
+        fun getIcon(deviceName: String?): Int =
+            getRuleByName(deviceName)?.defaultIcon ?: 0
 
         fun getComponentName(packageName: String): ComponentName? =
             registry().getComponentByPackage(packageName)

@@ -157,7 +157,8 @@ public class SATokenHelper {
 
     /**
      * On a Samsung device, a successful login goes on to request the token from the SA service.
-     * Elsewhere the login bundle is passed straight to the caller without being stored in prefs.
+     * Elsewhere the web sign-in's bundle is stored in prefs, as the service's answer is, and then
+     * passed to the caller.
      */
     private final SALoginHelper.ISALoginResultCallback mLoginCallback = new SALoginHelper.ISALoginResultCallback() {
         @Override
@@ -172,6 +173,7 @@ public class SATokenHelper {
                         bindSAService();
                     }
                 } else {
+                    tokenBundleToPref(bundle);
                     mResponseCallback.onReceivedTokenData(true, bundle);
                 }
             } else {

@@ -119,10 +119,12 @@ public final class SetupWizardWelcomeActivity extends BasePluginStartActivity im
                 fragmentUpdater.updateFragment(HMConnectFragment.class, FragmentOption.PRESET_REPLACE);
                 break;
             case DEVICE_CONNECTION_EASY_PAIRING:
-                // The device is not known yet: the pairing screen pairs the first watch in setup
-                // mode that its easy-pairing search finds.
+                // The device is not known yet: the pairing screen pairs the first device in setup
+                // mode of the requested category (a watch when none is named) that its easy-pairing
+                // search finds.
                 Bundle pairingBundle = new Bundle();
                 pairingBundle.putBoolean(GlobalConst.SHOW_SCANNING_LAYOUT, true);
+                pairingBundle.putString(GlobalConst.EXTRA_DEVICE_CATEGORY, getIntent().getStringExtra(GlobalConst.EXTRA_DEVICE_CATEGORY));
                 fragmentUpdater.updateFragment(WearOSWatchPairingFragment.class, pairingBundle, FragmentOption.PRESET_REPLACE);
                 break;
             case DEVICE_CONNECTION_STUB:

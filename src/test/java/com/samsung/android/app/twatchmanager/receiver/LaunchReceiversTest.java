@@ -1,5 +1,6 @@
 package com.samsung.android.app.twatchmanager.receiver;
 
+import static com.samsung.android.app.twatchmanager.connectionmanager.manager.DeviceManagerTest.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,15 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.samsung.android.app.twatchmanager.connectionmanager.define.WearableDevice;
+import com.samsung.android.app.twatchmanager.connectionmanager.manager.DeviceManager;
 import com.samsung.android.app.twatchmanager.connectionmanager.manager.EntryPointHelper;
+import com.samsung.android.app.twatchmanager.update.UpdateTestSupport;
 import com.samsung.android.app.watchmanager.setupwizard.SetupWizardWelcomeActivity;
+import com.samsung.android.app.watchmanager.setupwizard.SetupWizardWelcomeActivityTest;
 import com.samsung.android.app.watchmanager.setupwizard.history.domain.LaunchHistoryTracker;
 import com.samsung.android.app.watchmanager.setupwizard.history.domain.LaunchHistoryTrackerImpl;
 import com.samsung.android.app.watchmanager.setupwizard.history.repository.LaunchHistoryRepositoryImpl;
+import com.samsung.android.app.watchmanager.setupwizard.permission.PermissionUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +68,30 @@ public class LaunchReceiversTest {
         started = broadcast(new Intent("com.samsung.android.app.watchmanager.bixby.action.SHOW_HELP_MENU"));
         assertEquals("isHelpGuidePopup", started.getStringExtra("launchGWFragment"));
         assertEquals(EntryPointHelper.Purpose.SHOW_FRAGMENT_HELP_GUIDE_POPUP, route(started));
+    }
+
+    @Test
+    public void bixbyConnectRequestSearchesTheNamedCategoryOrElseWatches() throws Exception {
+        shadowOf(app).grantPermissions(PermissionUtils.INITIAL_PERMISSION.toArray(new String[0]));
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        // both in setup mode: a Wear OS watch (model id 0x4304) and earbuds (Samsung format, model id 0x0139)
+        byte[] watch = {0x02, 0x01, 0x06, 0x10, (byte) 0xFF, 0x75, 0x00, 0x01, 0x00, 0x02, 0x00, 0x01, 0x01, (byte) 0xFF, 0x00, 0x00, 0x43, 0x04, 0x00, 0x22};
+        byte[] buds = {0x02, 0x01, 0x06, 0x0B, (byte) 0xFF, 0x75, 0x00, 0x42, 0x01, 0x01, 0x39, (byte) 0xDD, (byte) 0xEE, (byte) 0xFF, 0x00};
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device("4A:11:22:33:44:02", "Watch (4402)",
+                BluetoothDevice.DEVICE_TYPE_LE, BluetoothDevice.BOND_NONE), ScanRecord.parseFromBytes(watch), -50, 0L));
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device("AA:BB:CC:11:22:33", "Buds2 (EEFF) LE",
+                BluetoothDevice.DEVICE_TYPE_LE, BluetoothDevice.BOND_NONE), ScanRecord.parseFromBytes(buds), -50, 0L));
+
+        SetupWizardWelcomeActivityTest.launch(broadcast(new Intent("com.samsung.android.app.watchmanager.bixby.action.CONNECT_DEVICE")
+                .putExtra("device_category", "buds")));
+        UpdateTestSupport.waitFor(() -> DeviceManager.getCurrentDevice() != null);
+        assertTrue(DeviceManager.getCurrentDevice().isEarBudType());
+
+        DeviceManager.clearDevices();
+        SetupWizardWelcomeActivityTest.launch(broadcast(new Intent("com.samsung.android.app.watchmanager.bixby.action.CONNECT_DEVICE")));
+        UpdateTestSupport.waitFor(() -> DeviceManager.getCurrentDevice() != null);
+        assertTrue(DeviceManager.getCurrentDevice().isWatchType());
     }
 
     @Test

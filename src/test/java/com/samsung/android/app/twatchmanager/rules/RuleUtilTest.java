@@ -65,8 +65,6 @@ public class RuleUtilTest {
         assertTrue(RULES.isSupportSharedUserId("com.samsung.android.waterplugin"));
         // multi-connection rules never get a component, even with one named
         assertNull(RULES.getComponentName("com.samsung.accessory.jellymgr"));
-        assertEquals(R.drawable.ic_buds3, RULES.getIcon("com.samsung.accessory.jellymgr"));
-        assertEquals(0, RULES.getIcon("com.example.unknown"));
         assertEquals("com.samsung.android.gear1module", RULES.getAdditionalPackage("GALAXY Gear"));
         assertNull(RULES.getAdditionalPackage("Galaxy Watch4"));
         assertTrue(RULES.isSupportMultiConnection("Galaxy Buds2"));

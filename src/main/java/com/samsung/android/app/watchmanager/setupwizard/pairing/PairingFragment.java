@@ -41,11 +41,14 @@ import com.samsung.android.app.watchmanager.setupwizard.searching.dialog.GuideDi
 
 import dagger.hilt.android.AndroidEntryPoint;
 
+import java.util.Locale;
+
 import samsung.Logger2;
 
 /**
  * Pairing screen. It pairs the device picked on the device list (DeviceManager's current device),
- * or, with "show_scanning_layout", first looks for one watch in setup mode nearby. The screen shows
+ * or, with "show_scanning_layout", first looks for one device of the asked category (a watch by
+ * default) in setup mode nearby. The screen shows
  * the passkey of the pairing request, confirms it with the start button and ends on the finish
  * text, then moves on to the connection screen. A device that needs a reset or a transfer goes to
  * the matching screen or dialog, and a bond that fails shows the device's pairing guide.
@@ -224,7 +227,8 @@ public class PairingFragment extends Hilt_PairingFragment implements OnBackKeyLi
     }
 
     /**
-     * EASY_PAIRING looks for any watch in setup mode; MODE_CHANGE waits for the current device to
+     * EASY_PAIRING looks for any device in setup mode of the category in the arguments'
+     * "device_category" ("watch" when none); MODE_CHANGE waits for the current device to
      * come back in phone switching mode after the watch agreed to move to this phone.
      */
     public void startDiscoveryWithMode(ScannerMode mode) {
@@ -240,7 +244,8 @@ public class PairingFragment extends Hilt_PairingFragment implements OnBackKeyLi
                     mCurrentDevice.address, DeviceMode.AC_SUPPORT_PHONE_SWITCHING_MODE);
         } else {
             binding.progressCircleScanning.setVisibility(View.VISIBLE);
-            started = mDiscoveryManager.findCategoryDevice(DiscoveryManager.DeviceCategory.WATCH, EASY_PAIRING_SCAN_TIMEOUT);
+            String category = requireArguments().getString(GlobalConst.EXTRA_DEVICE_CATEGORY, "watch");
+            started = mDiscoveryManager.findCategoryDevice(DiscoveryManager.DeviceCategory.valueOf(category.toUpperCase(Locale.ROOT)), EASY_PAIRING_SCAN_TIMEOUT);
         }
         if (!started) {
             Logger2.e(TAG, "startDiscoveryWithMode", "discovery not started");

@@ -1,11 +1,14 @@
 package com.samsung.android.app.watchmanager.setupwizard.contactus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +35,11 @@ public class ContactUsSelectDeviceActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    private static int iconOf(RecyclerView list, int position) {
+        ImageView icon = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.deviceIcon);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
+    }
+
     @Test
     public void listsServedDevicesFirstAndReturnsThePickedOne() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -46,12 +54,19 @@ public class ContactUsSelectDeviceActivityTest {
             server.stop();
         }
 
-        ContactUsSelectDeviceActivity activity = Robolectric.buildActivity(ContactUsSelectDeviceActivity.class).setup().get();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        caller.startActivityForResult(new Intent().setClassName(caller, ContactUsSelectDeviceActivity.class.getName()), 1);
+        ContactUsSelectDeviceActivity activity = Robolectric.buildActivity(ContactUsSelectDeviceActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         // the served device that is not a default comes first; "Galaxy Ring" stays once, among the defaults
         assertEquals(25, list.getAdapter().getItemCount());
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
         assertEquals("Galaxy Watch8", ((TextView) first.itemView.findViewById(R.id.deviceName)).getText().toString());
+        // a name the rules don't know has no icon, known names show theirs
+        assertNull(((ImageView) first.itemView.findViewById(R.id.deviceIcon)).getDrawable());
+        assertEquals(R.drawable.ic_watch, iconOf(list, 1));
+        assertEquals(R.drawable.ic_ring, iconOf(list, 5));
 
         first.itemView.performClick();
         TextView next = activity.findViewById(R.id.btnNext);
