@@ -1,8 +1,9 @@
 #!/usr/bin/env bash
 # Build step run by Maven (generate-sources): unpacks the AARs that dependency:copy-dependencies put in
 # target/aars, puts their classes on the class path (target/classes), and runs Debian's aapt over the app's
-# res/ and every AAR's res/ to make the R classes and the resource apk that Robolectric loads. target/classes
-# is emptied first, so that no class of a file now left out of the build lingers from an earlier build.
+# res/ and every AAR's res/ to make the R classes and the resource apk that Robolectric loads (with the
+# app's assets/). target/classes is emptied first, so that no class of a file now left out of the build
+# lingers from an earlier build.
 set -euo pipefail
 base="$1"; target="$base/target"
 framework=/usr/share/android-framework-res/framework-res.apk
@@ -29,7 +30,7 @@ for aar in "$target"/aars/*.aar; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   if [ -n "$pkg" ] && [ -d "$dir/res" ]; then packages="$packages:$pkg"; fi
 done
-aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${resargs[@]}" \
+aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${resargs[@]}" -A "$base/src/main/assets" \
   -I "$framework" --custom-package com.samsung.android.app.watchmanager --extra-packages "$packages" \
   -J "$target/generated-sources/r" -F "$target/resources.apk"
 # androidx reads ColorStateListItem_android_lStar, which the API 29 framework can't declare: alias core's lStar

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +28,7 @@ import com.samsung.android.app.watchmanager.setupwizard.history.HistoryDatabase;
 import com.samsung.android.app.watchmanager.setupwizard.permission.PermissionUtils;
 import com.samsung.android.app.watchmanager.setupwizard.searching.DeviceListFragment;
 import com.samsung.android.app.watchmanager.setupwizard.welcome.WelcomeFragment;
+import com.samsung.android.app.watchmanager.setupwizard.welcome.pn.SetupWizardPrivacyDetailFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,6 +86,15 @@ public class SetupWizardWelcomeActivityTest {
     private static void tapStart(SetupWizardWelcomeActivity activity) {
         activity.findViewById(R.id.positive_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the link of a text and returns the linked words. */
+    private static String tapLink(TextView text) {
+        Spanned spanned = (Spanned) text.getText();
+        ClickableSpan link = spanned.getSpans(0, spanned.length(), ClickableSpan.class)[0];
+        link.onClick(text);
+        shadowOf(Looper.getMainLooper()).idle();
+        return spanned.subSequence(spanned.getSpanStart(link), spanned.getSpanEnd(link)).toString();
     }
 
     @Test
@@ -138,5 +152,18 @@ public class SetupWizardWelcomeActivityTest {
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen(activity) instanceof WelcomeFragment);
+    }
+
+    @Test
+    public void chinaPhoneOpensThePrivacyNoticeWhoseLinkShowsThePolicy() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setSimCountryIso("cn");
+        SetupWizardWelcomeActivity activity = launch();
+        tapLink(activity.findViewById(R.id.privacy_notice_chn));
+        assertTrue(screen(activity) instanceof SetupWizardPrivacyDetailFragment);
+
+        assertEquals("Privacy policy", tapLink(screen(activity).requireView().findViewById(R.id.content_desc)));
+        TextView policy = ShadowDialog.getLatestDialog().findViewById(R.id.message_text);
+        assertTrue(policy.isShown());
+        assertTrue(policy.getText().toString().startsWith("This app collects"));
     }
 }

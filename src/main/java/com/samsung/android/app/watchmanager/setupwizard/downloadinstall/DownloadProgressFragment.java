@@ -449,7 +449,8 @@ public final class DownloadProgressFragment extends Fragment implements OnBackKe
         binding = DownloadInstallFragmentBinding.inflate(inflater, container, false);
 
         // Both content views start hidden. The update check, the download callbacks or the install
-        // button reveal them.
+        // button reveal them; the scroll view that holds the download view is shown from the start.
+        binding.downloadInstallScrollview.setVisibility(View.VISIBLE);
         binding.transitionView.setVisibility(View.GONE);
         binding.downloadInstallView.setVisibility(View.GONE);
         binding.mainDescriptionTextview.setText("");

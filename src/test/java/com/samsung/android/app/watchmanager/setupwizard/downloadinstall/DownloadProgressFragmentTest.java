@@ -54,6 +54,16 @@ public class DownloadProgressFragmentTest {
                 ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         dialog.findViewById(android.R.id.button1).performClick();
 
+        // While it downloads: its progress, the app's name and size, and a cancel button.
+        TextView size = activity.findViewById(R.id.download_app_size_text);
+        UpdateTestSupport.waitFor(size::isShown);
+        assertTrue(activity.findViewById(R.id.setupPercentage).isShown());
+        assertEquals(app.getString(R.string.watchface_experience_app_name),
+                ((TextView) activity.findViewById(R.id.download_app_name_text)).getText().toString());
+        TextView cancel = activity.findViewById(R.id.negative_button);
+        assertTrue(cancel.isShown());
+        assertEquals(app.getString(R.string.cancel), cancel.getText().toString());
+
         Intent started = UpdateTestSupport.waitForStartedActivity();
         assertEquals(Intent.ACTION_MAIN, started.getAction());
         assertEquals(WATCH_FACES, started.getPackage());

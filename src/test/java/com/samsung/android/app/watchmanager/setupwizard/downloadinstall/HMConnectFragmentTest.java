@@ -161,7 +161,10 @@ public class HMConnectFragmentTest {
         assertEquals(Uri.fromParts("package", PLUGIN, null), settings.getData());
 
         // Its button starts the plugin.
-        shownFragment().requireView().findViewById(R.id.positive_button).performClick();
+        TextView start = shownFragment().requireView().findViewById(R.id.positive_button);
+        assertTrue(start.isShown());
+        assertEquals(app.getString(R.string.start_text), start.getText().toString());
+        start.performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(PLUGIN, started.getPackage());

@@ -128,6 +128,11 @@ public class DeviceListFragmentTest {
         classicFound(device("00:11:22:33:44:04", "Pixel Watch (4404)", BluetoothDevice.DEVICE_TYPE_CLASSIC, BluetoothDevice.BOND_NONE));
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
         waitFor(() -> app.getString(R.string.pick_gear).equals(((TextView) view(R.id.main_title_textview)).getText().toString()));
+        TextView rescan = view(R.id.positive_button);
+        TextView cancel = view(R.id.negative_button);
+        waitFor(() -> rescan.isShown() && cancel.isShown());
+        assertEquals(app.getString(R.string.rescan), rescan.getText().toString());
+        assertEquals(app.getString(R.string.cancel), cancel.getText().toString());
 
         assertEquals("Galaxy Buds2 (4401)", nameOf(paired, 0));
         assertEquals(R.drawable.scanning_list_buds, iconOf(paired, 0));
