@@ -1,6 +1,7 @@
 package com.samsung.android.app.twatchmanager.receiver;
 
 import static com.samsung.android.app.twatchmanager.connectionmanager.manager.DeviceManagerTest.device;
+import static com.samsung.android.app.watchmanager.setupwizard.searching.DeviceListFragmentTest.advert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -76,10 +77,9 @@ public class LaunchReceiversTest {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         // both in setup mode: a Wear OS watch (model id 0x4304) and earbuds (Samsung format, model id 0x0139)
-        byte[] watch = {0x02, 0x01, 0x06, 0x10, (byte) 0xFF, 0x75, 0x00, 0x01, 0x00, 0x02, 0x00, 0x01, 0x01, (byte) 0xFF, 0x00, 0x00, 0x43, 0x04, 0x00, 0x22};
         byte[] buds = {0x02, 0x01, 0x06, 0x0B, (byte) 0xFF, 0x75, 0x00, 0x42, 0x01, 0x01, 0x39, (byte) 0xDD, (byte) 0xEE, (byte) 0xFF, 0x00};
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device("4A:11:22:33:44:02", "Watch (4402)",
-                BluetoothDevice.DEVICE_TYPE_LE, BluetoothDevice.BOND_NONE), ScanRecord.parseFromBytes(watch), -50, 0L));
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(advert(device("4A:11:22:33:44:02", "Watch (4402)",
+                BluetoothDevice.DEVICE_TYPE_LE, BluetoothDevice.BOND_NONE), 1, 0x4304));
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device("AA:BB:CC:11:22:33", "Buds2 (EEFF) LE",
                 BluetoothDevice.DEVICE_TYPE_LE, BluetoothDevice.BOND_NONE), ScanRecord.parseFromBytes(buds), -50, 0L));
 
