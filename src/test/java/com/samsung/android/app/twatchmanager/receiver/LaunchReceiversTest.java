@@ -2,6 +2,7 @@ package com.samsung.android.app.twatchmanager.receiver;
 
 import static com.samsung.android.app.twatchmanager.connectionmanager.manager.DeviceManagerTest.device;
 import static com.samsung.android.app.watchmanager.setupwizard.searching.DeviceListFragmentTest.advert;
+import static com.samsung.android.app.watchmanager.setupwizard.searching.DeviceListFragmentTest.phoneWithBluetoothOn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +26,6 @@ import com.samsung.android.app.watchmanager.setupwizard.SetupWizardWelcomeActivi
 import com.samsung.android.app.watchmanager.setupwizard.history.domain.LaunchHistoryTracker;
 import com.samsung.android.app.watchmanager.setupwizard.history.domain.LaunchHistoryTrackerImpl;
 import com.samsung.android.app.watchmanager.setupwizard.history.repository.LaunchHistoryRepositoryImpl;
-import com.samsung.android.app.watchmanager.setupwizard.permission.PermissionUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,9 +73,7 @@ public class LaunchReceiversTest {
 
     @Test
     public void bixbyConnectRequestSearchesTheNamedCategoryOrElseWatches() throws Exception {
-        shadowOf(app).grantPermissions(PermissionUtils.INITIAL_PERMISSION.toArray(new String[0]));
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
+        BluetoothAdapter adapter = phoneWithBluetoothOn();
         // both in setup mode: a Wear OS watch (model id 0x4304) and earbuds (Samsung format, model id 0x0139)
         byte[] buds = {0x02, 0x01, 0x06, 0x0B, (byte) 0xFF, 0x75, 0x00, 0x42, 0x01, 0x01, 0x39, (byte) 0xDD, (byte) 0xEE, (byte) 0xFF, 0x00};
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(advert(device("4A:11:22:33:44:02", "Watch (4402)",

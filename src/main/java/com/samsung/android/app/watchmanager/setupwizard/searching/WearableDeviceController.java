@@ -1,12 +1,12 @@
 package com.samsung.android.app.watchmanager.setupwizard.searching;
 
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 
 import com.samsung.android.app.twatchmanager.connectionmanager.define.WearableDevice;
 import com.samsung.android.app.twatchmanager.connectionmanager.manager.DeviceManager;
 import com.samsung.android.app.twatchmanager.update.BasePluginStartActivity;
+import com.samsung.android.app.twatchmanager.util.BluetoothApiUtil;
 import com.samsung.android.app.watchmanager.fragment.FragmentOption;
 import com.samsung.android.app.watchmanager.setupwizard.pairing.PairingFragment;
 import com.samsung.android.app.watchmanager.setupwizard.pairing.WearOSWatchPairingFragment;
@@ -36,13 +36,12 @@ public class WearableDeviceController {
 
     public void requestPairing(WearableDevice device, IPairingListener listener) {
         Logger2.d(TAG, "requestPairing : " + device);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        BluetoothDevice bluetoothDevice = adapter != null ? adapter.getRemoteDevice(device.address) : null;
+        BluetoothDevice bluetoothDevice = BluetoothApiUtil.getBluetoothDevice(device.address);
         if (bluetoothDevice == null) {
             listener.onCancel();
             return;
         }
-        if (bluetoothDevice.getBondState() == BluetoothDevice.BOND_BONDED) {
+        if (BluetoothApiUtil.isBondedDevice(bluetoothDevice)) {
             listener.onPaired(bluetoothDevice);
             return;
         }

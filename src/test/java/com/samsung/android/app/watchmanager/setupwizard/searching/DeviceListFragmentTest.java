@@ -59,7 +59,7 @@ public class DeviceListFragmentTest {
     }
 
     /** A phone with the app's permissions granted, enough memory and Bluetooth on. */
-    private static BluetoothAdapter phoneWithBluetoothOn() {
+    public static BluetoothAdapter phoneWithBluetoothOn() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(PermissionUtils.INITIAL_PERMISSION.toArray(new String[0]));
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
@@ -91,7 +91,6 @@ public class DeviceListFragmentTest {
      */
     public static SetupWizardWelcomeActivity pickOnList(String name, List<ScanResult> adverts, BluetoothDevice... classic)
             throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
         BluetoothAdapter adapter = phoneWithBluetoothOn();
         for (ScanResult advert : adverts) {
             shadowOf(adapter.getBluetoothLeScanner()).addScanResult(advert);
@@ -101,7 +100,7 @@ public class DeviceListFragmentTest {
         if (classic.length > 0) {
             ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
             for (BluetoothDevice device : classic) {
-                app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+                classicFound(device);
             }
         }
         View root = activity.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
@@ -144,8 +143,8 @@ public class DeviceListFragmentTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private void classicFound(BluetoothDevice device) {
-        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+    private static void classicFound(BluetoothDevice device) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
     }
 
     private static int iconOf(RecyclerView list, int position) {
