@@ -358,8 +358,9 @@ object DeviceRuleRegistry {
      */
     fun isSdkSupported(packageName: String): Boolean {
         val rule = getRuleByPackage(packageName) ?: return false
-        // True once the running SDK is at or above eosStartSdkVersion. For the Gear Fit2 plugin
-        // (eosStartSdkVersion 34), SDK 33 gives false and SDK 34 gives true.
-        return Build.VERSION.SDK_INT >= rule.eosStartSdkVersion
+        // True while the running SDK is below eosStartSdkVersion, and always for a plugin without
+        // one (0). For the Gear Fit2 plugin (eosStartSdkVersion 34), SDK 33 gives true and SDK 34
+        // gives false.
+        return rule.eosStartSdkVersion == 0 || Build.VERSION.SDK_INT < rule.eosStartSdkVersion
     }
 }
