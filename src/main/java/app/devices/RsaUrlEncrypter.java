@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 
 import java.security.KeyFactory;
 import java.security.PublicKey;
+import java.security.interfaces.RSAPublicKey;
 import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
@@ -34,11 +35,19 @@ abstract public class RsaUrlEncrypter {
                 // Only the first 200 characters are encrypted; the rest is appended as is
                 String substring;
                 // One PKCS#1 v1.5 block holds at most the modulus length in bytes minus 11. The
-                // cut counts characters, not bytes, so multi-byte text can still overflow and make
-                // doFinal throw.
-                if (str.length() > 200) {
-                    substring = str.substring(0, 200);
-                    str3 = " + " + str.substring(200);
+                // cut is shortened further until the encoded bytes of multi-byte text fit in one
+                // block.
+                int maxBytes = ((RSAPublicKey) generatePublic).getModulus().bitLength() / 8 - 11;
+                int end = Math.min(str.length(), 200);
+                while (end > 0 && str.substring(0, end).getBytes().length > maxBytes) {
+                    end--;
+                    if (end > 0 && Character.isLowSurrogate(str.charAt(end))) {
+                        end--;
+                    }
+                }
+                if (end < str.length()) {
+                    substring = str.substring(0, end);
+                    str3 = " + " + str.substring(end);
                 } else {
                     substring = str;
                     str3 = "";
