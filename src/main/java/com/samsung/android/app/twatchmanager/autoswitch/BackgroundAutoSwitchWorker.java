@@ -149,8 +149,8 @@ public final class BackgroundAutoSwitchWorker extends Worker {
         DeviceManager.clearDevices();
         boolean result = EntryPointHelper.INSTANCE.setDeviceFromSwitching(currentId, currentAlias, prevId, prevAlias);
         Logger2.infoInMethod(TAG, "init", "setDeviceFromSwitching result ... " + result);
-        // If setting the device fails, nothing calls finish(), so waiting() returns only after the
-        // full 30-second timeout.
+        // If setting the device fails, finish() is called at once, so waiting() returns without
+        // waiting for the timeout.
         if (result) {
             mHMConnManager = new HMConnectionManager(false, mCallback, this.launchHistoryCollector, this.launchHistoryTracker);
             BluetoothEnabler.silentTurnOnBT(getApplicationContext(), isBTOn -> {
@@ -163,6 +163,8 @@ public final class BackgroundAutoSwitchWorker extends Worker {
                     mCallback.onInitEnd((String)null);
                 }
             });
+        } else {
+            finish();
         }
         waiting();
         Logger2.infoInMethod(TAG, "doWork", "ends...");

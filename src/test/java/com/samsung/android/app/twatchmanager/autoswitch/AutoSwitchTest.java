@@ -70,4 +70,17 @@ public class AutoSwitchTest {
         assertTrue(told.getBooleanExtra("is_auto_switch", false));
         assertEquals(ADDRESS, history.getLastLaunchHistory().getDeviceAddress());
     }
+
+    @Test
+    public void switchRequestWithBluetoothOffStillReportsTheEnd() throws Exception {
+        app.getSystemService(BluetoothManager.class).getAdapter().disable();
+        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.emptyList());
+        UpdateTestSupport.startWorkManager(app);
+
+        AutoSwitchIntentService service = Robolectric.buildService(AutoSwitchIntentService.class).create().get();
+        service.onHandleWork(new Intent("com.samsung.android.app.watchmanager.BACKGROUND_AUTO_SWITCH").putExtra("device_address", ADDRESS));
+
+        UpdateTestSupport.waitFor(() -> shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(intent -> "com.samsung.uhm.action.AUTO_SWITCH_COMPLETE".equals(intent.getAction())));
+    }
 }
