@@ -50,6 +50,8 @@ open class BLEDeviceManager(
                 Logger2.error(TAG, "onServiceConnected", "unable to initialize Bluetooth")
                 isServiceBound = false
                 failure(WearableBLEListener.Reason.SERVICE_BINDING_FAIL)
+                context.unbindService(this)
+                bluetoothLeService = null
                 return
             }
             Logger2.info(TAG, "onServiceConnected", "componentName = $componentName: $service")
@@ -297,6 +299,10 @@ open class BLEDeviceManager(
         wearableBLEListener = null
         bluetoothLeService?.close()
         bluetoothLeService = null
+        if (isServiceBound) {
+            context.unbindService(serviceConnection)
+            isServiceBound = false
+        }
     }
 
     fun failure(reason: WearableBLEListener.Reason) {
