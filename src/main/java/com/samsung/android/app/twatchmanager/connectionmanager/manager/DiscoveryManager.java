@@ -230,10 +230,10 @@ public class DiscoveryManager {
 
     /**
      * Delivered on an EventBus background thread, while the timeout tasks run on the main thread.
-     * stopDiscovery and startDiscovery are synchronized for that reason.
+     * This handler, startDiscovery, stopDiscovery and terminate are synchronized for that reason.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onDeviceFound(DeviceFound found) {
+    public synchronized void onDeviceFound(DeviceFound found) {
         // Nameless reports return before the address is recorded, so a later report of the same
         // device that carries a name is still handled.
         if (TextUtils.isEmpty(found.device.getName())) {
@@ -446,6 +446,8 @@ public class DiscoveryManager {
     public void onDiscoveryFinished(DiscoveryFinished event) {
         Logger2.log(TAG, "onDiscoveryFinished");
 
+        removeTimeout();
+
         terminate();
 
         mDiscoveryCallback.onDiscoveryFinished();
@@ -514,7 +516,7 @@ public class DiscoveryManager {
      * Shared by the timeout, the finished event and the explicit stops. It drops the seen set, the
      * event subscription and the scanner, and it also removes the receiver.
      */
-    public void terminate() {
+    public synchronized void terminate() {
         Logger2.log(TAG, "terminate");
 
         mScannedDeviceList.clear();

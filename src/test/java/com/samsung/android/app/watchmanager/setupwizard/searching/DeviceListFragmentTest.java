@@ -2,6 +2,7 @@ package com.samsung.android.app.watchmanager.setupwizard.searching;
 
 import static com.samsung.android.app.twatchmanager.connectionmanager.manager.DeviceManagerTest.device;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -213,5 +214,21 @@ public class DeviceListFragmentTest {
         idle();
         RecyclerView guides = ShadowDialog.getLatestDialog().findViewById(R.id.help_guide_recycler_view);
         assertEquals(4, guides.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRescanAfterTheClassicScanEndedKeepsItsWholeFirstPass() throws Exception {
+        launch();
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        TextView rescan = view(R.id.positive_button);
+        waitFor(rescan::isShown);
+
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        rescan.performClick();
+        idle();
+        // The first pass, a BLE scan, lasts 30 seconds before the classic scan starts
+        ShadowLooper.idleMainLooper(25, TimeUnit.SECONDS);
+        assertFalse(adapter.isDiscovering());
     }
 }
