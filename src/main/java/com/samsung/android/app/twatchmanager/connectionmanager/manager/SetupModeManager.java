@@ -108,6 +108,7 @@ public class SetupModeManager extends BroadcastReceiver {
         if (isFindingDevice(device)) {
             Logger2.d(TAG, "onUpdateUUIDEvent - found device");
 
+            mHandler.removeCallbacks(mTimeoutRunnable);
             boolean isSetupMode = isSetupModeUUIDStatus(device);
             mCallback.onModeFound(mTargetDevice.getAddress(), isSetupMode);
 
