@@ -237,6 +237,7 @@ class BluetoothLeService : Service() {
     }
 
     private fun connectGatt(device: BluetoothDevice) {
+        gattClient?.close()
         if (Build.VERSION_CODES.M <= Build.VERSION.SDK_INT) {
             // From API 23 the LE transport is forced, so a dual-mode device is not reached over
             // classic Bluetooth.
