@@ -115,7 +115,7 @@ public class ManufacturerUtil {
         int index = 0;
         int index2 = 0;
         while (true) {
-            if (index >= data[0]) {
+            if (index > data[0]) {
                 break;
             }
             int index3 = index2 + 1;
@@ -123,7 +123,7 @@ public class ManufacturerUtil {
             index++;
             index2 = index3;
         }
-        // Example: 20 bytes with data[0] = 12 keeps bytes 0-11, drops 12-15 and keeps 16-19,
+        // Example: 20 bytes with data[0] = 12 keeps bytes 0-12, drops 13-16 and keeps 17-19,
         // giving 16 bytes.
         for (int index4 = index2 + 4; index4 < data.length; index4++) {
             int index5 = index2 + 1;
