@@ -127,6 +127,12 @@ public class BluetoothInsecureManager {
                 } catch (IOException e) {
                     Logger2.d(BluetoothInsecureManager.TAG, "disconnected");
                     e.printStackTrace();
+                    // No error is reported: the caller's timer covers an unfinished exchange.
+                    synchronized (BluetoothInsecureManager.this) {
+                        if (BluetoothInsecureManager.this.mConnectedThread == this) {
+                            BluetoothInsecureManager.this.stop();
+                        }
+                    }
                     break;
                 }
             }
@@ -206,6 +212,11 @@ public class BluetoothInsecureManager {
             this.mConnectedThread = null;
         }
         this.mConnectThread = new ConnectThread(device);
+        if (this.mConnectThread.mmSocket == null) {
+            this.mConnectThread = null;
+            this.mState = 0;
+            return;
+        }
         this.mConnectThread.start();
     }
 
@@ -219,7 +230,7 @@ public class BluetoothInsecureManager {
      * Also drops any partly assembled message, so chunks from before the call never join chunks
      * after it.
      */
-    public void setValidate(boolean isTimout) {
+    public synchronized void setValidate(boolean isTimout) {
         this.mIsTimeout = isTimout;
         this.mOutputStream.reset();
     }
@@ -377,6 +388,10 @@ public class BluetoothInsecureManager {
                     }
                     Logger2.d(TAG, "hasMoreData = " + (moreData ? 1 : 0) + ", sending = " + size + ", remaining = " + loopCount + ", offset = " + frombyte);
                     write(stream.toByteArray());
+                    if (getState() != 3) {
+                        Logger2.d(TAG, "Not connected");
+                        return;
+                    }
                     // Sent callbacks fire only after the last chunk, and only for key and
                     // certificate types.
                     if (loopCount == 0) {

@@ -61,6 +61,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -121,7 +122,10 @@ public class VerificationManagerTest {
         static BluetoothSocket insecureSocket;
 
         @Implementation
-        protected BluetoothSocket createInsecureRfcommSocketToServiceRecord(UUID uuid) {
+        protected BluetoothSocket createInsecureRfcommSocketToServiceRecord(UUID uuid) throws IOException {
+            if (insecureSocket == null) {
+                throw new IOException("no insecure service");
+            }
             return insecureSocket;
         }
     }
@@ -216,6 +220,18 @@ public class VerificationManagerTest {
         insecure.close();
         start("sak");
         await(() -> watch.getBondState() == BluetoothDevice.BOND_BONDED);
+        assertFalse(secure.isConnected());
+    }
+
+    @Test
+    public void insecureSocketNotMadeFallsBackToTheSecureConnectionClosedOnceBonded() throws Exception {
+        ShadowWatch.insecureSocket = null;
+        start("sak");
+        await(secure::isConnected);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, watch)
+                .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(secure.isConnected());
     }
 
