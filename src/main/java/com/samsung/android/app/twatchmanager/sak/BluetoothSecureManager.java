@@ -42,7 +42,9 @@ public class BluetoothSecureManager {
                     // The callback gets the current state, normally 2 while connecting.
                     // connectionFailed() then runs whether or not close() succeeds.
                     BluetoothSecureManager.this.mSecureConnectionCallback.onError(BluetoothSecureManager.this.mState);
-                    this.mmSocket.close();
+                    if (this.mmSocket != null) {
+                        this.mmSocket.close();
+                    }
                     BluetoothSecureManager.this.connectionFailed();
                 } catch (IOException e2) {
                     Logger2.w(BluetoothSecureManager.TAG, "unable to close() " + BluetoothSecureManager.SOCKET_TYPE + " socket during connection failure", e2);
@@ -53,14 +55,20 @@ public class BluetoothSecureManager {
             // Cleared under the lock before handing over, so reset() or stop() will not close the
             // socket ConnectedThread now uses.
             synchronized (BluetoothSecureManager.this) {
+                if (BluetoothSecureManager.this.mConnectThread != this) {
+                    cancel();
+                    return;
+                }
                 BluetoothSecureManager.this.mConnectThread = null;
+                BluetoothSecureManager.this.connected(this.mmSocket, BluetoothSecureManager.SOCKET_TYPE);
             }
-            BluetoothSecureManager.this.connected(this.mmSocket, BluetoothSecureManager.SOCKET_TYPE);
         }
 
         public void cancel() {
             try {
-                this.mmSocket.close();
+                if (this.mmSocket != null) {
+                    this.mmSocket.close();
+                }
             } catch (IOException e) {
                 Logger2.w(BluetoothSecureManager.TAG, "close() of connect " + BluetoothSecureManager.SOCKET_TYPE + " socket failed", e);
             }
@@ -99,7 +107,8 @@ public class BluetoothSecureManager {
                 } catch (IOException e) {
                     Logger2.e(BluetoothSecureManager.TAG, "disconnected");
                     e.printStackTrace();
-                    // Puts the state back to 0 and cancels any pending connect.
+                    // If still the current connection, puts the state back to 0 and cancels any
+                    // pending connect.
                     BluetoothSecureManager.this.connectionLost();
                     break;
                 }
@@ -178,13 +187,23 @@ public class BluetoothSecureManager {
     }
 
     private void connectionFailed() {
-        this.mState = 0;
-        reset();
+        synchronized (this) {
+            if (Thread.currentThread() != this.mConnectThread) {
+                return;
+            }
+            this.mState = 0;
+            reset();
+        }
     }
 
     private void connectionLost() {
-        this.mState = 0;
-        reset();
+        synchronized (this) {
+            if (Thread.currentThread() != this.mConnectedThread) {
+                return;
+            }
+            this.mState = 0;
+            reset();
+        }
     }
 
     /**
