@@ -100,8 +100,11 @@ public class VerificationManager {
         intentFilter.addAction("android.bluetooth.device.action.BOND_STATE_CHANGED");
         intentFilter.addAction("android.bluetooth.device.action.ACL_CONNECTED");
         intentFilter.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
-        // Registered on every init(), but unregistered only through finish(). The flag lets
-        // unregisterReceiver() skip the call when nothing was registered.
+        // Registered by init() only when not already registered, and unregistered only through
+        // finish(). The flag lets unregisterReceiver() skip the call when nothing was registered.
+        if (isRegistered) {
+            return;
+        }
         ContextCompat.registerReceiver(mContext, mConnectionEventReceiver, intentFilter, 2);
         isRegistered = true;
     }
