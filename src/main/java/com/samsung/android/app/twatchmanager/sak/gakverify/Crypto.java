@@ -68,8 +68,7 @@ public class Crypto {
         KeyPair keyPair;
         keyPair = null;
         try {
-            // Fetch a fresh generator on every call because CryptoHelper replaces kpg with an
-            // AndroidKeyStore one. This gets a plain EC generator whatever kpg last held.
+            // A fresh plain EC generator is fetched on every call.
             this.kpg = KeyPairGenerator.getInstance(KeyProperties.KEY_ALGORITHM_EC);
             this.kpg.initialize(KEY_SIZE);
             keyPair = this.kpg.generateKeyPair();

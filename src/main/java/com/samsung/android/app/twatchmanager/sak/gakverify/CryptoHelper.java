@@ -53,11 +53,11 @@ public class CryptoHelper {
     private List<X509Certificate> createCertificate(byte[] bArr) {
         Certificate[] certificateChain;
         try {
-            this.mCrypto.kpg = KeyPairGenerator.getInstance(KeyProperties.KEY_ALGORITHM_EC, "AndroidKeyStore");
+            KeyPairGenerator kpg = KeyPairGenerator.getInstance(KeyProperties.KEY_ALGORITHM_EC, "AndroidKeyStore");
             // Purpose 12 is PURPOSE_SIGN (4) | PURPOSE_VERIFY (8). Reusing the alias replaces the
             // previous key.
-            this.mCrypto.kpg.initialize(new KeyGenParameterSpec.Builder(CERTIFICATE_ALIAS, 12).setDigests(KeyProperties.DIGEST_SHA256, KeyProperties.DIGEST_SHA512).setAttestationChallenge(bArr).build());
-            this.mCrypto.kpg.generateKeyPair();
+            kpg.initialize(new KeyGenParameterSpec.Builder(CERTIFICATE_ALIAS, 12).setDigests(KeyProperties.DIGEST_SHA256, KeyProperties.DIGEST_SHA512).setAttestationChallenge(bArr).build());
+            kpg.generateKeyPair();
             KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
             // The AndroidKeyStore must be loaded, with null parameters, before its entries can be
             // read.
