@@ -6,7 +6,6 @@ import org.bouncycastle.asn1.ASN1Encodable;
 import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.ASN1TaggedObject;
 
-import java.nio.charset.StandardCharsets;
 import java.security.cert.CertificateParsingException;
 import java.security.cert.X509Certificate;
 
@@ -97,10 +96,8 @@ public class AttestatedCertParser {
             int fix = knoxExtensionSequenceBytes[5];
             byte[] fixedbytes = new byte[6 + fix];
             System.arraycopy(knoxExtensionSequenceBytes, 0, fixedbytes, 0, 6 + fix);
-            byte[] newLenghtOuter = Integer.toHexString(fix + 4).getBytes(StandardCharsets.UTF_8);
-            System.arraycopy(newLenghtOuter, 1, fixedbytes, 1, 1);
-            byte[] newLenghtInner = Integer.toHexString(fix + 2).getBytes(StandardCharsets.UTF_8);
-            System.arraycopy(newLenghtInner, 1, fixedbytes, 3, 1);
+            fixedbytes[1] = (byte) (fix + 4);
+            fixedbytes[3] = (byte) (fix + 2);
             knoxExtensionSequenceBytes = fixedbytes;
         }
         return Asn1Utils.getAsn1SequenceFromBytes(knoxExtensionSequenceBytes);
