@@ -200,6 +200,8 @@ public class SACountryCodeHelper {
                 Logger2.d(TAG, "requestCountryCodeData() time-out happens ...");
                 mTimeout = true;
                 mResponseCallback.onReceived("FAIL");
+                unbindService();
+                releaseSACallback();
             }, 3000);
 
             if (isServiceBound()) {
