@@ -80,7 +80,7 @@ public class SALoginHelper {
      * @param activity context for Samsung Account dialog
      */
 
-    private void launchSALoginActivity(Activity activity) {
+    private boolean launchSALoginActivity(Activity activity) {
         Logger2.d(TAG, "launchSALoginActivity() starts...");
         Intent loginIntent = new Intent(SA_ACTION_LOGIN);
         loginIntent.putExtra("client_id", "YOUR_CLIENT_ID");
@@ -102,8 +102,10 @@ public class SALoginHelper {
             } catch (Exception ignored) {
                 ignored.printStackTrace();
                 Logger2.d(TAG, "launchSALoginActivity() unexpected problem...");
+                return false;
             }
         }
+        return true;
     }
 
     public static boolean isSignedIn(Context context) {
@@ -149,7 +151,10 @@ public class SALoginHelper {
                 cancelAction = ACTION_SA_REGISTRATION_CANCELLED;
             }
             filter.addAction(cancelAction);
-            launchSALoginActivity(activity);
+            if (!launchSALoginActivity(activity)) {
+                mCallback.onSALoginResult(false, null);
+                return;
+            }
         } else {
             receiverFlags = ContextCompat.RECEIVER_NOT_EXPORTED;
             String action = "com.samsung.android.app.watchmanager.ACTION_SA_WEBVIEW_LOGIN_SUCCESS";
@@ -171,6 +176,7 @@ public class SALoginHelper {
     private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            context.unregisterReceiver(this);
             String action = intent.getAction();
             Bundle resultBundle = null;
             switch(action) {
