@@ -173,6 +173,7 @@ public class SATokenHelper {
                         bindSAService();
                     }
                 } else {
+                    mRequestCounter = 0;
                     tokenBundleToPref(bundle);
                     mResponseCallback.onReceivedTokenData(true, bundle);
                 }
@@ -304,6 +305,9 @@ public class SATokenHelper {
             e.printStackTrace();
         }
         Logger2.debug(TAG, "requestTokenToSAClient() requestResult : " + requestResult);
+        if (!requestResult && mResponseCallback != null) {
+            mResponseCallback.onReceivedTokenData(false, null);
+        }
     }
 
     /**
@@ -360,6 +364,7 @@ public class SATokenHelper {
             if (isSuccess) {
                 // The token is stored before the caller is notified, so getTokenFromPref() already
                 // returns the new value inside the callback.
+                mRequestCounter = 0;
                 tokenBundleToPref(resultData);
             }
 

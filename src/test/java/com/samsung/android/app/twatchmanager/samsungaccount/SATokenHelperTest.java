@@ -3,11 +3,13 @@ package com.samsung.android.app.twatchmanager.samsungaccount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -68,6 +70,28 @@ public class SATokenHelperTest {
         request(true);
         assertTrue(success[0]);
         assertNotEquals(token, SATokenHelper.getInstance().getTokenFromPref());
+    }
+
+    @Test
+    public void everyExpiredTokenIsReplaced() {
+        shadowOf(AccountManager.get(app)).addAccount(new Account("user@example.com", "com.osp.app.signin"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        for (int i = 1; i <= 4; i++) {
+            answer[0] = null;
+            SATokenHelper.getInstance().requestSATokenData(host, true, (isSuccess, bundle) -> answer[0] = bundle);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull("request " + i, answer[0]);
+        }
+    }
+
+    @Test
+    public void signInThatCannotBeShownIsAFailedAnswer() {
+        // no account, and no sign-in screen to start
+        shadowOf(app).checkActivities(true);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        success[0] = true;
+        SATokenHelper.getInstance().requestSATokenData(host, false, (isSuccess, bundle) -> success[0] = isSuccess);
+        assertFalse(success[0]);
     }
 
     @Test
