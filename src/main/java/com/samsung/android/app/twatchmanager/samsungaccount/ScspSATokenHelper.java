@@ -50,6 +50,7 @@ public final class ScspSATokenHelper {
 
     private final void setRegistrationCode() {
         String appId = ScspHelper.getAppId();
+        releaseSACallback();
 
         try {
             // The volatile field is copied once, so the null check and the call see the same
@@ -161,6 +162,7 @@ public final class ScspSATokenHelper {
             } catch (RuntimeException | RemoteException e) {
                 e.printStackTrace();
             }
+            mRegistrationCode = null;
         }
 
     }
