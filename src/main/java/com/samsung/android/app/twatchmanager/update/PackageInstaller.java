@@ -131,6 +131,13 @@ public class PackageInstaller extends BroadcastReceiver {
             }
         } catch (IOException | RuntimeException e) {
             Logger2.e(TAG, "installNext", "can't hand " + pack + " to the installer : " + e);
+            if (sessionId != -1) {
+                try {
+                    installer.abandonSession(sessionId);
+                } catch (RuntimeException abandonError) {
+                    Logger2.e(TAG, "installNext", "can't abandon session " + sessionId + " : " + abandonError);
+                }
+            }
             sessionId = -1;
             callback.onFailToInstall(Result.FILE_ERROR, 0, pack.getPackageName());
             installNext();
