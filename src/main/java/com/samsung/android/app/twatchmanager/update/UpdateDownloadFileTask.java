@@ -90,7 +90,7 @@ public class UpdateDownloadFileTask extends UpdateBase {
                 return;
             }
             long itemWritten = 0;
-            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+            try (InputStream in = openStream(connection); OutputStream out = new FileOutputStream(file)) {
                 int read;
                 while ((read = readChunk(in, buffer)) != -1) {
                     out.write(buffer, 0, read);
@@ -135,6 +135,14 @@ public class UpdateDownloadFileTask extends UpdateBase {
     private static class NetworkException extends IOException {
         NetworkException(IOException cause) {
             super(cause);
+        }
+    }
+
+    private static InputStream openStream(HttpURLConnection connection) throws NetworkException {
+        try {
+            return connection.getInputStream();
+        } catch (IOException e) {
+            throw new NetworkException(e);
         }
     }
 
