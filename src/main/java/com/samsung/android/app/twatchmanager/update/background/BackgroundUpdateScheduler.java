@@ -183,8 +183,8 @@ public final class BackgroundUpdateScheduler {
     }
 
     /**
-     * Always false in test mode. Otherwise true only when dayOfYear().get() matches for the stored start
-     * time and now. A missing or unparsable time, or any exception, gives false.
+     * Always false in test mode. Otherwise true only when the year and dayOfYear().get() match for the
+     * stored start time and now. A missing or unparsable time, or any exception, gives false.
      */
     public final boolean isUpdateCheckedThisDay(Context context) {
         try {
@@ -193,7 +193,7 @@ public final class BackgroundUpdateScheduler {
                 DateTime lastUpdateStartTime = getLastUpdateStartTime(context);
                 if (lastUpdateStartTime != null) {
                     Logger.trace(TAG, "isUpdatedCheckedThisDay", "** current : " + DateTime.now().toString(formatter) + " day(" + DateTime.now().dayOfYear().get() + ") ** last : " + lastUpdateStartTime.toString(formatter) + " day(" + lastUpdateStartTime.dayOfYear().get() + ")");
-                    return lastUpdateStartTime.dayOfYear().get() == DateTime.now().dayOfYear().get();
+                    return lastUpdateStartTime.getYear() == DateTime.now().getYear() && lastUpdateStartTime.dayOfYear().get() == DateTime.now().dayOfYear().get();
                 }
             }
             return false;
