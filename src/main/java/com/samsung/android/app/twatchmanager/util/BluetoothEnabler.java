@@ -109,6 +109,7 @@ public class BluetoothEnabler {
                 })
                 .setNegativeButton(R.string.deny, (dialog, which) -> {
                     dialog.dismiss();
+                    receiver.cleanUp();
                     if (mListener != null) {
                         mListener.onResult(false);
                         mListener = null;
@@ -241,11 +242,12 @@ public class BluetoothEnabler {
                     case BluetoothAdapter.STATE_ON:
                         isBluetoothOn = true;
                         break;
+                    case BluetoothAdapter.STATE_OFF:
                     case BluetoothAdapter.ERROR:
                         isBluetoothOn = false;
                         break;
                     // Intermediate states such as turning on are ignored and the receiver keeps
-                    // waiting. Only STATE_ON or ERROR ends the wait.
+                    // waiting. Only STATE_ON, STATE_OFF or ERROR ends the wait.
                     default:
                         return;
                 }

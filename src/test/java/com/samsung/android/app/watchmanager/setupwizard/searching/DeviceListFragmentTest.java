@@ -27,6 +27,7 @@ import com.samsung.android.app.twatchmanager.connectionmanager.manager.DeviceMan
 import com.samsung.android.app.watchmanager.R;
 import com.samsung.android.app.watchmanager.setupwizard.SetupWizardWelcomeActivity;
 import com.samsung.android.app.watchmanager.setupwizard.SetupWizardWelcomeActivityTest;
+import com.samsung.android.app.watchmanager.setupwizard.welcome.WelcomeFragment;
 import com.samsung.android.app.watchmanager.setupwizard.downloadinstall.HMConnectFragment;
 import com.samsung.android.app.watchmanager.setupwizard.permission.PermissionUtils;
 
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -230,5 +232,18 @@ public class DeviceListFragmentTest {
         // The first pass, a BLE scan, lasts 30 seconds before the classic scan starts
         ShadowLooper.idleMainLooper(25, TimeUnit.SECONDS);
         assertFalse(adapter.isDiscovering());
+    }
+
+    @Test
+    public void bluetoothThatFallsBackToOffLeavesTheList() {
+        ShadowBuild.setManufacturer("samsung");
+        shadowOf(adapter).setEnabled(false);
+        launch();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // the request to turn Bluetooth on was taken, but the radio falls back to off
+        shadowOf(adapter).setEnabled(false);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        idle();
+        assertTrue(shown() instanceof WelcomeFragment);
     }
 }
