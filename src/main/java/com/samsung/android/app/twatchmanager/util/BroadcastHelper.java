@@ -63,7 +63,7 @@ public final class BroadcastHelper {
             try {
                 PermissionInfo info = mPm.getPermissionInfo(permission, PackageManager.GET_META_DATA);
                 // Copies are made only for permissions below signature level.
-                if (info.protectionLevel < PermissionInfo.PROTECTION_SIGNATURE) {
+                if ((info.protectionLevel & PermissionInfo.PROTECTION_MASK_BASE) < PermissionInfo.PROTECTION_SIGNATURE) {
                     ArrayList implicitIntent = new ArrayList();
                     if (StaticConstWrapper.getSdkInt() >= 26) {
                         if (intent != null && (intent.getComponent() == null || TextUtils.isEmpty(intent.getPackage()))) {
