@@ -130,8 +130,8 @@ public final class DownloadProgressFragment extends Fragment implements OnBackKe
 
                 @Override
                 public void onFinishDownload(Map<String, String> downloadList) {
-                    // onEndOfInstall calls the same finish animation.
-                    downloadVI.finishInstallAnimation();
+                    // The finish animation runs from onEndOfInstall, once the install has ended.
+                    Logger2.i(TAG, "onFinishDownload", "download finished, waiting for install");
                 }
 
                 @Override
