@@ -183,6 +183,9 @@ public class HMConnectFragment extends Hilt_HMConnectFragment implements OnBackK
     }
 
     private void connect() {
+        if (connectionManager != null) {
+            connectionManager.clearResources();
+        }
         connectionManager = new HMConnectionManager(true, connectionCallback, launchHistoryCollector, launchHistoryTracker);
         connectionManager.init();
     }
