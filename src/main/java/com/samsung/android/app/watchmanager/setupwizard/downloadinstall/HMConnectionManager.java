@@ -76,7 +76,7 @@ public class HMConnectionManager {
         packageSet = new UpdatePackageSet(device.name, packageName).get();
         boolean installed = PlatformPackageUtils.verifyPluginEnabled(context, packageName);
         if (!checkUpdate) {
-            callback.onRulesSyncEnd(installed, !installed, packageName);
+            callback.onRulesSyncEnd(installed, false, packageName);
             if (installed) {
                 finishConnection();
             }
