@@ -262,15 +262,16 @@ public final class NewParticleDownloadVI extends DownloadVIBase {
 
    public void finishInstallAnimation() {
       Logger2.i(this.getTAG(), "finishInstallAnimation", "starts ... isAnimationStarted : " + this.isAnimationStarted());
-      // The 5000 ms post is a fallback. When the download animation has started,
-      // removeCallbacksAndMessages(null) drops it and the finish runnable is posted at once while
-      // the page fades out.
+      // The 5000 ms post is a fallback. Both branches drop it with removeCallbacksAndMessages(null)
+      // and post the finish runnable at once; when the download animation has started, the page
+      // also fades out.
       this.getEndAnimationTimeout().postDelayed(this.getFinishRunnable(), this.END_ANIMATION_WAIT_TIME);
       if (this.isAnimationStarted()) {
          this.getEndAnimationTimeout().removeCallbacksAndMessages((Object)null);
          this.getEndAnimationTimeout().post(this.getFinishRunnable());
          this.disappearPageAnimation();
       } else {
+         this.getEndAnimationTimeout().removeCallbacksAndMessages((Object)null);
          this.getEndAnimationTimeout().post(this.getFinishRunnable());
       }
 
