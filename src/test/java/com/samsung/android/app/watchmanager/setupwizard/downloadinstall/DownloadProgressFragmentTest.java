@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -12,7 +13,10 @@ import com.samsung.android.app.twatchmanager.update.UpdateTestSupport;
 import com.samsung.android.app.watchmanager.R;
 import com.samsung.android.app.watchmanager.setupwizard.LaunchActivityFromPlugin;
 import com.samsung.android.app.watchmanager.setupwizard.LaunchActivityFromPluginTest;
+import com.samsung.android.app.watchmanager.setupwizard.downloadinstall.utils.WatchFaceConstants;
 
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,9 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Locale;
+
 /**
- * A plugin asks for the watch-face experience, whose app is not installed: the app is downloaded
- * from the stand-in update server, installed and opened.
+ * A plugin asks for the watch-face experience, whose app is not installed or is outdated: the app
+ * is downloaded from the stand-in update server, installed and opened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadProgressFragmentTest {
@@ -66,6 +72,23 @@ public class DownloadProgressFragmentTest {
 
         Intent started = UpdateTestSupport.waitForStartedActivity();
         assertEquals(Intent.ACTION_MAIN, started.getAction());
+        assertEquals(WATCH_FACES, started.getPackage());
+        assertEquals(2L, app.getPackageManager().getPackageInfo(WATCH_FACES, 0).getLongVersionCode());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void installedWatchFaceExperienceIsUpdatedAfterTheLanguageChanged() throws Exception {
+        UpdateTestSupport.install(UpdateTestSupport.build(WATCH_FACES, 1));
+        support.serve(WATCH_FACES, 2);
+        // the time of the last check was written two days ago, with the day name of another language
+        String lastCheck = DateTime.now().minusDays(2)
+                .toString(DateTimeFormat.forPattern("yyyy-MM-dd E HH:mm:ss").withLocale(Locale.GERMAN));
+        app.getSharedPreferences(WatchFaceConstants.WATCH_FACE_EXPERIENCE_PREF, Context.MODE_PRIVATE).edit()
+                .putString(WatchFaceConstants.WATCH_FACE_EXPERIENCE_PREV_UPDATED_TIME, lastCheck).commit();
+
+        LaunchActivityFromPlugin activity = LaunchActivityFromPluginTest.launch("isWatchfaceExperience");
+        Intent started = UpdateTestSupport.waitForStartedActivity();
         assertEquals(WATCH_FACES, started.getPackage());
         assertEquals(2L, app.getPackageManager().getPackageInfo(WATCH_FACES, 0).getLongVersionCode());
         assertTrue(activity.isFinishing());

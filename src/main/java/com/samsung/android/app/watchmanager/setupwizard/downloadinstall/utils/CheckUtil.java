@@ -73,7 +73,14 @@ public final class CheckUtil {
         } else {
             // The limit is the stored time moved by UpdateUtil.getThresholdTime(). The stored
             // string must parse with the same pattern.
-            org.joda.time.base.AbstractInstant limitsTime = formatter.parseDateTime(prevUpdatedTime).plusHours(UpdateUtil.getThresholdTime());
+            org.joda.time.base.AbstractInstant limitsTime;
+            try {
+                limitsTime = formatter.parseDateTime(prevUpdatedTime).plusHours(UpdateUtil.getThresholdTime());
+            } catch (IllegalArgumentException e) {
+                // The stored day name may belong to another locale. Treat such a value as expired
+                // so that it is replaced by a time written under the current locale.
+                limitsTime = new org.joda.time.Instant(0L);
+            }
             Logger2.i(TAG, "isUpdateAvailableTime", "Update available limit time : [" + limitsTime + "]");
             if (limitsTime.isBeforeNow()) {
                 isUpdate = true;
