@@ -88,11 +88,11 @@ object PluginDownloadHelper {
 
     fun startUpdateCheckProcess(activity: BasePluginStartActivity): Boolean {
 
-        if (PlatformNetworkUtils.isDataNetworkConnected(activity) && CheckUtil.INSTANCE.isUpdateAvailableTime()) {
-            // Without a registered update callback nothing starts, and unlike the branch below,
-            // end of install is not reported.
-            if (updateTaskCallback == null) return false
+        // Without a registered update callback nothing starts, and unlike the branch below,
+        // end of install is not reported.
+        if (updateTaskCallback == null && PlatformNetworkUtils.isDataNetworkConnected(activity)) return false
 
+        if (PlatformNetworkUtils.isDataNetworkConnected(activity) && CheckUtil.INSTANCE.isUpdateAvailableTime()) {
             SACountryCodeHelper.getInstance().requestCountryCodeData(activity) { countryCode ->
                 Logger.info(TAG, "startUpdateCheckProcess", "country code ? " + countryCode)
 
