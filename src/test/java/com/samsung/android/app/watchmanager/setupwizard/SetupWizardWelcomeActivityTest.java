@@ -6,7 +6,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.Spanned;
@@ -22,8 +24,12 @@ import androidx.work.testing.TestListenableWorkerBuilder;
 
 import com.samsung.android.app.twatchmanager.TWatchManagerApplication;
 import com.samsung.android.app.twatchmanager.autoswitch.BackgroundAutoSwitchWorker;
+import com.samsung.android.app.twatchmanager.contentprovider.BaseContentProvider;
+import com.samsung.android.app.twatchmanager.contentprovider.DeviceRegistryData;
 import com.samsung.android.app.twatchmanager.update.background.BackgroundUpdateCheckWorker;
+import com.samsung.android.app.twatchmanager.util.GlobalConst;
 import com.samsung.android.app.watchmanager.R;
+import com.samsung.android.app.watchmanager.setupwizard.downloadinstall.HMConnectFragmentTest;
 import com.samsung.android.app.watchmanager.setupwizard.history.HistoryDatabase;
 import com.samsung.android.app.watchmanager.setupwizard.permission.PermissionUtils;
 import com.samsung.android.app.watchmanager.setupwizard.searching.DeviceListFragment;
@@ -126,6 +132,24 @@ public class SetupWizardWelcomeActivityTest {
         assertTrue(screen(activity) instanceof WelcomeFragment);
         assertTrue(texts.toString(), texts.contains(activity.getString(R.string.start_text)));
         assertTrue(texts.toString(), texts.contains(activity.getString(R.string.welcome_watch_title)));
+    }
+
+    @Test
+    public void launcherIntentStartsThePluginOfARegisteredDeviceWhenNoLaunchIsRecorded() {
+        // the band is bonded and in the device registry, but the launch history is still empty
+        HMConnectFragmentTest.setUpPhone(RuntimeEnvironment.getApplication());
+        ContentValues values = new ContentValues();
+        values.put(DeviceRegistryData.DEVICE_BT_ID, "00:11:22:AA:BB:CC");
+        values.put(DeviceRegistryData.DEVICE_FIXED_NAME, "Galaxy Fit3 (AB12)");
+        values.put(DeviceRegistryData.PACKAGE_NAME, "com.samsung.wearable.fit3plugin");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(
+                Uri.parse("content://" + BaseContentProvider.AUTHORITY + "/DeviceRegistry"), values);
+
+        SetupWizardWelcomeActivity activity = launch();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GlobalConst.ACTION_START_DEVICE_PLUGIN, started.getAction());
+        assertEquals("com.samsung.wearable.fit3plugin", started.getPackage());
+        assertEquals("00:11:22:AA:BB:CC", started.getStringExtra(GlobalConst.EXTRA_BT_ADDR));
     }
 
     @Test

@@ -286,6 +286,7 @@ public final class LaunchHistoryRepositoryImpl implements LaunchHistoryRepositor
         if (historyList == null || historyList.isEmpty()) {
             LaunchHistory history = migrationFromDeviceDB();
             if (history != null) {
+                historyList = new ArrayList<>();
                 historyList.add(history);
             }
         }
