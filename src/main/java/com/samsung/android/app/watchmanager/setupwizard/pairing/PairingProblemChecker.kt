@@ -43,7 +43,7 @@ object PairingProblemChecker {
 
     @JvmStatic
     fun problemCheckAfterPairing(wearableDevice: WearableDevice, bluetoothDevice: BluetoothDevice, skipRestoreCheck: Boolean, activity: FragmentActivity) : Problem {
-        // This check returns only WEAR_OS_NOT_SUPPORTED_PHONE, FAKE_BUDS or NO_PROBLEM.
+        // This check returns only WEAR_OS_NOT_SUPPORTED_PHONE, WATCH_RESET_NEEDED, FAKE_BUDS or NO_PROBLEM.
         var problem = Problem.NO_PROBLEM
         if (wearableDevice.isWearOSDevice) {
             // A true region result ends the WearOS path, so the restore check never runs for that
@@ -52,7 +52,10 @@ object PairingProblemChecker {
                 problem = Problem.WEAR_OS_NOT_SUPPORTED_PHONE
             } else {
                 if (wearableDevice.isRestoredDevice && !skipRestoreCheck) {
-                    BluetoothUuidUtil.isAutoConnectionMode(bluetoothDevice)
+                    // A restored watch still in auto-connection mode was not reset for this phone.
+                    if (BluetoothUuidUtil.isAutoConnectionMode(bluetoothDevice)) {
+                        problem = Problem.WATCH_RESET_NEEDED
+                    }
                 }
             }
         } else if (wearableDevice.isEarBudType && PlatformUtils.isSamsungDevice() && wearableDevice.hasDeviceId()) {
