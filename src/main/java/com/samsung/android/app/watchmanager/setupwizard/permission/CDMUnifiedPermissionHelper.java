@@ -110,9 +110,9 @@ public final class CDMUnifiedPermissionHelper {
                             fragment1.startIntentSenderForResult(intentSender, CDMUnifiedPermissionHelper.SELECT_DEVICE_REQUEST_CODE, null, 0, 0, 0, null);
                         }
                     } catch (Exception e) {
-                        // The exception is only printed, so neither onSuccess nor onCancel is
-                        // called.
+                        // The exception is printed and reported as onCancel.
                         e.printStackTrace();
+                        callback.onCancel();
                     }
                 }
             };
