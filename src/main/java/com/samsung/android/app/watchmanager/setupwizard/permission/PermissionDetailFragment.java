@@ -180,6 +180,7 @@ public final class PermissionDetailFragment extends Fragment implements OnBackKe
 
     private void initModel() {
         requiredItemModel.clear();
+        optionalItemModel.clear();
         switch (mMode) {
             case CDM_UNIFIED_PERMISSIONS:
                 initModelForUnifiedPermissions();
