@@ -34,6 +34,7 @@ class PermissionDetailsAdapter(private val mContext: Context?, data : List<ItemD
         if (data.mIconRes == 0) {
             icon.visibility = View.GONE
         } else {
+            icon.visibility = View.VISIBLE
             icon.setImageResource(data.mIconRes)
         }
         title?.text = data.mTitle
