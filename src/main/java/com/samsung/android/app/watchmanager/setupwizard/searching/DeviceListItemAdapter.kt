@@ -37,6 +37,8 @@ class DeviceListItemAdapter(
         var progress = v.findViewById<CompatProgressBar>(R.id.progress_circle)
         var exclamationIcon = v.findViewById<ImageView>(R.id.exclamation_icon)
         var divider = v.findViewById<View>(R.id.divider)
+        val defaultNameTopMargin = (deviceNameText?.layoutParams as? ConstraintLayout.LayoutParams)?.topMargin ?: 0
+        val defaultNameBottomMargin = (deviceNameText?.layoutParams as? ConstraintLayout.LayoutParams)?.bottomMargin ?: 0
 
         init {
             v.setOnClickListener {
@@ -67,6 +69,8 @@ class DeviceListItemAdapter(
         // The first row shows no divider.
         if (position == 0)
             holder.divider?.visibility = View.GONE
+        else
+            holder.divider?.visibility = View.VISIBLE
 
         if (item.rule != null) {
             holder.iconView?.setImageResource(
@@ -108,6 +112,10 @@ class DeviceListItemAdapter(
             } else {
                 // Non-restored rows hide the sub text and blank it.
                 holder.subText?.visibility = View.GONE
+                (holder.deviceNameText?.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
+                    topMargin = holder.defaultNameTopMargin
+                    bottomMargin = holder.defaultNameBottomMargin
+                }
                 ""
             }
         }
