@@ -59,6 +59,8 @@ public class SetupWizardDeviceListAdapter extends ArrayAdapter<WearableDevice> {
             WearableDeviceRule rule = wearableDevice.rule;
             if (rule != null) {
                 viewHolder.icon.setImageResource(rule.getScanningIconId());
+            } else {
+                viewHolder.icon.setImageDrawable(null);
             }
             String alias = wearableDevice.alias;
             // A non-empty alias is shown in place of the device name.
