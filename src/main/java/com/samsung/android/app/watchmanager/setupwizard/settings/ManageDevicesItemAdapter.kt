@@ -68,6 +68,8 @@ class ManageDevicesItemAdapter(
         // The last row shows no divider below it.
         if (position == (itemCount - 1)) {
             holder.mDivider.visibility = View.GONE
+        } else {
+            holder.mDivider.visibility = View.VISIBLE
         }
         val aliasName = BluetoothApiUtil.getAliasName(
             BluetoothApiUtil.getBluetoothDevice(
