@@ -199,13 +199,14 @@ public final class UpdateSettingFragment extends Hilt_UpdateSettingFragment impl
             mTestModeButton.setOnTouchListener((v, event) -> {
                 boolean result = false;
                 if (event != null) {
-                    // Action 0 is ACTION_DOWN and starts the 5 s timer. Action 1 is ACTION_UP and
-                    // cancels it. Other actions are not consumed.
+                    // Action 0 is ACTION_DOWN and starts the 5 s timer. Action 1 (ACTION_UP) and
+                    // action 3 (ACTION_CANCEL) cancel it. Other actions are not consumed.
                     switch (event.getAction()) {
                         case 0:
                             mTestModeHandler.postDelayed(mTestModeRunner, 5000L);
                             break;
                         case 1:
+                        case 3:
                             mTestModeHandler.removeCallbacksAndMessages(null);
                             break;
                         default:

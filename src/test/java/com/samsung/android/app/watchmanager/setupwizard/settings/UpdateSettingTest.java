@@ -2,6 +2,7 @@ package com.samsung.android.app.watchmanager.setupwizard.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -103,5 +105,17 @@ public class UpdateSettingTest {
         assertEquals(DebugActivity.class.getName(), debug.getComponent().getClassName());
         DebugActivity debugActivity = Robolectric.buildActivity(DebugActivity.class, debug).setup().get();
         assertNotNull(debugActivity.findViewById(R.id.button1));
+    }
+
+    @Test
+    public void aCancelledPressOnTheTestModeButtonOpensNothing() {
+        SetupWizardWelcomeActivity activity = SetupWizardWelcomeActivityTest.launch(new Intent().putExtra("isUpdateSetting", true));
+        long now = SystemClock.uptimeMillis();
+        View button = activity.findViewById(R.id.test_mode_button);
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
