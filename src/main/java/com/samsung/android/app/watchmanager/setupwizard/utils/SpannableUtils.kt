@@ -98,7 +98,7 @@ object SpannableUtils {
                         true
                     }
 
-                    MotionEvent.ACTION_UP -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         highlightColor = Color.TRANSPARENT
                         invalidate()
                         true
