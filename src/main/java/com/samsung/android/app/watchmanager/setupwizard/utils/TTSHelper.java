@@ -96,7 +96,11 @@ public final class TTSHelper {
             if (context != null) {
                 try {
                     // Speech starts only in the init callback, once the engine is ready. Each call
-                    // builds a new engine and replaces mTTS.
+                    // shuts down the previous engine, builds a new one and replaces mTTS.
+                    TextToSpeech previous = this.mTTS;
+                    if (previous != null) {
+                        previous.shutdown();
+                    }
                     this.mTTS = new TextToSpeech(context, status -> speakTTS$lambda_1$lambda_0(this, text, bundle, status));
                 } catch (Exception e) {
                     e.printStackTrace();
