@@ -153,6 +153,14 @@ public class SetupWizardWelcomeActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "sw600dp-w800dp-h1280dp")
+    public void aTabletsSinglePageIsAnnouncedAsPageOneOfOne() {
+        SetupWizardWelcomeActivity activity = launch();
+        String description = activity.findViewById(R.id.page_layout).getContentDescription().toString();
+        assertTrue(description, description.endsWith("Page 1 of 1"));
+    }
+
+    @Test
     public void aScreenRequestedByTheIntentIsShownInsteadOfTheWelcome() {
         SetupWizardWelcomeActivity activity = launch(new Intent().putExtra("isDeviceList", true));
         assertTrue(screen(activity) instanceof DeviceListFragment);

@@ -93,7 +93,8 @@ class WelcomeDevicePageAdapter(
     private fun getContentDescription(position: Int): String {
         val sb = StringBuilder()
         activity?.getString(R.string.welcome_page_of_description)?.also { unformattedString ->
-            unformattedString.format(position, realPageCount).let {
+            val pageNumber = if (mData.size == realPageCount) position + 1 else (position - 1 + realPageCount) % realPageCount + 1
+            unformattedString.format(pageNumber, realPageCount).let {
                 sb.append(mData[position].mTitle).append('\n')
                 sb.append(mData[position].mDescription).append('\n')
                 sb.append(it)
