@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.hilt.work.HiltWorkerFactory;
 import androidx.work.WorkManager;
 import androidx.work.testing.TestListenableWorkerBuilder;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.samsung.android.app.twatchmanager.TWatchManagerApplication;
 import com.samsung.android.app.twatchmanager.autoswitch.BackgroundAutoSwitchWorker;
@@ -43,8 +44,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -158,6 +161,24 @@ public class SetupWizardWelcomeActivityTest {
         SetupWizardWelcomeActivity activity = launch();
         String description = activity.findViewById(R.id.page_layout).getContentDescription().toString();
         assertTrue(description, description.endsWith("Page 1 of 1"));
+    }
+
+    @Test
+    public void pagesStopTurningWhileTheScreenIsPaused() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), SetupWizardWelcomeActivity.class.getName());
+        ActivityController<SetupWizardWelcomeActivity> controller =
+                Robolectric.buildActivity(SetupWizardWelcomeActivity.class, intent).setup();
+        ViewPager2 pager = controller.get().findViewById(R.id.welcome_view_pager);
+        // frames follow the clock, so the screen can be left while the first automatic turn
+        // (after 4 s, taking 1 s) is under way
+        ShadowChoreographer.setPaused(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int page = pager.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(page, pager.getCurrentItem());
     }
 
     @Test

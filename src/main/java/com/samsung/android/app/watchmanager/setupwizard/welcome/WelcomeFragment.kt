@@ -501,12 +501,16 @@ class WelcomeFragment : Hilt_WelcomeFragment(), OnBackKeyListener {
         if (mLocationSettingDialog?.isShowing == true) {
             mLocationSettingDialog?.dismiss()
         }
+        if (mErrorDialog?.isShowing == true) {
+            mErrorDialog?.dismiss()
+        }
         mViewPager?.unregisterOnPageChangeCallback(mPageScrollCallback)
         mAutoSwipeHandler.removeCallbacksAndMessages(null)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        resourceDownloadJob?.cancel()
     }
 
     /**
@@ -524,6 +528,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), OnBackKeyListener {
         Logger2.v(TAG, "onResume")
         super.onResume()
         startAutoSwipe()
+        mViewPager?.unregisterOnPageChangeCallback(mPageScrollCallback)
         mViewPager?.registerOnPageChangeCallback(mPageScrollCallback)
     }
 
