@@ -49,7 +49,7 @@ public final class BottomButtonLayout extends ConstraintLayout {
     }
 
     public BottomButtonLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
         initView(context);
         getAttrs(attrs, defStyle);
     }
@@ -77,6 +77,7 @@ public final class BottomButtonLayout extends ConstraintLayout {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.bottom_layout_attr, defStyle, 0);
             if (typedArray != null) {
                 setTypeArray(typedArray);
+                typedArray.recycle();
             }
         }
     }
@@ -87,6 +88,7 @@ public final class BottomButtonLayout extends ConstraintLayout {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.bottom_layout_attr);
             if (typedArray != null) {
                 setTypeArray(typedArray);
+                typedArray.recycle();
             }
         }
     }
