@@ -36,6 +36,7 @@ public final class LimitedScaleTextView extends TextView {
                             R.styleable.bottom_layout_attr);
             if (typedArray != null) {
                 setTypeArray(typedArray);
+                typedArray.recycle();
             }
         }
     }
@@ -57,6 +58,7 @@ public final class LimitedScaleTextView extends TextView {
                             R.styleable.bottom_layout_attr, defStyleAttr, 0);
             if (typedArray != null) {
                 setTypeArray(typedArray);
+                typedArray.recycle();
             }
         }
     }
