@@ -17,6 +17,8 @@ import org.chromium.net.CronetProvider;
 public final class Scsp {
     private static final Logger logger = Logger.get("Scsp");
     private static volatile SContextHolder scontextHolder;
+    private static CronetEngine cronetEngine;
+    private static boolean cronetForceFallback;
 
     private Scsp() {
     }
@@ -24,13 +26,27 @@ public final class Scsp {
     /**
      * Each call replaces the earlier setup, network included.
      */
-    public static void initialize(ScspSuppliers suppliers) {
+    public static synchronized void initialize(ScspSuppliers suppliers) {
         Context context = suppliers.context;
         ContextFactory.attachApplicationContext(context);
         SContext scontext = new SContext(suppliers);
-        Network network = new CronetNetworkImpl(buildCronetEngine(scontext.getContext(), suppliers.config.forceFallback),
+        // The engine is kept while forceFallback is unchanged, so requests still running on the
+        // earlier network are not cut off.
+        CronetEngine previousEngine = cronetEngine;
+        if (previousEngine == null || cronetForceFallback != suppliers.config.forceFallback) {
+            cronetEngine = buildCronetEngine(scontext.getContext(), suppliers.config.forceFallback);
+            cronetForceFallback = suppliers.config.forceFallback;
+        }
+        Network network = new CronetNetworkImpl(cronetEngine,
                 NetworkPermissionFactoryLoader.load(scontext.getContext()).get(), null);
         scontextHolder = new SContextHolder(scontext, network);
+        if (previousEngine != null && previousEngine != cronetEngine) {
+            try {
+                previousEngine.shutdown();
+            } catch (IllegalStateException e) {
+                logger.i("initialize : previous engine still busy " + e.getMessage());
+            }
+        }
         logger.i("initialize : forceFallback " + suppliers.config.forceFallback);
     }
 
