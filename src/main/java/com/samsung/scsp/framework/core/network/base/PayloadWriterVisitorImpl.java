@@ -55,7 +55,7 @@ public class PayloadWriterVisitorImpl implements PayloadWriterVisitor<OutputStre
         // Read before skip, so the total is counted from the current position. Example: a
         // 1000-byte file with transferred 400 gives length 1000, and progress runs from 400 to
         // 1000.
-        long length = fin.available();
+        long length = fin.getChannel().size() - fin.getChannel().position();
         fin.skip(payload.transferred);
         try {
             ByteBufferWriter.write(payload.output, fin, n -> {
