@@ -11,7 +11,9 @@ import com.samsung.scsp.framework.core.util.ScspCorePreferences;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 import org.chromium.net.CronetEngine;
@@ -155,29 +157,37 @@ public class CronetNetworkImpl implements Network {
             SCRequestCallback callback = new SCRequestCallback(semaphore, request, errorListener, streamListener, transferListener);
 
             // Each request gets its own single-thread executor. Its Cronet callbacks and upload
-            // reads therefore run one at a time.
-            ExecutorService executor = Executors.newSingleThreadExecutor();
-            UrlRequest.Builder reqBuilder = getRequestBuilder(request.getMethod().name(), request, callback, executor);
-            UploadDataProvider provider = request.getUploadDataProvider();
-            if (provider != null) {
-                reqBuilder.setUploadDataProvider(provider, executor);
+            // reads therefore run one at a time. Its thread ends once idle instead of at a shutdown,
+            // so a callback Cronet posts after the wait (onCanceled after close) still runs.
+            ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+            executor.allowCoreThreadTimeOut(true);
+            UrlRequestHolder holder = null;
+            try {
+                UrlRequest.Builder reqBuilder = getRequestBuilder(request.getMethod().name(), request, callback, executor);
+                UploadDataProvider provider = request.getUploadDataProvider();
+                if (provider != null) {
+                    reqBuilder.setUploadDataProvider(provider, executor);
+                }
+                configure(request, reqBuilder);
+                holder = new UrlRequestHolder(reqBuilder.build(), semaphore);
+                // Queued before start so that a concurrent close can already find and cancel it.
+                requestQueue.add(holder);
+
+                if (request.getNetworkStatusListener() != null) {
+                    // The id given here is the same key that close(int) filters on.
+                    request.getNetworkStatusListener().onStarted(holder.hashCode());
+                }
+
+                holder.urlRequest.start();
+
+                // Blocks until the callback or close releases the semaphore.
+                semaphore.acquireExceptionally();
+            } finally {
+                if (holder != null) {
+                    requestQueue.remove(holder);
+                }
             }
-            configure(request, reqBuilder);
-            UrlRequestHolder holder = new UrlRequestHolder(reqBuilder.build(), semaphore);
-            // Queued before start so that a concurrent close can already find and cancel it.
-            requestQueue.add(holder);
 
-            if (request.getNetworkStatusListener() != null) {
-                // The id given here is the same key that close(int) filters on.
-                request.getNetworkStatusListener().onStarted(holder.hashCode());
-            }
-
-            holder.urlRequest.start();
-
-            // Blocks until the callback or close releases the semaphore.
-            semaphore.acquireExceptionally();
-
-            requestQueue.remove(holder);
             if (request.getNetworkStatusListener() != null) {
                 request.getNetworkStatusListener().onClosed(holder.hashCode());
             }
