@@ -47,7 +47,7 @@ public class CronetStringPayloadWriter extends UploadDataProvider {
             }
             // Each call copies up to 8192 bytes. The false passed to onReadSucceeded tells Cronet
             // this is not a chunked upload's last chunk, which fits a fixed-length body.
-            int read = byteArrayInputStream.read(buffer);
+            int read = byteArrayInputStream.read(buffer, 0, Math.min(buffer.length, byteBuffer.remaining()));
             byteBuffer.put(buffer,0,read);
             uploadDataSink.onReadSucceeded(false);
             logger.d(() -> "[payload] : " + new String(buffer,0,read)) ;
