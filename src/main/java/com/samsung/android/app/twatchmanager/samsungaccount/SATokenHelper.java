@@ -68,6 +68,7 @@ public class SATokenHelper {
      * first. If the first attempt throws, any earlier code stays in place and no retry happens.
      */
     private void setRegistrationCode() {
+        releaseSACallback();
         try {
             mRegistrationCode = mISaService.registerCallback("YOUR_SA_CLIENT_ID",
                     "USING_CLIENT_PACKAGE_INFORMATION",
