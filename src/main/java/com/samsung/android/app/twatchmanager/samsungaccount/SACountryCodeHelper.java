@@ -51,6 +51,13 @@ public class SACountryCodeHelper {
     }
 
     private void setRegistrationCode() {
+        if (mRegistrationCode != null) {
+            try {
+                mISaService.unregisterCallback(mRegistrationCode);
+            } catch (RuntimeException | RemoteException e) {
+                e.printStackTrace();
+            }
+        }
         try {
             mRegistrationCode = mISaService.registerCallback(
                     "YOUR_CLIENT_ID", "USING_CLIENT_PACKAGE_INFORMATION",
