@@ -174,8 +174,8 @@ public final class ScspSATokenHelper {
     }
 
     /**
-     * At most 3 requests run until a final result in SACallback resets the counter to 0. A call
-     * made at 3 returns without invoking the callback.
+     * At most 3 requests run until a final result in SACallback, or a rejected request, resets the
+     * counter to 0. A call made at 3 returns without invoking the callback.
      */
     public final void requestSATokenData(ISATokenResponseCallback callback) {
         mResponseCallback = callback;
@@ -214,6 +214,13 @@ public final class ScspSATokenHelper {
             e.printStackTrace();
         }
         Logger2.methodDebug(TAG, "requestTokenToSAClient", "requestResult : " + requestResult);
+        if (!requestResult) {
+            ScspSATokenHelper.mRequestCounter = 0;
+            ISATokenResponseCallback callback = ScspSATokenHelper.mResponseCallback;
+            if (callback != null) {
+                callback.onReceivedTokenData(false, null);
+            }
+        }
     }
 
     static {
