@@ -68,6 +68,7 @@ public class SATokenHelper {
      * first. If the first attempt throws, any earlier code stays in place and no retry happens.
      */
     private void setRegistrationCode() {
+        releaseSACallback();
         try {
             mRegistrationCode = mISaService.registerCallback("YOUR_SA_CLIENT_ID",
                     "USING_CLIENT_PACKAGE_INFORMATION",
@@ -173,6 +174,7 @@ public class SATokenHelper {
                         bindSAService();
                     }
                 } else {
+                    mRequestCounter = 0;
                     tokenBundleToPref(bundle);
                     mResponseCallback.onReceivedTokenData(true, bundle);
                 }
@@ -304,6 +306,9 @@ public class SATokenHelper {
             e.printStackTrace();
         }
         Logger2.debug(TAG, "requestTokenToSAClient() requestResult : " + requestResult);
+        if (!requestResult && mResponseCallback != null) {
+            mResponseCallback.onReceivedTokenData(false, null);
+        }
     }
 
     /**
@@ -360,6 +365,7 @@ public class SATokenHelper {
             if (isSuccess) {
                 // The token is stored before the caller is notified, so getTokenFromPref() already
                 // returns the new value inside the callback.
+                mRequestCounter = 0;
                 tokenBundleToPref(resultData);
             }
 

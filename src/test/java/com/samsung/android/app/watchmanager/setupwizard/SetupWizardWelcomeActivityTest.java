@@ -6,7 +6,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.Spanned;
@@ -19,11 +21,16 @@ import androidx.fragment.app.Fragment;
 import androidx.hilt.work.HiltWorkerFactory;
 import androidx.work.WorkManager;
 import androidx.work.testing.TestListenableWorkerBuilder;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.samsung.android.app.twatchmanager.TWatchManagerApplication;
 import com.samsung.android.app.twatchmanager.autoswitch.BackgroundAutoSwitchWorker;
+import com.samsung.android.app.twatchmanager.contentprovider.BaseContentProvider;
+import com.samsung.android.app.twatchmanager.contentprovider.DeviceRegistryData;
 import com.samsung.android.app.twatchmanager.update.background.BackgroundUpdateCheckWorker;
+import com.samsung.android.app.twatchmanager.util.GlobalConst;
 import com.samsung.android.app.watchmanager.R;
+import com.samsung.android.app.watchmanager.setupwizard.downloadinstall.HMConnectFragmentTest;
 import com.samsung.android.app.watchmanager.setupwizard.history.HistoryDatabase;
 import com.samsung.android.app.watchmanager.setupwizard.permission.PermissionUtils;
 import com.samsung.android.app.watchmanager.setupwizard.searching.DeviceListFragment;
@@ -37,8 +44,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -126,6 +135,50 @@ public class SetupWizardWelcomeActivityTest {
         assertTrue(screen(activity) instanceof WelcomeFragment);
         assertTrue(texts.toString(), texts.contains(activity.getString(R.string.start_text)));
         assertTrue(texts.toString(), texts.contains(activity.getString(R.string.welcome_watch_title)));
+    }
+
+    @Test
+    public void launcherIntentStartsThePluginOfARegisteredDeviceWhenNoLaunchIsRecorded() {
+        // the band is bonded and in the device registry, but the launch history is still empty
+        HMConnectFragmentTest.setUpPhone(RuntimeEnvironment.getApplication());
+        ContentValues values = new ContentValues();
+        values.put(DeviceRegistryData.DEVICE_BT_ID, "00:11:22:AA:BB:CC");
+        values.put(DeviceRegistryData.DEVICE_FIXED_NAME, "Galaxy Fit3 (AB12)");
+        values.put(DeviceRegistryData.PACKAGE_NAME, "com.samsung.wearable.fit3plugin");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(
+                Uri.parse("content://" + BaseContentProvider.AUTHORITY + "/DeviceRegistry"), values);
+
+        SetupWizardWelcomeActivity activity = launch();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GlobalConst.ACTION_START_DEVICE_PLUGIN, started.getAction());
+        assertEquals("com.samsung.wearable.fit3plugin", started.getPackage());
+        assertEquals("00:11:22:AA:BB:CC", started.getStringExtra(GlobalConst.EXTRA_BT_ADDR));
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-w800dp-h1280dp")
+    public void aTabletsSinglePageIsAnnouncedAsPageOneOfOne() {
+        SetupWizardWelcomeActivity activity = launch();
+        String description = activity.findViewById(R.id.page_layout).getContentDescription().toString();
+        assertTrue(description, description.endsWith("Page 1 of 1"));
+    }
+
+    @Test
+    public void pagesStopTurningWhileTheScreenIsPaused() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), SetupWizardWelcomeActivity.class.getName());
+        ActivityController<SetupWizardWelcomeActivity> controller =
+                Robolectric.buildActivity(SetupWizardWelcomeActivity.class, intent).setup();
+        ViewPager2 pager = controller.get().findViewById(R.id.welcome_view_pager);
+        // frames follow the clock, so the screen can be left while the first automatic turn
+        // (after 4 s, taking 1 s) is under way
+        ShadowChoreographer.setPaused(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int page = pager.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(page, pager.getCurrentItem());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.samsung.android.app.watchmanager.setupwizard.searching;
 
 import static com.samsung.android.app.twatchmanager.connectionmanager.manager.DeviceManagerTest.device;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.samsung.android.app.twatchmanager.connectionmanager.manager.DeviceMan
 import com.samsung.android.app.watchmanager.R;
 import com.samsung.android.app.watchmanager.setupwizard.SetupWizardWelcomeActivity;
 import com.samsung.android.app.watchmanager.setupwizard.SetupWizardWelcomeActivityTest;
+import com.samsung.android.app.watchmanager.setupwizard.welcome.WelcomeFragment;
 import com.samsung.android.app.watchmanager.setupwizard.downloadinstall.HMConnectFragment;
 import com.samsung.android.app.watchmanager.setupwizard.permission.PermissionUtils;
 
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -213,5 +216,34 @@ public class DeviceListFragmentTest {
         idle();
         RecyclerView guides = ShadowDialog.getLatestDialog().findViewById(R.id.help_guide_recycler_view);
         assertEquals(4, guides.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRescanAfterTheClassicScanEndedKeepsItsWholeFirstPass() throws Exception {
+        launch();
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        TextView rescan = view(R.id.positive_button);
+        waitFor(rescan::isShown);
+
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        rescan.performClick();
+        idle();
+        // The first pass, a BLE scan, lasts 30 seconds before the classic scan starts
+        ShadowLooper.idleMainLooper(25, TimeUnit.SECONDS);
+        assertFalse(adapter.isDiscovering());
+    }
+
+    @Test
+    public void bluetoothThatFallsBackToOffLeavesTheList() {
+        ShadowBuild.setManufacturer("samsung");
+        shadowOf(adapter).setEnabled(false);
+        launch();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // the request to turn Bluetooth on was taken, but the radio falls back to off
+        shadowOf(adapter).setEnabled(false);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        idle();
+        assertTrue(shown() instanceof WelcomeFragment);
     }
 }
