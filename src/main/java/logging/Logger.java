@@ -10,7 +10,6 @@ public final class Logger {
     private Logger() {
     }
 
-    public static void a(String tag, String msg) { Logger2.a(tag, msg); }
     public static void trace(String tag, String msg) { Logger2.trace(tag, msg); }
     public static void trace(String tag, String method, String msg) { Logger2.trace(tag, method, msg); }
     public static void verbose(String tag, String method, String msg) { Logger2.verbose(tag, method, msg); }

@@ -45,9 +45,6 @@ public final class Logger2 {
     public static void debugInMethod(String tag, String method, String msg) { write(Log.DEBUG, tag, withMethod(method, msg), null); }
     public static void debugMethod(String tag, String method, String msg) { write(Log.DEBUG, tag, withMethod(method, msg), null); }
     public static void methodDebug(String tag, String method, String msg) { write(Log.DEBUG, tag, withMethod(method, msg), null); }
-    public static void a(String tag, String msg) { write(Log.DEBUG, tag, msg, null); }
-    public static void b(String tag, String method, String msg) { write(Log.DEBUG, tag, withMethod(method, msg), null); }
-    public static void r(String tag, String method, String msg) { write(Log.DEBUG, tag, withMethod(method, msg), null); }
 
     /** Marks that the given method was entered. */
     public static void enter(String tag, String method) { write(Log.DEBUG, tag, withMethod(method, "enter"), null); }
@@ -72,7 +69,6 @@ public final class Logger2 {
     public static void logMessage(String tag, String msg) { write(Log.INFO, tag, msg, null); }
     public static void logPrint(String tag, String msg) { write(Log.INFO, tag, msg, null); }
     public static void print(String tag, String msg) { write(Log.INFO, tag, msg, null); }
-    public static void k(String tag, String msg) { write(Log.INFO, tag, msg, null); }
     public static void logMethod(String tag, String method, String msg) { write(Log.INFO, tag, withMethod(method, msg), null); }
     public static void logMethodInfo(String tag, String method, String msg) { write(Log.INFO, tag, withMethod(method, msg), null); }
     public static void logResult(String tag, String method, String msg) { write(Log.INFO, tag, withMethod(method, msg), null); }
@@ -80,7 +76,6 @@ public final class Logger2 {
     public static void logForMethod(String tag, String method, String msg) { write(Log.INFO, tag, withMethod(method, msg), null); }
     public static void notice(String tag, String method, String msg) { write(Log.INFO, tag, withMethod(method, msg), null); }
     public static void noticeIn(String tag, String method, String msg) { write(Log.INFO, tag, withMethod(method, msg), null); }
-    public static void l(String tag, String method, String msg) { write(Log.INFO, tag, withMethod(method, msg), null); }
 
     // warn
     public static void w(String tag, String msg) { write(Log.WARN, tag, msg, null); }
@@ -93,7 +88,6 @@ public final class Logger2 {
     public static void warning(String tag, String method, String msg) { write(Log.WARN, tag, withMethod(method, msg), null); }
     public static void warnInMethod(String tag, String method, String msg) { write(Log.WARN, tag, withMethod(method, msg), null); }
     public static void warnMethod(String tag, String method, String msg) { write(Log.WARN, tag, withMethod(method, msg), null); }
-    public static void f(String tag, String method, String msg) { write(Log.WARN, tag, withMethod(method, msg), null); }
 
     // error
     public static void e(String tag, String msg) { write(Log.ERROR, tag, msg, null); }
@@ -142,11 +136,6 @@ public final class Logger2 {
 
     /** Same as saveLogs: writes out what is buffered. */
     public static void flush(Context context) {
-        saveLogs(context);
-    }
-
-    /** Writes out what is buffered when a caller is done with logging (the worker's release path). */
-    public static void m(Context context) {
         saveLogs(context);
     }
 

@@ -89,7 +89,7 @@ public class DeviceManager {
                     if (d == null) {
                         if (deviceName == null)
                             deviceName = device.getName();
-                        Logger2.f(TAG, "getWearableDeviceWithoutScan", "unexpected case - get from name");
+                        Logger2.warn(TAG, "getWearableDeviceWithoutScan", "unexpected case - get from name");
                         // Placeholder id {0x00, 0x00}, the same one used by the other name-based
                         // builders.
                         d = new WearableDevice(device, deviceName, true, new byte[]{0x00, 0x00});
@@ -106,7 +106,7 @@ public class DeviceManager {
                     d = getWearableDeviceFromBudsUUID(device);
                 }
             } catch (Exception e) {
-                Logger2.f(TAG, "getWearableDeviceWithoutScan", e.toString());
+                Logger2.warn(TAG, "getWearableDeviceWithoutScan", e.toString());
                 e.printStackTrace();
                 // Any exception, including a null device, returns null instead of a partly built
                 // result.
@@ -138,7 +138,7 @@ public class DeviceManager {
      */
     public static void clearDevices() {
         //Reset status
-        Logger2.b(TAG, "clearDevices", "enter");
+        Logger2.debug(TAG, "clearDevices", "enter");
         // Only current and previous are reset; devices kept in managerFactory remain.
         currentDevice = null;
         previousDevice = null;
@@ -147,7 +147,7 @@ public class DeviceManager {
     public static WearableDevice convertBudsLeToClassic(BluetoothDevice device, SamsungMFFormat mf) {
         try {
             if (!mf.isValidBRAddress()) {
-                Logger2.b(TAG, "convertBudsLeToClassic", "BLE : not valid");
+                Logger2.debug(TAG, "convertBudsLeToClassic", "BLE : not valid");
                 return null;
             }
             String leAddress = device.getAddress();
@@ -161,13 +161,13 @@ public class DeviceManager {
                 deviceName = remoteDevice.getName();
             }
             if (TextUtils.isEmpty(deviceName)) {
-                Logger2.r(TAG, "convertBudsLeToClassic", "BLE : deviceName is null");
+                Logger2.debug(TAG, "convertBudsLeToClassic", "BLE : deviceName is null");
                 return null;
             }
             // Only buds in setup mode are converted. Any other state returns null, and the caller
             // logs it as a state error.
             if (!mf.isSetupMode()) {
-                Logger2.r(TAG, "convertBudsLeToClassic", " BLE : setup mode - false");
+                Logger2.debug(TAG, "convertBudsLeToClassic", " BLE : setup mode - false");
                 return null;
             }
             // The result wraps the classic remote device, not the scanned LE one.
@@ -190,8 +190,8 @@ public class DeviceManager {
         WearableDevice nd;
         try {
             DeviceMode deviceMode = DeviceMode.Companion.getDeviceMode(mf.getBluetoothType());
-            Logger2.b(TAG, "getWatchWearableDeviceFromSSFormat", " - ss type : " + mf.getManufacturerType() + " / bt type: " + device.getType());
-            Logger2.b(TAG, "getWatchWearableDeviceFromSSFormat", "isBonded : " + (device.getBondState() == BluetoothDevice.BOND_BONDED)
+            Logger2.debug(TAG, "getWatchWearableDeviceFromSSFormat", " - ss type : " + mf.getManufacturerType() + " / bt type: " + device.getType());
+            Logger2.debug(TAG, "getWatchWearableDeviceFromSSFormat", "isBonded : " + (device.getBondState() == BluetoothDevice.BOND_BONDED)
                     + ", isClassicDevice : " + (device.getType() == BluetoothDevice.DEVICE_TYPE_CLASSIC || mf.isSSBREDRManufacturerType())
                     + ", fromWithoutScan : " + fromWithoutScan);
             // The setup flag is true only when the advertised Bluetooth type maps to SETUP_MODE.
@@ -213,17 +213,17 @@ public class DeviceManager {
         }
         if (budsModelId != null) {
             // Logs the first two bytes of the id as four hex digits.
-            Logger2.f(TAG, "getWearableDeviceFromBudsUUID",
+            Logger2.warn(TAG, "getWearableDeviceFromBudsUUID",
                     String.format("%02x%02x", budsModelId[0], budsModelId[1]));
             // setupmode - true
             return new WearableDevice(device, true, budsModelId);
         } else if (BluetoothUuidUtil.isLeAudioModel(device)
                 && (BluetoothUuidUtil.isHandsFreeModel(device))) {
-            Logger2.f(TAG, "getWearableDeviceFromBudsUUID", "Buds2 Pro");
+            Logger2.warn(TAG, "getWearableDeviceFromBudsUUID", "Buds2 Pro");
             // Fixed id used when both the LE audio and hands-free checks pass.
             return new WearableDevice(device, true, new byte[]{0x01, (byte) 0x46});
         } else {
-            Logger2.f(TAG, "getWearableDeviceFromBudsUUID", "Buds2 maybe");
+            Logger2.warn(TAG, "getWearableDeviceFromBudsUUID", "Buds2 maybe");
             // This fallback means the method never returns null.
             return new WearableDevice(device, true, new byte[]{0x01, (byte) 0x39}, true);
         }
@@ -238,7 +238,7 @@ public class DeviceManager {
             if (device == null)
                 return null;
             WearableDevice d = getWearableDevice(device, ManufacturerUtil.getManufacturerData(device), from);
-            Logger2.r(TAG, "getDeviceFromSEPAPI", "from " + from + " " + d);
+            Logger2.debug(TAG, "getDeviceFromSEPAPI", "from " + from + " " + d);
             if (d != null) {
                 addDevice(d);
             }
@@ -251,26 +251,26 @@ public class DeviceManager {
 
     public static WearableDevice getWearableDeviceFromSSFormat(BluetoothDevice device, SamsungMFFormat mf, boolean fromWithoutScan) {
         try {
-            Logger2.b(TAG, "getWearableDeviceFromSSFormat", " - ss type : " + mf.getManufacturerType() + " / bt type: " + device.getType());
+            Logger2.debug(TAG, "getWearableDeviceFromSSFormat", " - ss type : " + mf.getManufacturerType() + " / bt type: " + device.getType());
             // The order of checks matters: bonded devices, then WITHOUT_SCAN lookups, then classic
             // devices are all used as is. Only an unbonded LE scan result reaches the conversion.
             if (device.getBondState() == BluetoothDevice.BOND_BONDED) {
-                Logger2.b(TAG, "getWearableDeviceFromSSFormat", "paired");
+                Logger2.debug(TAG, "getWearableDeviceFromSSFormat", "paired");
                 return new WearableDevice(device, true, mf.getDeviceId());
             } else if (fromWithoutScan) {
-                Logger2.b(TAG, "getWearableDeviceFromSSFormat", "fromWithoutScan - should not be converted!");
+                Logger2.debug(TAG, "getWearableDeviceFromSSFormat", "fromWithoutScan - should not be converted!");
                 return new WearableDevice(device, true, mf.getDeviceId());
             } else if (device.getType() == BluetoothDevice.DEVICE_TYPE_CLASSIC || mf.isSSBREDRManufacturerType()) {
-                Logger2.b(TAG, "getWearableDeviceFromSSFormat", "classic");
+                Logger2.debug(TAG, "getWearableDeviceFromSSFormat", "classic");
                 return new WearableDevice(device, true, mf.getDeviceId());
             } else {
                 // A null here falls through to the final return, so the caller gets null.
                 WearableDevice nd = convertBudsLeToClassic(device, mf);
                 if (nd != null) {
-                    Logger2.b(TAG, "getWearableDeviceFromSSFormat", "LE");
+                    Logger2.debug(TAG, "getWearableDeviceFromSSFormat", "LE");
                     return nd;
                 } else {
-                    Logger2.f(TAG, "getWearableDeviceFromSSFormat", "LE but state error!");
+                    Logger2.warn(TAG, "getWearableDeviceFromSSFormat", "LE but state error!");
                 }
             }
         } catch (Exception e) {
@@ -289,18 +289,18 @@ public class DeviceManager {
                 // The LE-only name check runs before the device-id check, so an LE-only device
                 // never takes the WearOS branch.
                 if (DeviceUtil.isBLEOnlyDevice(device.getName())) {
-                    Logger2.b(TAG, "getWearableDeviceFromWatchFormat", "LE only device");
+                    Logger2.debug(TAG, "getWearableDeviceFromWatchFormat", "LE only device");
                     nd = new WearableDevice(device, parser.isSetupMode(), parser.getDeviceId(), parser.getDeviceMode());
                     return nd;
                 } else if (parser.hasDeviceId()) {
-                    Logger2.b(TAG, "getWearableDeviceFromWatchFormat", "WearOS");
+                    Logger2.debug(TAG, "getWearableDeviceFromWatchFormat", "WearOS");
                     nd = new WearableDevice(device, parser.isSetupMode(), parser.getDeviceId(), parser.getDeviceMode(), parser.getOSVersion());
                     return nd;
                 } else {
                     // Any type other than LE, including dual and unknown, is used as the scanned
                     // device.
                     if (device.getType() != BluetoothDevice.DEVICE_TYPE_LE) {
-                        Logger2.b(TAG, "getWearableDeviceFromWatchFormat", "classic Tizen");
+                        Logger2.debug(TAG, "getWearableDeviceFromWatchFormat", "classic Tizen");
                         nd = new WearableDevice(device, parser.isSetupMode(), parser.getDeviceId());
                         return nd;
                     } else {
@@ -309,13 +309,13 @@ public class DeviceManager {
                         BluetoothDevice classicDevice = DeviceUtil.getBRDevice(device);
                         if (classicDevice != null) {
                             deviceName = DeviceUtil.getDeviceName(classicDevice, device.getName());
-                            Logger2.b(TAG, "getWearableDeviceFromWatchFormat", "LE Tizen : " + deviceName);
+                            Logger2.debug(TAG, "getWearableDeviceFromWatchFormat", "LE Tizen : " + deviceName);
                             nd = new WearableDevice(classicDevice, deviceName, parser.isSetupMode(), parser.getDeviceId());
                             return nd;
                         } else {
                             // With no classic counterpart, execution falls through to the name
                             // check below.
-                            Logger2.f(TAG, "getWearableDeviceFromWatchFormat", "classicDevice is null");
+                            Logger2.warn(TAG, "getWearableDeviceFromWatchFormat", "classicDevice is null");
                         }
                     }
                 }
@@ -325,11 +325,11 @@ public class DeviceManager {
             // This is a substring match against GALAXY_GEAR. A null name skips it and ends in
             // null.
             if (deviceName != null && deviceName.contains(GALAXY_GEAR)) {
-                Logger2.b(TAG, "getWearableDeviceFromWatchFormat", "classic" + " : Android Gear1 : " + GALAXY_GEAR);
+                Logger2.debug(TAG, "getWearableDeviceFromWatchFormat", "classic" + " : Android Gear1 : " + GALAXY_GEAR);
                 nd = new WearableDevice(device, deviceName, true);
                 return nd;
             }
-            Logger2.b(TAG, "getWearableDeviceFromWatchFormat", "unknown device type");
+            Logger2.debug(TAG, "getWearableDeviceFromWatchFormat", "unknown device type");
             return null;
         } catch (Exception e) {
             e.printStackTrace();

@@ -61,7 +61,7 @@ public class Verifier {
                     if (crlSuccessCount == 4) {
                         isCrlValid = true;
                     }
-                    Logger2.h(TAG, "onFinished: " + isVerified + " & " + isCrlValid);
+                    Logger2.error(TAG, "onFinished: " + isVerified + " & " + isCrlValid);
                     // The callback result needs both the synchronous checks and all four
                     // revocation lookups to pass.
                     if (isVerified && isCrlValid) {
@@ -90,7 +90,7 @@ public class Verifier {
                         Logger2.e(TAG, "Exist serial number in CRL List : " + serialno);
                         Logger2.e(TAG, "Certificate revocation status is " + revocationStatus.status.name());
                     } else {
-                        Logger2.h(TAG, "Not exist serial number in CRL List : " + serialno);
+                        Logger2.error(TAG, "Not exist serial number in CRL List : " + serialno);
                         message.what = 1;
                     }
                 } catch (IOException e) {
@@ -110,7 +110,7 @@ public class Verifier {
     private static boolean checkChallengeOfAttestationCert(AttestatedCertParser attestatedCertParser, byte[] challenge) {
         byte[] attestationChallenge = attestatedCertParser.getChallenge();
         if (attestationChallenge == null || attestationChallenge.length == 0) {
-            Logger2.h(TAG, "checkChallengeOfAttestationCertNo challenge in the certificate");
+            Logger2.error(TAG, "checkChallengeOfAttestationCertNo challenge in the certificate");
             return false;
         }
         return Arrays.equals(challenge, attestationChallenge);
@@ -122,7 +122,7 @@ public class Verifier {
     private static boolean checkKeyGeneratedInKeyMaster(AttestatedCertParser attestatedCertParser) {
         int origin = attestatedCertParser.getOrigin();
         if (origin != 0) {
-            Logger2.h(TAG, "checkKeyGeneratedInKeyMasterorigin type error : " + attestatedCertParser.getOrigin());
+            Logger2.error(TAG, "checkKeyGeneratedInKeyMasterorigin type error : " + attestatedCertParser.getOrigin());
             return false;
         }
         return true;
@@ -142,9 +142,9 @@ public class Verifier {
      * are then ignored through mIsTimeout.
      */
     private static void setCrlTimer() {
-        Logger2.h(TAG, "set CRL check timer = " + CRL_CHECK_TIME_OUT);
+        Logger2.error(TAG, "set CRL check timer = " + CRL_CHECK_TIME_OUT);
         mHandler.postDelayed(() -> {
-            Logger2.h(TAG, "CRL timeout!");
+            Logger2.error(TAG, "CRL timeout!");
             if(crlCount != 4) {
                 mIsTimeout = true;
                 mCallback.onFinished(false);
@@ -183,10 +183,10 @@ public class Verifier {
             // Reached only if no verify call threw, so a bad signature leaves the result false.
             isRoot = rootKeyMatches;
         } catch (CertificateException | NullPointerException e) {
-            Logger2.h(TAG, "Error when generate certificate from google root cert");
+            Logger2.error(TAG, "Error when generate certificate from google root cert");
             e.printStackTrace();
         } catch (GeneralSecurityException e) {
-            Logger2.h(TAG, "Certificate chain signature verification failed");
+            Logger2.error(TAG, "Certificate chain signature verification failed");
             e.printStackTrace();
         }
         return isRoot;
@@ -206,7 +206,7 @@ public class Verifier {
         int certCount = certificates.size();
         // A wrong size marks the chain failed, but the remaining checks and lookups still run.
         if (certCount != 4) {
-            Logger2.h(TAG, "verifyCertificateInvalid certification chain size: " + certCount);
+            Logger2.error(TAG, "verifyCertificateInvalid certification chain size: " + certCount);
             isVerified = false;
         }
         // Started before the lookups, so the time limit covers every one of them.
@@ -215,21 +215,21 @@ public class Verifier {
             // The first element is the leaf that carries the attestation extensions.
             AttestatedCertParser attestatedCertParser = new AttestatedCertParser(certificates.get(0));
             if (!checkChallengeOfAttestationCert(attestatedCertParser, challenge)) {
-                Logger2.h(TAG, "verifyCertificateThe challenge is not same.");
+                Logger2.error(TAG, "verifyCertificateThe challenge is not same.");
                 isVerified = false;
             }
 
             if (!checkKeyGeneratedInKeyMaster(attestatedCertParser)) {
-                Logger2.h(TAG, "verifyCertificateThe key was not generated in keyMaster");
+                Logger2.error(TAG, "verifyCertificateThe key was not generated in keyMaster");
                 isVerified = false;
             }
         } catch (CertificateParsingException e) {
-            Logger2.h(TAG, "verifyCertificateCertificateParsingException : " + e.getMessage());
+            Logger2.error(TAG, "verifyCertificateCertificateParsingException : " + e.getMessage());
             isVerified = false;
         }
 
         if (!validateRootCert(certificates)) {
-            Logger2.h(TAG, "verifyCertificate, ");
+            Logger2.error(TAG, "verifyCertificate, ");
             isVerified = false;
         }
         // The lookups start once the synchronous checks are done: their results are handled on the
@@ -237,7 +237,7 @@ public class Verifier {
         for (int i = certCount - 1; i >= 0; i--) {
             checkCertificateRevocationStatus(certificates.get(i).getSerialNumber());
         }
-        Logger2.h(TAG, "verifyCertificate, Certificate chain is verified.");
+        Logger2.error(TAG, "verifyCertificate, Certificate chain is verified.");
         return isVerified;
     }
 }

@@ -40,7 +40,7 @@ public class AttestatedCertParser {
                 }
             }
         } catch (ArrayIndexOutOfBoundsException e) {
-            Logger2.a(TAG, "AttestatedCertParser, sequence index is too small to get challenge " + e.getMessage());
+            Logger2.debug(TAG, "AttestatedCertParser, sequence index is too small to get challenge " + e.getMessage());
             e.printStackTrace();
         }
         // sakUID is empty only when there is no issuer DN. If no part contains "UID", it stays

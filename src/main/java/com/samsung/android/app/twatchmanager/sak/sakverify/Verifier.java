@@ -27,7 +27,7 @@ public class Verifier {
 
     public static boolean verifyCertificate(List<X509Certificate> certificates, byte[] challenge) {
         if (certificates.isEmpty()) {
-            Logger2.h(TAG, "verifyCertificate, no certificate");
+            Logger2.error(TAG, "verifyCertificate, no certificate");
             return false;
         }
         try {
@@ -36,24 +36,24 @@ public class Verifier {
             byte[] attestationChallenge = attestatedCertParser.getChallenge();
             if (attestationChallenge == null || attestationChallenge.length == 0
                     || !Arrays.equals(challenge, attestationChallenge)) {
-                Logger2.h(TAG, "verifyCertificate, the challenge is not same");
+                Logger2.error(TAG, "verifyCertificate, the challenge is not same");
                 return false;
             }
             if (attestatedCertParser.getOrigin() != AuthorizationList.KM_ORIGIN_GENERATED) {
-                Logger2.h(TAG, "verifyCertificate, the key was not generated in keyMaster");
+                Logger2.error(TAG, "verifyCertificate, the key was not generated in keyMaster");
                 return false;
             }
             for (int i = 0; i < certificates.size() - 1; i++) {
                 certificates.get(i).verify(certificates.get(i + 1).getPublicKey());
             }
         } catch (CertificateParsingException e) {
-            Logger2.h(TAG, "verifyCertificate, CertificateParsingException : " + e.getMessage());
+            Logger2.error(TAG, "verifyCertificate, CertificateParsingException : " + e.getMessage());
             return false;
         } catch (GeneralSecurityException e) {
-            Logger2.h(TAG, "verifyCertificate, certificate chain signature verification failed");
+            Logger2.error(TAG, "verifyCertificate, certificate chain signature verification failed");
             return false;
         }
-        Logger2.h(TAG, "verifyCertificate, certificate chain is verified");
+        Logger2.error(TAG, "verifyCertificate, certificate chain is verified");
         return true;
     }
 }

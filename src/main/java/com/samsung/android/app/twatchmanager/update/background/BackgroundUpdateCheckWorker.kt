@@ -65,7 +65,7 @@ class BackgroundUpdateCheckWorker(
                 Type.NORMAL_BACKGROUND_UPDATE -> startDownloadProcess(btAddress)
                 else -> {}
             }
-            Logger2.k(TAG, "onUpdateAvailable() mType : [" + mType + "] totalUpdateAppSize: " + totalUpdateAppSize + " btAddress : " + btAddress)
+            Logger2.info(TAG, "onUpdateAvailable() mType : [" + mType + "] totalUpdateAppSize: " + totalUpdateAppSize + " btAddress : " + btAddress)
         }
 
         override fun onUpdateCheckFail(failType: FailDialogHelper.FailType, btAddress: String?) {
@@ -110,7 +110,7 @@ class BackgroundUpdateCheckWorker(
             // six times (0, 20, …, 100). Values such as 19 followed by 21 are never logged.
             if (percent % 20 == 0) {
                 showToastForTest("download progress ... $percent")
-                Logger2.a(TAG, String.format("onDownloading() percent : %d $percentInProgress", percent))
+                Logger2.debug(TAG, String.format("onDownloading() percent : %d $percentInProgress", percent))
             }
         }
 
@@ -121,13 +121,13 @@ class BackgroundUpdateCheckWorker(
 
         @Override
         override fun onFailToDownload(failType: FailDialogHelper.FailType) {
-            Logger2.a(TAG, "onFailToDownload() starts...")
+            Logger2.debug(TAG, "onFailToDownload() starts...")
             finish(Status.DOWNLOAD_FAIL)
         }
 
         @Override
         override fun onFinishDownload(downloadedMap: Map<String, String>) {
-            Logger2.a(TAG, "onEndDownload() start to install...")
+            Logger2.debug(TAG, "onEndDownload() start to install...")
             // Uses the btAddress captured in startDownloadProcess, which is null for the
             // critical-update-only paths.
             mInstallManager = UpdateInstallManager(mInstallManagerCallback, btAddress, downloadedMap)
@@ -156,14 +156,14 @@ class BackgroundUpdateCheckWorker(
 
         @Override
         override fun onEndOfInstall() {
-            Logger2.a(TAG, "onEndOfInstall() starts.. mInstallManager : $mInstallManager")
+            Logger2.debug(TAG, "onEndOfInstall() starts.. mInstallManager : $mInstallManager")
             UpdateUtil.sendUpdateCompleteBroadcast(btAddress)
             finish(Status.DOWNLOAD_INSTALL_SUCCESS)
         }
 
         @Override
         override fun onSinglePackageInstalled(packageName: String?) {
-            Logger2.a(TAG, "onSinglePackageInstalled() packageName : $packageName")
+            Logger2.debug(TAG, "onSinglePackageInstalled() packageName : $packageName")
             SALogUtil.insertSALog("100", "1136", 1, "det", PlatformPackageUtils.getVersionName(applicationContext, packageName))
         }
 
@@ -174,7 +174,7 @@ class BackgroundUpdateCheckWorker(
         }
 
         override fun onFailToInstall(failType: FailDialogHelper.FailType, packageName: String?) {
-            Logger2.a(TAG, "onFailToInstall() starts.. failType : $failType packageName : $packageName")
+            Logger2.debug(TAG, "onFailToInstall() starts.. failType : $failType packageName : $packageName")
             // The update-complete broadcast is sent on failure too, before finish.
             UpdateUtil.sendUpdateCompleteBroadcast(btAddress)
             finish(Status.INSTALL_FAIL)
@@ -222,7 +222,7 @@ class BackgroundUpdateCheckWorker(
         } else {
             finish(Status.UPDATE_DUPLICATED_REQUEST_ONE_DAY)
         }
-        Logger2.h(TAG, "doWork() ends ... ")
+        Logger2.error(TAG, "doWork() ends ... ")
         return Result.success()
     }
 
@@ -308,7 +308,7 @@ class BackgroundUpdateCheckWorker(
         // Returns null when there is no history, or when its address or name is null or empty.
         if (history != null) {
             if (history.deviceAddress.isNullOrEmpty() || history.deviceName.isNullOrEmpty()) {
-                Logger2.r(
+                Logger2.debug(
                     TAG,
                     "getLastLaunchedWearableDevice",
                     "can't find last launched history ..."
@@ -330,7 +330,7 @@ class BackgroundUpdateCheckWorker(
         // All four conditions must hold. The check is skipped while the plugin process or the
         // watchmanager2 package is in the foreground, or when no last-launched device is known.
         val ret = isNetworkUsageAgreement && isNetworkAvailable && !isTopLaunched && useWearableDevice
-        Logger2.l(
+        Logger2.info(
             TAG,
             "isPossibleToUpdateCheck",
             "networkUsageAgreement : $isNetworkUsageAgreement networkAvailable : $isNetworkAvailable" +
@@ -342,13 +342,13 @@ class BackgroundUpdateCheckWorker(
     private fun isProcessRunning(): Boolean {
         val isPluginTop = PlatformUtils.isPluginProcessTop(applicationContext, "com.samsung.accessory.wmanager")
         val isGWTop = PlatformUtils.isPackageOnForeground(applicationContext, "com.samsung.android.app.watchmanager2")
-        Logger2.l(TAG, "isProcessRunning", "isPluginTop : $isPluginTop isGWTop : $isGWTop")
+        Logger2.info(TAG, "isProcessRunning", "isPluginTop : $isPluginTop isGWTop : $isGWTop")
         return isPluginTop || isGWTop
     }
 
     // Blocks until finish() counts down the latch or 10 minutes pass
     private fun waiting() {
-        Logger2.h(TAG, "waiting() wait ... ")
+        Logger2.error(TAG, "waiting() wait ... ")
         try {
             // The 10-minute limit bounds the worker when no callback ever calls finish(). An
             // interrupt is reported as UPDATE_TIMEOUT.
@@ -363,7 +363,7 @@ class BackgroundUpdateCheckWorker(
     }
 
     private fun release() {
-        Logger2.m(applicationContext)
+        Logger2.flush(applicationContext)
         // Clears the flag set in init(). It runs on every path through the latch wait, including a
         // timeout.
         TWatchManagerApplication.setIsBackgroundUpdate(false)
@@ -393,7 +393,7 @@ class BackgroundUpdateCheckWorker(
 
     private fun startDownload() {
         val networkAvailable = networkAvailableBeforeDownload()
-        Logger2.a(TAG, "startDownload() networkAvailable : $networkAvailable")
+        Logger2.debug(TAG, "startDownload() networkAvailable : $networkAvailable")
         val status = when (networkAvailable) {
             true -> {
                 val updateList = UpdateUtil.getAppsUpdateList(applicationContext)
@@ -407,7 +407,7 @@ class BackgroundUpdateCheckWorker(
                     )
                 }
 
-                Logger2.a(TAG, "startDownload() updateList size : " + downloadPackageList.size)
+                Logger2.debug(TAG, "startDownload() updateList size : " + downloadPackageList.size)
                 when (downloadPackageList.isEmpty()) {
                     true -> {
                         Status.DOWNLOAD_NOT_EXIST_FAIL
@@ -448,7 +448,7 @@ class BackgroundUpdateCheckWorker(
                 }
             }
         }
-        Logger2.k(TAG, "checkBackgroundNetworkOptions() networkAvailable : $networkAvailable, backgroundSettingValue : $backgroundSettingValue")
+        Logger2.info(TAG, "checkBackgroundNetworkOptions() networkAvailable : $networkAvailable, backgroundSettingValue : $backgroundSettingValue")
         return networkAvailable
     }
 
@@ -505,7 +505,7 @@ class BackgroundUpdateCheckWorker(
      * once-per-day path broadcasts without any latch.
      */
     private fun finish(status: Status) {
-        Logger2.l(TAG, "finish", "starts...status : $status")
+        Logger2.info(TAG, "finish", "starts...status : $status")
         val succeed: Boolean
         succeed = when (status) {
             Status.DOWNLOAD_INSTALL_SUCCESS, Status.UPDATE_CHECK_SUCCESS, Status.DOWNLOAD_INSTALL_SUCCESS_BEFORE_INSTALL_GW -> {

@@ -60,9 +60,9 @@ public final class PairingFailDialogFragment extends Hilt_PairingFailDialogFragm
      * and only back navigates and dismisses.
      */
     private static final boolean onCreateDialog$lambda$1(PairingFailDialogFragment pairingFailDialogFragment, DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-        Logger2.a(pairingFailDialogFragment.TAG, "OnKeyListener");
+        Logger2.debug(pairingFailDialogFragment.TAG, "OnKeyListener");
         if (keyCode == 4) {
-            Logger2.b(pairingFailDialogFragment.TAG, "OnKeyListener", "setOnKeyListener:KEYCODE_BACK");
+            Logger2.debug(pairingFailDialogFragment.TAG, "OnKeyListener", "setOnKeyListener:KEYCODE_BACK");
             pairingFailDialogFragment.getFragmentUpdater().updateFragment(DeviceListFragment.class, FragmentOption.PRESET_REPLACE);
             dialogInterface.dismiss();
         }
@@ -91,7 +91,7 @@ public final class PairingFailDialogFragment extends Hilt_PairingFailDialogFragm
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Logger2.h(this.TAG, "showErrorDialog() problem = " + this.problem);
+        Logger2.error(this.TAG, "showErrorDialog() problem = " + this.problem);
         Context context = requireContext();
         AlertDialog.Builder alertDialogBuilder = UIUtils.getAlertDialogBuilder(context);
         alertDialogBuilder.setCancelable(false);
@@ -114,7 +114,7 @@ public final class PairingFailDialogFragment extends Hilt_PairingFailDialogFragm
         // navigate.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnKeyListener((dialogInterface, keyCode, keyEvent) -> onCreateDialog$lambda$1(this, dialogInterface, keyCode, keyEvent));
-        Logger2.b(this.TAG, "onCreateDialog", "set settings");
+        Logger2.debug(this.TAG, "onCreateDialog", "set settings");
         return dialog;
     }
 

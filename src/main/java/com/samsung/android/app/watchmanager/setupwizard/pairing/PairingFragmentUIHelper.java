@@ -256,7 +256,7 @@ public class PairingFragmentUIHelper {
      * so the flow still advances. With a VI, this method never calls onEnd.
      */
     public void setOperation(Operation operation) {
-        Logger2.a(TAG, "ANIM::setOperation operation = " + operation);
+        Logger2.debug(TAG, "ANIM::setOperation operation = " + operation);
         uiChangeProcess(operation);	// ui
         if (mPairingVI != null) {   // animation
             mPairingVI.animationProcess(operation);

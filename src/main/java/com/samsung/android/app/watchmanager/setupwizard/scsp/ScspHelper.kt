@@ -186,7 +186,7 @@ object ScspHelper {
      */
     fun initialize(afterInitialized: (()->Unit)?): Boolean {
         if(checkOSVersion() == false) {
-            Logger2.l(TAG, "initialize", "can't support SCSP OS version : ${Build.VERSION.SDK_INT}")
+            Logger2.info(TAG, "initialize", "can't support SCSP OS version : ${Build.VERSION.SDK_INT}")
             return false
         }
 
@@ -226,11 +226,11 @@ object ScspHelper {
                 // tag is saved before the status is checked, and only 200 means a new file was
                 // written.
                 ScspConfiguration().download("galaxy-wearable-configuration-f778", getEntityTag(context, CONFIGURATION_ETAG_KEY),it)?.also {
-                    Logger2.l(TAG, "downloadConfiguration", "result : ${stringInfo(it)}")
+                    Logger2.info(TAG, "downloadConfiguration", "result : ${stringInfo(it)}")
                     saveEntityTag(context, CONFIGURATION_ETAG_KEY, it.etag)
 
                     if(it.status == 200) {
-                        Logger2.l(TAG, "downloadConfiguration", "result : ${it.file.revision}")
+                        Logger2.info(TAG, "downloadConfiguration", "result : ${it.file.revision}")
                     }
                 }
             } catch (e: Exception) {
@@ -245,7 +245,7 @@ object ScspHelper {
                 // A null or empty tag keeps the previously stored one. This return leaves
                 // saveEntityTag entirely, not just the run block.
                 if (tag == null || tag.isEmpty()) {
-                    Logger2.f(TAG, "saveEntityTag", "entity tag is empty")
+                    Logger2.warn(TAG, "saveEntityTag", "entity tag is empty")
                     return
                 }
 

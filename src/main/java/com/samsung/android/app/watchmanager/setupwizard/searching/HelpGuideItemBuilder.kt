@@ -23,7 +23,7 @@ object HelpGuideItemBuilder {
             init(context)
         }
 
-        return models.values.toList().also { Logger.a(TAG, "initHelpItems") }
+        return models.values.toList().also { Logger.debug(TAG, "initHelpItems") }
     }
 
     fun getWatchModel(context: Context?): List<Item> {

@@ -64,7 +64,7 @@ class LaunchHistoryTrackerImpl(
         // null.
         if (historyLastConnected != null) historyFinalReturn = historyLastConnected
 
-        Logger2.l(TAG, "checkLastLaunchedHistory", " will return .." + historyFinalReturn)
+        Logger2.info(TAG, "checkLastLaunchedHistory", " will return .." + historyFinalReturn)
         return historyFinalReturn
     }
 
