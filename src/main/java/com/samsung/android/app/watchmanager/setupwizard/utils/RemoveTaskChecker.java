@@ -15,11 +15,11 @@ import samsung.Logger2;
  * as soon as it leaves. All state is static, so only one check is active at a time.
  */
 public final class RemoveTaskChecker {
-    private static final long CHECK_INTERVAL = 300;
+    static final long CHECK_INTERVAL = 300;
     public static final RemoveTaskChecker INSTANCE = new RemoveTaskChecker();
     private static final long REMOVE_TASK_DELAY = 300;
     private static final String TAG = "RemoveTaskChecker";
-    private static final long TIME_LIMIT = 1500;
+    static final long TIME_LIMIT = 1500;
     private static boolean isRunning;
     static long progressSec;
     private static Timer timerTask;
@@ -68,7 +68,7 @@ public final class RemoveTaskChecker {
             isRunning = true;
             Timer newTimer = kotlin.concurrent.TimersKt.timer((String) null, false);
             // The first tick runs immediately, then every CHECK_INTERVAL ms.
-            newTimer.schedule(new RemoveTaskChecker$startCheck$$inlined$timer$default$1(activity), 0, CHECK_INTERVAL);
+            newTimer.schedule(new RemoveTaskCheckTimerTask(activity), 0, CHECK_INTERVAL);
             timerTask = newTimer;
         }
     }

@@ -9,23 +9,22 @@ import java.util.TimerTask;
 
 import samsung.Logger2;
 
-public final class RemoveTaskChecker$startCheck$$inlined$timer$default$1 extends TimerTask {
-    final Activity $activity$inlined;
+public final class RemoveTaskCheckTimerTask extends TimerTask {
+    final Activity activity;
 
-    public RemoveTaskChecker$startCheck$$inlined$timer$default$1(Activity activity) {
-        this.$activity$inlined = activity;
+    public RemoveTaskCheckTimerTask(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        // Uses 300 and 1500 as literals, so keep them equal to CHECK_INTERVAL and TIME_LIMIT.
-        RemoveTaskChecker.progressSec += 300L;
+        RemoveTaskChecker.progressSec += RemoveTaskChecker.CHECK_INTERVAL;
         boolean isPackageOnForeground = PlatformUtils.isPackageOnForeground(TWatchManagerApplication.getAppContext(), "com.samsung.android.app.watchmanager2");
         Logger2.i("RemoveTaskChecker", "startCheck", "progress check " + RemoveTaskChecker.progressSec + " isForeground : " + isPackageOnForeground);
         // The first tick already gives 300. The limit trips on the sixth tick at 1800, about 1500
         // ms after start.
-        if (RemoveTaskChecker.progressSec > 1500L || !isPackageOnForeground) {
-            RemoveTaskChecker.INSTANCE.stop(this.$activity$inlined);
+        if (RemoveTaskChecker.progressSec > RemoveTaskChecker.TIME_LIMIT || !isPackageOnForeground) {
+            RemoveTaskChecker.INSTANCE.stop(this.activity);
             RemoveTaskChecker.INSTANCE.terminate();
         }
     }
