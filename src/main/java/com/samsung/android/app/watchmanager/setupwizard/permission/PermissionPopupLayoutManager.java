@@ -3,14 +3,15 @@ package com.samsung.android.app.watchmanager.setupwizard.permission;
 import android.app.Activity;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Vertical, non-reversed list layout for popup items. Horizontal scrolling is always disabled.
  */
-public final class PermissionUtils$initRecyclerView$layoutManager$1 extends LinearLayoutManager {
-    public PermissionUtils$initRecyclerView$layoutManager$1(Activity activity)
+public final class PermissionPopupLayoutManager extends LinearLayoutManager {
+    public PermissionPopupLayoutManager(Activity activity)
     {
-        super(activity, 1, false);
+        super(activity, RecyclerView.VERTICAL, false);
     }
 
     @Override
