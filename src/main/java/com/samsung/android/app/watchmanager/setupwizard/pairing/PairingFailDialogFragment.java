@@ -48,7 +48,7 @@ public final class PairingFailDialogFragment extends Hilt_PairingFailDialogFragm
     /**
      * OK button: dismisses first, then navigates back to the device list.
      */
-    private static final void onCreateDialog$lambda$0(PairingFailDialogFragment pairingFailDialogFragment, DialogInterface dialogInterface, int which) {
+    private static final void onOkClicked(PairingFailDialogFragment pairingFailDialogFragment, DialogInterface dialogInterface, int which) {
         if (dialogInterface != null) {
             dialogInterface.dismiss();
         }
@@ -59,7 +59,7 @@ public final class PairingFailDialogFragment extends Hilt_PairingFailDialogFragm
      * Key code 4 is KeyEvent.KEYCODE_BACK. Returning true for every key consumes all key events,
      * and only back navigates and dismisses.
      */
-    private static final boolean onCreateDialog$lambda$1(PairingFailDialogFragment pairingFailDialogFragment, DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+    private static final boolean onDialogKey(PairingFailDialogFragment pairingFailDialogFragment, DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         Logger2.debug(pairingFailDialogFragment.TAG, "OnKeyListener");
         if (keyCode == 4) {
             Logger2.debug(pairingFailDialogFragment.TAG, "OnKeyListener", "setOnKeyListener:KEYCODE_BACK");
@@ -108,12 +108,12 @@ public final class PairingFailDialogFragment extends Hilt_PairingFailDialogFragm
                 alertDialogBuilder.setMessage(getString(dialogDescriptionId));
             }
         }
-        alertDialogBuilder.setPositiveButton(R.string.ok, (dialogInterface, which) -> onCreateDialog$lambda$0(this, dialogInterface, which));
+        alertDialogBuilder.setPositiveButton(R.string.ok, (dialogInterface, which) -> onOkClicked(this, dialogInterface, which));
         Dialog dialog = alertDialogBuilder.create();
         // Touching outside does not close the dialog, so leaving goes through OK or back, and both
         // navigate.
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setOnKeyListener((dialogInterface, keyCode, keyEvent) -> onCreateDialog$lambda$1(this, dialogInterface, keyCode, keyEvent));
+        dialog.setOnKeyListener((dialogInterface, keyCode, keyEvent) -> onDialogKey(this, dialogInterface, keyCode, keyEvent));
         Logger2.debug(this.TAG, "onCreateDialog", "set settings");
         return dialog;
     }

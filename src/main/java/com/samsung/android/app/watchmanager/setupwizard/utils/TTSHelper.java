@@ -68,7 +68,7 @@ public final class TTSHelper {
         return volume;
     }
 
-    private static final void speakTTS$lambda_1$lambda_0(TTSHelper helper, CharSequence text, Bundle params, int status) {
+    private static final void onTtsInit(TTSHelper helper, CharSequence text, Bundle params, int status) {
         // -1 is TextToSpeech.ERROR, so nothing is spoken when the engine fails to initialise.
         if (status != -1) {
             TextToSpeech textToSpeech = helper.mTTS;
@@ -101,7 +101,7 @@ public final class TTSHelper {
                     if (previous != null) {
                         previous.shutdown();
                     }
-                    this.mTTS = new TextToSpeech(context, status -> speakTTS$lambda_1$lambda_0(this, text, bundle, status));
+                    this.mTTS = new TextToSpeech(context, status -> onTtsInit(this, text, bundle, status));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
