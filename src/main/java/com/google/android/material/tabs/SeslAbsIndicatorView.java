@@ -21,33 +21,33 @@ abstract class SeslAbsIndicatorView extends View {
       super(context, attrs, defStyleAttr, defStyleRes);
    }
 
-   public abstract void a();
+   public abstract void onHide();
 
    public void setHide() {
-      this.a();
+      this.onHide();
    }
 
-   public abstract void b(int color);
+   public abstract void onSetSelectedIndicatorColor(int color);
 
    public void setPressed() {
-      this.d();
+      this.onPressed();
    }
 
    public void setReleased() {
-      this.e();
+      this.onReleased();
    }
 
    public void setSelectedIndicatorColor(int color) {
-      this.b(color);
+      this.onSetSelectedIndicatorColor(color);
    }
 
    public void setShow() {
-      this.c();
+      this.onShow();
    }
 
-   public abstract void c();
+   public abstract void onShow();
 
-   public abstract void d();
+   public abstract void onPressed();
 
-   public abstract void e();
+   public abstract void onReleased();
 }
