@@ -47,17 +47,17 @@ public interface ISAService extends IInterface {
              * Sends code 2 with the registration code. Any nonzero reply int means it was unregistered.
              */
             @Override
-            public boolean unregisterCallback(String str) throws RemoteException {
-                Parcel parcelObtain = Parcel.obtain();
-                Parcel parcelObtain2 = Parcel.obtain();
+            public boolean unregisterCallback(String registrationCode) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcelObtain.writeInterfaceToken("com.solvalor.sa.aidl.ISAService");
-                    parcelObtain.writeString(str);
-                    this.remote.transact(2, parcelObtain, parcelObtain2, 0);
+                    data.writeInterfaceToken("com.solvalor.sa.aidl.ISAService");
+                    data.writeString(registrationCode);
+                    this.remote.transact(2, data, reply, 0);
                     // Rethrows an exception reported by the remote side before the result is read,
                     // so a failed call never yields a value.
-                    parcelObtain2.readException();
-                    int i = parcelObtain2.readInt();
+                    reply.readException();
+                    int i = reply.readInt();
                     boolean z = true;
                     if (i == 0) {
                         z = false;
@@ -65,8 +65,8 @@ public interface ISAService extends IInterface {
                     return z;
                 } finally {
                     // Both parcels are recycled even when transact or readException throws.
-                    parcelObtain2.recycle();
-                    parcelObtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -75,25 +75,25 @@ public interface ISAService extends IInterface {
              * must read them in this order. A nonzero reply int means true.
              */
             @Override
-            public boolean requestAccessToken(int i, String str, Bundle bundle) throws RemoteException {
-                Parcel parcelObtain = Parcel.obtain();
-                Parcel parcelObtain2 = Parcel.obtain();
+            public boolean requestAccessToken(int requestId, String registrationCode, Bundle options) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcelObtain.writeInterfaceToken("com.solvalor.sa.aidl.ISAService");
-                    parcelObtain.writeInt(i);
-                    parcelObtain.writeString(str);
-                    ParcelableWriter.writeParcelable(parcelObtain, bundle, 0);
-                    this.remote.transact(3, parcelObtain, parcelObtain2, 0);
-                    parcelObtain2.readException();
-                    int i2 = parcelObtain2.readInt();
+                    data.writeInterfaceToken("com.solvalor.sa.aidl.ISAService");
+                    data.writeInt(requestId);
+                    data.writeString(registrationCode);
+                    ParcelableWriter.writeParcelable(data, options, 0);
+                    this.remote.transact(3, data, reply, 0);
+                    reply.readException();
+                    int i2 = reply.readInt();
                     boolean z = true;
                     if (i2 == 0) {
                         z = false;
                     }
                     return z;
                 } finally {
-                    parcelObtain2.recycle();
-                    parcelObtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -102,21 +102,21 @@ public interface ISAService extends IInterface {
              * string the remote side writes, which may be null.
              */
             @Override
-            public String registerCallback(String str, String str2, String str3, ISACallback iSACallback) throws RemoteException {
-                Parcel parcelObtain = Parcel.obtain();
-                Parcel parcelObtain2 = Parcel.obtain();
+            public String registerCallback(String clientId, String clientSecret, String packageName, ISACallback callback) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcelObtain.writeInterfaceToken("com.solvalor.sa.aidl.ISAService");
-                    parcelObtain.writeString(str);
-                    parcelObtain.writeString(str2);
-                    parcelObtain.writeString(str3);
-                    parcelObtain.writeStrongInterface(iSACallback);
-                    this.remote.transact(1, parcelObtain, parcelObtain2, 0);
-                    parcelObtain2.readException();
-                    return parcelObtain2.readString();
+                    data.writeInterfaceToken("com.solvalor.sa.aidl.ISAService");
+                    data.writeString(clientId);
+                    data.writeString(clientSecret);
+                    data.writeString(packageName);
+                    data.writeStrongInterface(callback);
+                    this.remote.transact(1, data, reply, 0);
+                    reply.readException();
+                    return reply.readString();
                 } finally {
-                    parcelObtain2.recycle();
-                    parcelObtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
@@ -141,9 +141,9 @@ public interface ISAService extends IInterface {
         }
     }
 
-    String registerCallback(String str, String str2, String str3, ISACallback iSACallback) throws RemoteException;
+    String registerCallback(String clientId, String clientSecret, String packageName, ISACallback callback) throws RemoteException;
 
-    boolean unregisterCallback(String str) throws RemoteException;
+    boolean unregisterCallback(String registrationCode) throws RemoteException;
 
-    boolean requestAccessToken(int i, String str, Bundle bundle) throws RemoteException;
+    boolean requestAccessToken(int requestId, String registrationCode, Bundle options) throws RemoteException;
 }
