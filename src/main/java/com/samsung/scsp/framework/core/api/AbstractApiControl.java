@@ -17,8 +17,8 @@ public abstract class AbstractApiControl implements ApiControl {
     public abstract static class AbstractRequest implements Request {
         final String name;
 
-        public AbstractRequest(String str) {
-            this.name = str;
+        public AbstractRequest(String name) {
+            this.name = name;
         }
     }
 
@@ -27,8 +27,8 @@ public abstract class AbstractApiControl implements ApiControl {
      * it.
      */
     public class CreateRequest extends AbstractRequest {
-        public CreateRequest(String str) {
-            super(str);
+        public CreateRequest(String name) {
+            super(name);
         }
 
         /**
@@ -43,8 +43,8 @@ public abstract class AbstractApiControl implements ApiControl {
     }
 
     public class DeleteRequest extends AbstractRequest {
-        public DeleteRequest(String str) {
-            super(str);
+        public DeleteRequest(String name) {
+            super(name);
         }
 
         @Override
@@ -55,8 +55,8 @@ public abstract class AbstractApiControl implements ApiControl {
     }
 
     public class ReadRequest extends AbstractRequest {
-        public ReadRequest(String str) {
-            super(str);
+        public ReadRequest(String name) {
+            super(name);
         }
 
         @Override
@@ -67,8 +67,8 @@ public abstract class AbstractApiControl implements ApiControl {
     }
 
     public class UpdateRequest extends AbstractRequest {
-        public UpdateRequest(String str) {
-            super(str);
+        public UpdateRequest(String name) {
+            super(name);
         }
 
         @Override

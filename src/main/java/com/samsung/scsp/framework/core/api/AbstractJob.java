@@ -91,8 +91,8 @@ public abstract class AbstractJob implements Job {
         return this.errorListener;
     }
 
-    public final HttpRequestImpl.HttpRequestBuilder getHttpRequestBuilder(ApiContext apiContext, String str) {
-        HttpRequestImpl.HttpRequestBuilder httpRequestBuilder = new HttpRequestImpl.HttpRequestBuilder(apiContext.scontextHolder, this.method, str);
+    public final HttpRequestImpl.HttpRequestBuilder getHttpRequestBuilder(ApiContext apiContext, String url) {
+        HttpRequestImpl.HttpRequestBuilder httpRequestBuilder = new HttpRequestImpl.HttpRequestBuilder(apiContext.scontextHolder, this.method, url);
         return httpRequestBuilder.name(this.name);
     }
 
@@ -116,32 +116,32 @@ public abstract class AbstractJob implements Job {
         final String tag;
         final ResponseListener listener;
 
-        public SimpleStreamListener(String str, ResponseListener responseListener, Class cls) {
-            this.classOfT = cls;
-            this.tag = str;
+        public SimpleStreamListener(String tag, ResponseListener responseListener, Class classOfT) {
+            this.classOfT = classOfT;
+            this.tag = tag;
             this.listener = responseListener;
         }
 
         @Override // com.samsung.scsp.framework.core.network.Network.StreamListener
-        public void onStream(HttpRequest httpRequest, Map<String, List<String>> map, Object obj) {
+        public void onStream(HttpRequest httpRequest, Map<String, List<String>> map, Object body) {
             // fails fast when no response class is set
             this.classOfT.getClass();
             // Any other body type leaves the text empty.
-            String str = "";
-            if (obj instanceof InputStream) {
-                InputStream inputStream = (InputStream) obj;
-                str = AbstractJob.this.consume(inputStream).toString();
-            } else if (obj instanceof ByteArrayOutputStream) {
+            String text = "";
+            if (body instanceof InputStream) {
+                InputStream inputStream = (InputStream) body;
+                text = AbstractJob.this.consume(inputStream).toString();
+            } else if (body instanceof ByteArrayOutputStream) {
                 // Decodes with the platform default charset.
-                str = new String(((ByteArrayOutputStream) obj).toByteArray());
+                text = new String(((ByteArrayOutputStream) body).toByteArray());
             }
             // The lambda needs an effectively final copy of the text.
-            String str2 = str;
+            String json = text;
             // The message is built only if debug logging asks for it.
             Logger.get(this.tag).d(() -> {
-                return "[onStream] : " + httpRequest.hashCode() + ":" + str2;
+                return "[onStream] : " + httpRequest.hashCode() + ":" + json;
             });
-            this.listener.onResponse(new Gson().fromJson(str2, this.classOfT), map);
+            this.listener.onResponse(new Gson().fromJson(json, this.classOfT), map);
         }
     }
 }

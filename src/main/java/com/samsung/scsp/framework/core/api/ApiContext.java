@@ -19,22 +19,22 @@ public final class ApiContext {
     /**
      * Only this path sets scontextHolder and scontext.
      */
-    private ApiContext(SContextHolder scontextHolder, String str) {
+    private ApiContext(SContextHolder scontextHolder, String name) {
         this.parameters = new SCHashMap();
         this.scontextHolder = scontextHolder;
         this.scontext = scontextHolder.scontext;
-        this.name = str;
+        this.name = name;
     }
 
     /**
      * Leaves scontext and scontextHolder null, so such a context cannot run AbstractJob.execute.
      */
-    public ApiContext(String str) {
+    public ApiContext(String name) {
         this.parameters = new SCHashMap();
-        this.name = str;
+        this.name = name;
     }
 
-    public static ApiContext create(SContextHolder holder, String str) {
-        return new ApiContext(holder, str);
+    public static ApiContext create(SContextHolder holder, String name) {
+        return new ApiContext(holder, name);
     }
 }

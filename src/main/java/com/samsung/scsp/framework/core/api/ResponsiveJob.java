@@ -22,8 +22,8 @@ public abstract class ResponsiveJob extends AbstractJob implements Network.Strea
      * With no response class, any response that arrives makes handleStream throw
      * NullPointerException.
      */
-    public ResponsiveJob(HttpRequest.Method method, String str, String str2) {
-        this(method, str, str2, null);
+    public ResponsiveJob(HttpRequest.Method method, String name, String uri) {
+        this(method, name, uri, null);
     }
 
     @Override // com.samsung.scsp.framework.core.network.Network.StreamListener
@@ -31,9 +31,9 @@ public abstract class ResponsiveJob extends AbstractJob implements Network.Strea
         handleStream(httpRequest, map, byteArrayOutputStream);
     }
 
-    public ResponsiveJob(HttpRequest.Method method, String str, String str2, Class cls) {
-        super(method, str, str2);
-        this.responseClass = cls;
+    public ResponsiveJob(HttpRequest.Method method, String name, String uri, Class responseClass) {
+        super(method, name, uri);
+        this.responseClass = responseClass;
     }
 
     @Override // com.samsung.scsp.framework.core.api.AbstractJob
