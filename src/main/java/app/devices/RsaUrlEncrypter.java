@@ -22,45 +22,43 @@ abstract public class RsaUrlEncrypter {
     }
 
     @NonNull
-    public static String encrypt(String str) {
-        if (str != null && str.length() != 0) {
-            byte[] keyBytes = Base64.decode("MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAgWBQO+W8YBVyMr61gqkLufH9YptnGvvAni8G/jMV6hzymeSF7+yurvmdpqSkOb74UTzt5eXI19i3pkN8qAQd4Mz00fH7736SpKxwvbOt1iJhp4FLiiUOFj5HQ4wPU+qi8uJvxR7nE/iZlwWESw9TDs9kZKukxvrmxcn0bxmPBu2lzHaXnS7Yt9QEDHTrZAhGt39rP4zXydHAndxgq6F1tfUBfOSq8zYZNx27jBxmYLMzlVV429ll0uFoQqrGWW5wTeMHLsESIJJ2FXTzSkZO5fxubtQDRKLh9VqlAx7i1RBZTdSOXgL6GlNNhlCeyC3H0cyh3S0lsZ2BU0xlaf35WwIDAQAB".getBytes(), 0);
-            String str3 = "";
-            String str2;
+    public static String encrypt(String url) {
+        if (url != null && url.length() != 0) {
+            byte[] keyBytes = Base64.decode("MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAgWBQO+W8YBVyMr61gqkLufH9YptnGvvAni8G/jMV6hzymeSF7+yurvmdpqSkOb74UTzt5eXI19i3pkN8qAQd4Mz00fH7736SpKxwvbOt1iJhp4FLiiUOFj5HQ4wPU+qi8uJvxR7nE/iZlwWESw9TDs9kZKukxvrmxcn0bxmPBu2lzHaXnS7Yt9QEDHTrZAhGt39rP4zXydHAndxgq6F1tfUBfOSq8zYZNx27jBxmYLMzlVV429ll0uFoQqrGWW5wTeMHLsESIJJ2FXTzSkZO5fxubtQDRKLh9VqlAx7i1RBZTdSOXgL6GlNNhlCeyC3H0cyh3S0lsZ2BU0xlaf35WwIDAQAB".getBytes(), Base64.DEFAULT);
+            String plainTail = "";
+            String encrypted;
             try {
-                PublicKey generatePublic = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(keyBytes));
-                Cipher instance = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-                // Mode 1 is Cipher.ENCRYPT_MODE.
-                instance.init(1, generatePublic);
+                PublicKey publicKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(keyBytes));
+                Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+                cipher.init(Cipher.ENCRYPT_MODE, publicKey);
                 // Only the first 200 characters are encrypted; the rest is appended as is
-                String substring;
+                String plainHead;
                 // One PKCS#1 v1.5 block holds at most the modulus length in bytes minus 11. The
                 // cut is shortened further until the encoded bytes of multi-byte text fit in one
                 // block.
-                int maxBytes = ((RSAPublicKey) generatePublic).getModulus().bitLength() / 8 - 11;
-                int end = Math.min(str.length(), 200);
-                while (end > 0 && str.substring(0, end).getBytes().length > maxBytes) {
+                int maxBytes = ((RSAPublicKey) publicKey).getModulus().bitLength() / 8 - 11;
+                int end = Math.min(url.length(), 200);
+                while (end > 0 && url.substring(0, end).getBytes().length > maxBytes) {
                     end--;
-                    if (end > 0 && Character.isLowSurrogate(str.charAt(end))) {
+                    if (end > 0 && Character.isLowSurrogate(url.charAt(end))) {
                         end--;
                     }
                 }
-                if (end < str.length()) {
-                    substring = str.substring(0, end);
-                    str3 = " + " + str.substring(end);
+                if (end < url.length()) {
+                    plainHead = url.substring(0, end);
+                    plainTail = " + " + url.substring(end);
                 } else {
-                    substring = str;
-                    str3 = "";
+                    plainHead = url;
+                    plainTail = "";
                 }
-                // Flag 0 is Base64.DEFAULT, which inserts line breaks; these are stripped on
-                // return.
-                str2 = Base64.encodeToString(instance.doFinal(substring.getBytes()), 0);
+                // Base64.DEFAULT inserts line breaks; these are stripped on return.
+                encrypted = Base64.encodeToString(cipher.doFinal(plainHead.getBytes()), Base64.DEFAULT);
             } catch (Exception e) {
-                Logger2.e(TAG, "url encrypt exception. size = " + str.length());
+                Logger2.e(TAG, "url encrypt exception. size = " + url.length());
                 e.printStackTrace();
-                str2 = "";
+                encrypted = "";
             }
-            return str2.replaceAll("\n", "") + str3;
+            return encrypted.replaceAll("\n", "") + plainTail;
         }
         return "";
     }
