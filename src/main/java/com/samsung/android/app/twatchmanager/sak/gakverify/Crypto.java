@@ -34,12 +34,11 @@ public class Crypto {
     }
 
     /**
-     * Flags 0 is Base64.DEFAULT. Malformed input yields the one-byte array {0} instead of null, so
-     * the result is never null.
+     * Malformed input yields the one-byte array {0} instead of null, so the result is never null.
      */
-    public static byte[] base64Decode(byte[] bArr) {
+    public static byte[] base64Decode(byte[] data) {
         try {
-            return Base64.decode(bArr, 0);
+            return Base64.decode(data, Base64.DEFAULT);
         } catch (IllegalArgumentException e) {
             Logger2.info(TAG, e.getMessage());
             return new byte[]{0};
@@ -49,8 +48,8 @@ public class Crypto {
     /**
      * DEFAULT flags insert line breaks into the output.
      */
-    public static byte[] base64Encode(byte[] bArr) {
-        return Base64.encode(bArr, 0);
+    public static byte[] base64Encode(byte[] data) {
+        return Base64.encode(data, Base64.DEFAULT);
     }
 
     public static synchronized Crypto getInstance() {
@@ -80,11 +79,11 @@ public class Crypto {
         return keyPair;
     }
 
-    public synchronized PublicKey getPublicKeyFromEncoded(byte[] bArr) {
+    public synchronized PublicKey getPublicKeyFromEncoded(byte[] data) {
         try {
             // Expects DER X.509 SubjectPublicKeyInfo bytes. Returns null if they do not form a
             // valid key spec.
-            return this.kf.generatePublic(new X509EncodedKeySpec(bArr));
+            return this.kf.generatePublic(new X509EncodedKeySpec(data));
         } catch (InvalidKeySpecException e) {
             Logger2.info(TAG, "getPublicKeyFromEncoded" + e.getMessage());
             return null;

@@ -50,13 +50,12 @@ public class CryptoHelper {
      * attestation, then returns that key's certificate chain. On failure it returns an empty list,
      * never null.
      */
-    private List<X509Certificate> createCertificate(byte[] bArr) {
+    private List<X509Certificate> createCertificate(byte[] attestationChallenge) {
         Certificate[] certificateChain;
         try {
             KeyPairGenerator kpg = KeyPairGenerator.getInstance(KeyProperties.KEY_ALGORITHM_EC, "AndroidKeyStore");
-            // Purpose 12 is PURPOSE_SIGN (4) | PURPOSE_VERIFY (8). Reusing the alias replaces the
-            // previous key.
-            kpg.initialize(new KeyGenParameterSpec.Builder(CERTIFICATE_ALIAS, 12).setDigests(KeyProperties.DIGEST_SHA256, KeyProperties.DIGEST_SHA512).setAttestationChallenge(bArr).build());
+            // Reusing the alias replaces the previous key.
+            kpg.initialize(new KeyGenParameterSpec.Builder(CERTIFICATE_ALIAS, KeyProperties.PURPOSE_SIGN | KeyProperties.PURPOSE_VERIFY).setDigests(KeyProperties.DIGEST_SHA256, KeyProperties.DIGEST_SHA512).setAttestationChallenge(attestationChallenge).build());
             kpg.generateKeyPair();
             KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
             // The AndroidKeyStore must be loaded, with null parameters, before its entries can be
@@ -85,10 +84,10 @@ public class CryptoHelper {
      * Returns an empty list when the bytes cannot be read or contain a class outside the
      * allowlist.
      */
-    public static List<X509Certificate> deserializeCertificateChain(byte[] bArr) {
+    public static List<X509Certificate> deserializeCertificateChain(byte[] data) {
         ArrayList arrayList;
         try {
-            try (ObjectInputStream objectInputStream = new ObjectInputStream(new ByteArrayInputStream(bArr)) {
+            try (ObjectInputStream objectInputStream = new ObjectInputStream(new ByteArrayInputStream(data)) {
                 @Override
                 protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
                     if (!CERTIFICATE_CHAIN_CLASSES.contains(desc.getName())) {
@@ -144,8 +143,8 @@ public class CryptoHelper {
         return byteArrayOutputStream.toByteArray();
     }
 
-    public static boolean verifyCertificate(List<X509Certificate> list, byte[] bArr, VerificationCallback verificationCallback) {
-        return Verifier.verifyCertificate(list, bArr, verificationCallback);
+    public static boolean verifyCertificate(List<X509Certificate> list, byte[] attestationChallenge, VerificationCallback verificationCallback) {
+        return Verifier.verifyCertificate(list, attestationChallenge, verificationCallback);
     }
 
     public KeyPair generateKeyPair() {
@@ -156,18 +155,18 @@ public class CryptoHelper {
      * Synchronized so that concurrent calls cannot regenerate the shared alias between key
      * creation and chain retrieval.
      */
-    public synchronized List<X509Certificate> getCertificateChain(byte[] bArr) {
-        List<X509Certificate> createCertificate = createCertificate(bArr);
+    public synchronized List<X509Certificate> getCertificateChain(byte[] attestationChallenge) {
+        List<X509Certificate> createCertificate = createCertificate(attestationChallenge);
         Logger2.info(TAG, "getCertificateChain, attestKey with creation done. # of X509 Certificates=" + createCertificate.size());
         return createCertificate;
     }
 
-    public PublicKey getPublicKeyFromEncoded(byte[] bArr) {
-        if (bArr == null) {
+    public PublicKey getPublicKeyFromEncoded(byte[] publicKeyData) {
+        if (publicKeyData == null) {
             return null;
         }
         // The input is Base64 text. Bad Base64 decodes to {0}, which is then passed on as key
         // bytes.
-        return this.mCrypto.getPublicKeyFromEncoded(Crypto.base64Decode(bArr));
+        return this.mCrypto.getPublicKeyFromEncoded(Crypto.base64Decode(publicKeyData));
     }
 }
