@@ -287,15 +287,13 @@ public class BluetoothInsecureManager {
                 case 4:
                 case 5:
                 case 6:
-                    boolean z;
                     // Only the exact value 1 means more chunks follow; any other value ends the
                     // message.
                     if (value[HEADER_MORE_DATA_IDX] == (byte) 1) {
-                        z = true;
+                        hasMoreData = true;
                     } else {
-                        z = false;
+                        hasMoreData = false;
                     }
-                    hasMoreData = z;
                     Logger2.d(TAG, "length : " + dataLen + ", type : " + type + ", moreData : " + hasMoreData);
                     byte[] payload = Arrays.copyOfRange(value, HEADER_LENGTH, value.length);
                     Logger2.d(TAG, "payload : " + Arrays.toString(payload));
@@ -345,8 +343,8 @@ public class BluetoothInsecureManager {
      * The int goes out as 4 bytes, most significant first, since a new ByteBuffer starts
      * big-endian.
      */
-    public void send(int obj, int type) {
-        send(intToByteArray(obj), type);
+    public void send(int value, int type) {
+        send(intToByteArray(value), type);
     }
 
     /**
