@@ -282,23 +282,23 @@ public final class PermissionDetailFragment extends Fragment implements OnBackKe
         FragmentActivity activity = getActivity();
         if (activity != null) {
             LinearLayoutManager linearLayoutManager = new RequiredLayoutManager(activity);
-            RecyclerView recyclerView3 = requiredRecyclerView;
-            if (recyclerView3 != null) {
-                recyclerView3.setLayoutManager(linearLayoutManager);
+            RecyclerView requiredList = requiredRecyclerView;
+            if (requiredList != null) {
+                requiredList.setLayoutManager(linearLayoutManager);
                 // Same gap between rows in both lists, taken from a dimension resource.
-                recyclerView3.addItemDecoration(new SpaceDecoration(recyclerView3.getResources().
+                requiredList.addItemDecoration(new SpaceDecoration(requiredList.getResources().
                         getDimensionPixelSize(R.dimen.setupwizard_tnc_detail_permission_item_gap)));
-                recyclerView3.setAdapter(new PermissionDetailsAdapter(activity, requiredItemModel));
+                requiredList.setAdapter(new PermissionDetailsAdapter(activity, requiredItemModel));
             }
             if (PlatformUtils.isChinaPhone(getActivity())) {
                 LinearLayoutManager linearLayoutManager2 = new OptionalLayoutManager(activity);
-                RecyclerView recyclerView4 = optionalRecyclerView;
-                if (recyclerView4 != null) {
-                    recyclerView4.setVisibility(View.VISIBLE);
-                    recyclerView4.setLayoutManager(linearLayoutManager2);
-                    recyclerView4.addItemDecoration(new SpaceDecoration(recyclerView4.getResources().
+                RecyclerView optionalList = optionalRecyclerView;
+                if (optionalList != null) {
+                    optionalList.setVisibility(View.VISIBLE);
+                    optionalList.setLayoutManager(linearLayoutManager2);
+                    optionalList.addItemDecoration(new SpaceDecoration(optionalList.getResources().
                             getDimensionPixelSize(R.dimen.setupwizard_tnc_detail_permission_item_gap)));
-                    recyclerView4.setAdapter(new PermissionDetailsAdapter(activity, optionalItemModel));
+                    optionalList.setAdapter(new PermissionDetailsAdapter(activity, optionalItemModel));
                 }
             }
         }
