@@ -21,33 +21,33 @@ public abstract class SamsungDeviceUtils {
      * when the permission check fails.
      */
     public static boolean isSamsungDevice2(Context context) {
-        String str;
-        boolean z;
+        String logMessage;
+        boolean isSamsung;
         // The GED check runs first, so those models report false even with the install permission.
         if (isSamsungGedModel()) {
-            z = false;
-            str = " isSamsungDevice() return false ";
+            isSamsung = false;
+            logMessage = " isSamsungDevice() return false ";
         } else {
             if (!hasInstallPermission(context)) {
                 return false;
             }
             String manufacturer = Build.MANUFACTURER;
             if (manufacturer != null && manufacturer.equalsIgnoreCase("SAMSUNG")) {
-                z = true;
+                isSamsung = true;
             } else {
-                z = false;
+                isSamsung = false;
             }
-            str = " isSamsungDevice() MANUFACTURER :" + manufacturer + " return :" + z;
+            logMessage = " isSamsungDevice() MANUFACTURER :" + manufacturer + " return :" + isSamsung;
         }
-        Logger2.log("LogSamsungUtil", str);
-        return z;
+        Logger2.log("LogSamsungUtil", logMessage);
+        return isSamsung;
     }
 
     public static boolean isSamsungGedModel() {
-        String str = Build.MODEL;
+        String model = Build.MODEL;
         // Matching uses contains, so any model string holding either code counts.
-        if (str != null && (str.contains("SM-G900FG") || str.contains("GT-I9505G"))) {
-            Logger2.log("LogSamsungUtil", "SamsungGEDModel : " + str);
+        if (model != null && (model.contains("SM-G900FG") || model.contains("GT-I9505G"))) {
+            Logger2.log("LogSamsungUtil", "SamsungGEDModel : " + model);
             return true;
         }
         return false;
