@@ -57,12 +57,7 @@ public interface ISAService extends IInterface {
                     // Rethrows an exception reported by the remote side before the result is read,
                     // so a failed call never yields a value.
                     reply.readException();
-                    int i = reply.readInt();
-                    boolean z = true;
-                    if (i == 0) {
-                        z = false;
-                    }
-                    return z;
+                    return reply.readInt() != 0;
                 } finally {
                     // Both parcels are recycled even when transact or readException throws.
                     reply.recycle();
@@ -85,12 +80,7 @@ public interface ISAService extends IInterface {
                     ParcelableWriter.writeParcelable(data, options, 0);
                     this.remote.transact(3, data, reply, 0);
                     reply.readException();
-                    int i2 = reply.readInt();
-                    boolean z = true;
-                    if (i2 == 0) {
-                        z = false;
-                    }
-                    return z;
+                    return reply.readInt() != 0;
                 } finally {
                     reply.recycle();
                     data.recycle();
