@@ -29,7 +29,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * J3: a plugin starts LaunchActivityFromPlugin with the screen it wants; with the permissions
+ * A plugin starts LaunchActivityFromPlugin with the screen it wants; with the permissions
  * granted, that screen is shown, and a screen purpose the activity does not show finishes it.
  */
 @RunWith(RobolectricTestRunner.class)

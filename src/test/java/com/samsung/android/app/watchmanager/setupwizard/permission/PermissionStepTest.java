@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J5: the permission step of a plugin launch. Missing permissions are asked for; granted, the
+ * The permission step of a plugin launch. Missing permissions are asked for; granted, the
  * requested screen follows; refused, the popup lists their groups and its buttons finish the
  * launch. A permission refused for good is not asked again. From the launcher, the device list
  * finishes when they are refused.

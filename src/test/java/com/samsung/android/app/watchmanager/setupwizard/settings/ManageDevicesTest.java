@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * J17: the registered devices are listed; deleting some removes their registry rows and
+ * The registered devices are listed; deleting some removes their registry rows and
  * uninstalls the plugins that no remaining device uses.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowBuild;
 import java.time.Duration;
 
 /**
- * J16: the auto-update setting opened by the launcher's isUpdateSetting route and by the device
+ * The auto-update setting opened by the launcher's isUpdateSetting route and by the device
  * list's menu. The chosen policy
  * is kept in the app registry provider and checked again when the screen is built anew; holding
  * the test mode button opens the debug screen.
