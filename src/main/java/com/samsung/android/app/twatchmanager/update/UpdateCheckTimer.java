@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 
 import com.samsung.android.app.twatchmanager.TWatchManagerApplication;
+import com.samsung.android.app.twatchmanager.update.background.BackgroundUpdateConst;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
@@ -38,11 +39,11 @@ public final class UpdateCheckTimer {
         // with them. FLAG_UPDATE_CURRENT replaces the stored extras. From API 31 a mutability flag
         // is required, so FLAG_IMMUTABLE is added there.
         if (Build.VERSION.SDK_INT < 31) {
-            PendingIntent broadcast = PendingIntent.getBroadcast(context, 7001, intent, 134217728);
+            PendingIntent broadcast = PendingIntent.getBroadcast(context, BackgroundUpdateConst.BACKGROUND_UPDATE_CHECK_PENDING_INTENT_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             Intrinsics.checkNotNullExpressionValue(broadcast, "{\n            PendingInt…T\n            )\n        }");
             return broadcast;
         }
-        PendingIntent broadcast2 = PendingIntent.getBroadcast(context, 7001, intent, 201326592);
+        PendingIntent broadcast2 = PendingIntent.getBroadcast(context, BackgroundUpdateConst.BACKGROUND_UPDATE_CHECK_PENDING_INTENT_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Intrinsics.checkNotNullExpressionValue(broadcast2, "{\n            PendingInt…E\n            )\n        }");
         return broadcast2;
     }
@@ -50,7 +51,7 @@ public final class UpdateCheckTimer {
     public final void cancelUpdateCheckAlarm(String action) {
         Intrinsics.checkNotNullParameter(action, "action");
         Logger2.d(TAG, "cancelUpdateCheckAlarm", "action : " + action);
-        Object systemService = TWatchManagerApplication.getAppContext().getSystemService("alarm");
+        Object systemService = TWatchManagerApplication.getAppContext().getSystemService(Context.ALARM_SERVICE);
         AlarmManager alarm = systemService instanceof AlarmManager ? (AlarmManager) systemService : null;
         // If the alarm service is unavailable, the call does nothing.
         if (alarm != null) {
@@ -66,7 +67,7 @@ public final class UpdateCheckTimer {
     public final void setUpdateCheckAlarm(String action, Bundle data, long timeInMillis) {
         Intrinsics.checkNotNullParameter(action, "action");
         Logger2.d(TAG, "setUpdateCheckAlarm", "action : " + action + " delay : " + timeInMillis);
-        Object systemService = TWatchManagerApplication.getAppContext().getSystemService("alarm");
+        Object systemService = TWatchManagerApplication.getAppContext().getSystemService(Context.ALARM_SERVICE);
         AlarmManager alarm = systemService instanceof AlarmManager ? (AlarmManager) systemService : null;
         if (alarm != null) {
             PendingIntent pendingIntent = INSTANCE.makingAlarmIntent(action, data);
@@ -78,13 +79,13 @@ public final class UpdateCheckTimer {
                 ignored.printStackTrace();
             }
             try {
-                // Type 2 is ELAPSED_REALTIME_WAKEUP, so timeInMillis is a delay from now. For
+                // With ELAPSED_REALTIME_WAKEUP, timeInMillis is a delay from now. For
                 // example, 3600000 fires one hour later, unaffected by wall-clock changes. From
                 // API 23 the alarm may also fire during Doze.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    alarm.setAndAllowWhileIdle(2, SystemClock.elapsedRealtime() + timeInMillis, pendingIntent);
+                    alarm.setAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + timeInMillis, pendingIntent);
                 } else {
-                    alarm.set(2, SystemClock.elapsedRealtime() + timeInMillis, pendingIntent);
+                    alarm.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + timeInMillis, pendingIntent);
                 }
             } catch (Exception e) {
                 Logger2.e(TAG, "setUpdateCheckAlarm", "can't set the alarm by unexpected situation - " + e.getMessage());
