@@ -64,7 +64,7 @@ public final class BackgroundUpdateScheduler {
     }
 
     private static final void showNextCheckTimeToast(DateTime wakeupTime, org.joda.time.format.DateTimeFormatter formatter) {
-        Toast.makeText(TWatchManagerApplication.getAppContext(), "next check time ... " + wakeupTime.toString(formatter), 1).show();
+        Toast.makeText(TWatchManagerApplication.getAppContext(), "next check time ... " + wakeupTime.toString(formatter), Toast.LENGTH_LONG).show();
     }
 
     /**
