@@ -40,6 +40,7 @@ import com.samsung.android.app.twatchmanager.update.PluginExecutor;
 import com.samsung.android.app.twatchmanager.util.AnimationHelper;
 import com.samsung.android.app.twatchmanager.util.BluetoothApiUtil;
 import com.samsung.android.app.twatchmanager.util.BluetoothEnabler;
+import com.samsung.android.app.twatchmanager.util.GlobalConst;
 import com.samsung.android.app.twatchmanager.util.PlatformPackageUtils;
 import com.samsung.android.app.twatchmanager.util.PlatformUtils;
 import com.samsung.android.app.twatchmanager.util.SALogUtil;
@@ -368,7 +369,7 @@ public class DeviceListFragment extends Hilt_DeviceListFragment implements OnBac
         finishDeviceSelect = true;
 
         if (mActivity instanceof BasePluginStartActivity) {
-            ((BasePluginStartActivity) mActivity).setLaunchMode(1003);
+            ((BasePluginStartActivity) mActivity).setLaunchMode(GlobalConst.LAUNCH_MODE_DEVICE_LIST);
         }
 
         if (wearableDevice == null || wearableDevice.address == null) {
@@ -380,7 +381,7 @@ public class DeviceListFragment extends Hilt_DeviceListFragment implements OnBac
             if (PlatformPackageUtils.verifyPluginEnabled(mActivity, packageName)) {
                 boolean isPhoneBackupMode = wearableDevice.isPhoneSwitchingMode();
                 PluginExecutor.getInstance().requestStartPlugin((BasePluginStartActivity) mActivity,
-                        wearableDevice, null, 1003, false, null, isPhoneBackupMode);
+                        wearableDevice, null, GlobalConst.LAUNCH_MODE_DEVICE_LIST, false, null, isPhoneBackupMode);
                 // The launch is recorded in history and usage status is logged only when the
                 // plugin was actually started.
                 launchHistoryTracker.addLaunchHistory(wearableDevice);
