@@ -110,7 +110,7 @@ class ChinaSecurityOptionGuideFragment : Hilt_ChinaSecurityOptionGuideFragment()
         // Clicks only act when the host is a BasePluginStartActivity. Otherwise the button does
         // nothing. The plugin start is requested first, then the current device's launch history
         // is recorded, then used-device status is logged.
-        bottomButtonLayout?.setButtonClickListener(-1) {
+        bottomButtonLayout?.setButtonClickListener(BottomButtonLayout.BUTTON_POSITIVE) {
             val baseActivity = activity as? BasePluginStartActivity
             if (baseActivity != null) {
                 PluginExecutor.getInstance().requestStartPlugin(

@@ -820,9 +820,9 @@ public class DeviceListFragment extends Hilt_DeviceListFragment implements OnBac
         bottomButtonLayout = view.findViewById(R.id.bottom_button_layout);
         // The search button stays hidden until a scan ends. The other button acts as cancel and
         // runs the back handling.
-        bottomButtonLayout.setButtonVisibility(-1, View.GONE);
-        bottomButtonLayout.setButtonClickListener(-1, mSearchButtonClickListener);
-        bottomButtonLayout.setButtonClickListener(-2, v -> {
+        bottomButtonLayout.setButtonVisibility(BottomButtonLayout.BUTTON_POSITIVE, View.GONE);
+        bottomButtonLayout.setButtonClickListener(BottomButtonLayout.BUTTON_POSITIVE, mSearchButtonClickListener);
+        bottomButtonLayout.setButtonClickListener(BottomButtonLayout.BUTTON_NEGATIVE, v -> {
             SALogUtil.insertSALog("512", "5001", "Cancel");
             onBackPressed();
         });
@@ -871,7 +871,7 @@ public class DeviceListFragment extends Hilt_DeviceListFragment implements OnBac
 
         deviceListLayout.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);
-        bottomButtonLayout.setButtonVisibility(-1,  View.GONE);
+        bottomButtonLayout.setButtonVisibility(BottomButtonLayout.BUTTON_POSITIVE,  View.GONE);
         mTitleTextView.setText(mActivity.getResources().getString(R.string.scan_for_wearable_devices));
         if (mTitleTextView.getVisibility() != View.VISIBLE) {
             AnimationHelper.startTitleAnimation(mTitleTextView);
@@ -907,7 +907,7 @@ public class DeviceListFragment extends Hilt_DeviceListFragment implements OnBac
         progressBar.setVisibility(View.GONE);
         // The rescan button is only ever shown here. startConnectUI hides it again.
         if (showRescanButton) {
-            bottomButtonLayout.setButtonVisibility(-1,  View.VISIBLE);
+            bottomButtonLayout.setButtonVisibility(BottomButtonLayout.BUTTON_POSITIVE,  View.VISIBLE);
         }
     }
 

@@ -143,7 +143,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), OnBackKeyListener {
                     if (scrollable) {
                         mShowMoreButton = true
                         bottomButtonLayout?.setButtonText(
-                            -1,
+                            BottomButtonLayout.BUTTON_POSITIVE,
                             getString(R.string.more_button_text)
                         )
                     } else {
@@ -173,11 +173,11 @@ class WelcomeFragment : Hilt_WelcomeFragment(), OnBackKeyListener {
                             mShowMoreButton = false
                             if (PlatformUtils.isChinaPhone(activity)) {
                                 bottomButtonLayout?.setButtonText(
-                                    -1, getString(R.string.agree_text)
+                                    BottomButtonLayout.BUTTON_POSITIVE, getString(R.string.agree_text)
                                 )
                             } else {
                                 bottomButtonLayout?.setButtonText(
-                                    -1, getString(R.string.start_text)
+                                    BottomButtonLayout.BUTTON_POSITIVE, getString(R.string.start_text)
                                 )
                             }
                             // Once the end is reached the text never reverts, so this listener is
@@ -211,7 +211,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), OnBackKeyListener {
         } else {
             mPermissionText?.visibility = View.GONE
         }
-        // Button ids: -1 is the start/agree button, -2 the back button
+        // Button ids: BUTTON_POSITIVE is the start/agree button, BUTTON_NEGATIVE the back button
         if (PlatformUtils.isChinaPhone(activity)) {
             mPrivacyNoticeText?.visibility = View.VISIBLE
             val description = resources.getString(R.string.privacy_notice_text_chn)
@@ -221,17 +221,17 @@ class WelcomeFragment : Hilt_WelcomeFragment(), OnBackKeyListener {
                 startPrivacyNoticeFragment()
             }
             bottomButtonLayout?.setButtonClickListener(
-                -2
+                BottomButtonLayout.BUTTON_NEGATIVE
             ) { activity?.finish() }
             bottomButtonLayout?.setButtonText(
-                -1, getString(R.string.agree_text)
+                BottomButtonLayout.BUTTON_POSITIVE, getString(R.string.agree_text)
             )
         } else {
-            bottomButtonLayout?.setButtonVisibility(-2, View.GONE)
+            bottomButtonLayout?.setButtonVisibility(BottomButtonLayout.BUTTON_NEGATIVE, View.GONE)
             mPrivacyNoticeText?.visibility = View.GONE
         }
         bottomButtonLayout?.setButtonClickListener(
-            -1
+            BottomButtonLayout.BUTTON_POSITIVE
         ) {
             // When the content is scrollable, the first tap only scrolls to the end. Tapping
             // again, or tapping after the user scrolled down, proceeds.
