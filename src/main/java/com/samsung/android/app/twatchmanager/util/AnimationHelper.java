@@ -31,12 +31,12 @@ public class AnimationHelper {
         final boolean show = end != 0.0f;
         animation.setAnimationListener(new Animation.AnimationListener() {
             public void onAnimationStart(Animation animation) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
 
             // Fading out to zero alpha leaves the view invisible
             public void onAnimationEnd(Animation animation) {
-                view.setVisibility(show ? 0 : 4);
+                view.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
             }
 
             public void onAnimationRepeat(Animation animation) {
@@ -48,7 +48,7 @@ public class AnimationHelper {
             Logger2.debug(TAG, "ANIM::startAlphaAnimation()::start");
             // The view is made visible before the animation starts so that a view hidden during
             // the delay shows from the first frame.
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             view.startAnimation(animation);
         }, delay);
     }
@@ -65,7 +65,7 @@ public class AnimationHelper {
         }
         new Handler().postDelayed(() -> {
             Logger2.debug(TAG, "ANIM::startScaleAnimation()::start");
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             view.startAnimation(animation);
         }, delay);
     }
@@ -75,7 +75,7 @@ public class AnimationHelper {
         // Loaded with the application context, so the animation does not depend on the caller's
         // activity.
         Animation scaleAnimationNew = AnimationUtils.loadAnimation(TWatchManagerApplication.getAppContext(), R.anim.main_title_anim);
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         view.startAnimation(scaleAnimationNew);
     }
 

@@ -64,23 +64,23 @@ public final class DefaultDownloadVI extends DownloadVIBase {
         setAnimationStarted(true);
         View bottomButtonLayout = getBottomButtonLayout();
         if (bottomButtonLayout != null) {
-            bottomButtonLayout.setVisibility(0);
+            bottomButtonLayout.setVisibility(View.VISIBLE);
         }
         View mAppNameText = getMAppNameText();
         if (mAppNameText != null) {
-            mAppNameText.setVisibility(0);
+            mAppNameText.setVisibility(View.VISIBLE);
         }
         View mAppSizeText = getMAppSizeText();
         if (mAppSizeText != null) {
-            mAppSizeText.setVisibility(0);
+            mAppSizeText.setVisibility(View.VISIBLE);
         }
         View mProgressTextLayout = getMProgressTextLayout();
         if (mProgressTextLayout != null) {
-            mProgressTextLayout.setVisibility(0);
+            mProgressTextLayout.setVisibility(View.VISIBLE);
         }
         LottieAnimationView lottieAnimationView = this.mProgressVi;
         if (lottieAnimationView != null) {
-            lottieAnimationView.setVisibility(0);
+            lottieAnimationView.setVisibility(View.VISIBLE);
         }
         LottieAnimationView lottieAnimationView2 = this.mProgressVi;
         if (lottieAnimationView2 != null) {
@@ -191,7 +191,7 @@ public final class DefaultDownloadVI extends DownloadVIBase {
     private void finishInstallDoneCheckVI() {
         LottieAnimationView lottieAnimationView = this.mDoneVi;
         if (lottieAnimationView != null) {
-            lottieAnimationView.setVisibility(0);
+            lottieAnimationView.setVisibility(View.VISIBLE);
         }
         LottieAnimationView lottieAnimationView2 = this.mDoneVi;
         if (lottieAnimationView2 != null) {
@@ -237,7 +237,7 @@ public final class DefaultDownloadVI extends DownloadVIBase {
         View mProgressFrameLayout = getMProgressFrameLayout();
         if (mProgressFrameLayout != null) {
             // Made visible so the scale-down can be seen while it plays.
-            mProgressFrameLayout.setVisibility(0);
+            mProgressFrameLayout.setVisibility(View.VISIBLE);
         }
         View mProgressFrameLayout2 = getMProgressFrameLayout();
         if (mProgressFrameLayout2 != null) {
@@ -248,7 +248,7 @@ public final class DefaultDownloadVI extends DownloadVIBase {
         alphaAnimation.setDuration(250L);
         ConstraintLayout constraintLayout = this.mDownloadInstallView;
         if (constraintLayout != null) {
-            constraintLayout.setVisibility(0);
+            constraintLayout.setVisibility(View.VISIBLE);
         }
         ConstraintLayout constraintLayout2 = this.mDownloadInstallView;
         if (constraintLayout2 != null) {

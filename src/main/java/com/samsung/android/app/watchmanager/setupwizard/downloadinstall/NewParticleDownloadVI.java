@@ -56,16 +56,16 @@ public final class NewParticleDownloadVI extends DownloadVIBase {
       this.mIsLoopVideoReady = false;
       View view = this.mStartVideo;
       if (view != null) {
-         // 0 is View.VISIBLE. The placeholder stays over the videos until the first frame renders.
-         view.setVisibility(0);
+         // The placeholder stays over the videos until the first frame renders.
+         view.setVisibility(View.VISIBLE);
       }
       view = this.mProgressVideo;
       if (view != null) {
-         view.setVisibility(0);
+         view.setVisibility(View.VISIBLE);
       }
       view = this.mPlaceHolder;
       if (view != null) {
-         view.setVisibility(0);
+         view.setVisibility(View.VISIBLE);
       }
 
       UIUtils.disableVideoViewAudioFocus(this.getMContext(), this.mStartVideo);
@@ -76,11 +76,11 @@ public final class NewParticleDownloadVI extends DownloadVIBase {
       videoView = this.mStartVideo;
       if (videoView != null) {
          // Returning true marks the error handled, so VideoView shows no error dialog. The failed
-         // view is only hidden (4 is View.INVISIBLE).
+         // view is only hidden (View.INVISIBLE).
          videoView.setOnErrorListener((player, what, extra) -> {
             VideoView startVideo = this.mStartVideo;
             if (startVideo != null) {
-               startVideo.setVisibility(4);
+               startVideo.setVisibility(View.INVISIBLE);
             }
             return true;
          });
@@ -138,7 +138,7 @@ public final class NewParticleDownloadVI extends DownloadVIBase {
 
                   VideoView startVideo = this.mStartVideo;
                   if (startVideo != null) {
-                     startVideo.setVisibility(4);
+                     startVideo.setVisibility(View.INVISIBLE);
                   }
                }
             }
@@ -156,7 +156,7 @@ public final class NewParticleDownloadVI extends DownloadVIBase {
          videoView.setOnErrorListener((player, what, extra) -> {
             VideoView progressVideo = this.mProgressVideo;
             if (progressVideo != null) {
-               progressVideo.setVisibility(4);
+               progressVideo.setVisibility(View.INVISIBLE);
             }
             return true;
          });
@@ -192,7 +192,7 @@ public final class NewParticleDownloadVI extends DownloadVIBase {
 
                   VideoView startVideo = this.mStartVideo;
                   if (startVideo != null) {
-                     startVideo.setVisibility(4);
+                     startVideo.setVisibility(View.INVISIBLE);
                   }
                }
             }
@@ -220,7 +220,7 @@ public final class NewParticleDownloadVI extends DownloadVIBase {
       leftTextAlphaAnim.setDuration(600L);
       View view = this.getMProgressTextLayout();
       if (view != null) {
-         view.setVisibility(0);
+         view.setVisibility(View.VISIBLE);
       }
       view = this.getMProgressTextLayout();
       if (view != null) {
@@ -230,15 +230,15 @@ public final class NewParticleDownloadVI extends DownloadVIBase {
       rightTextAlphaAnim.setDuration(250L);
       view = this.getMAppNameText();
       if (view != null) {
-         view.setVisibility(0);
+         view.setVisibility(View.VISIBLE);
       }
       view = this.getMAppSizeText();
       if (view != null) {
-         view.setVisibility(0);
+         view.setVisibility(View.VISIBLE);
       }
       view = this.getBottomButtonLayout();
       if (view != null) {
-         view.setVisibility(0);
+         view.setVisibility(View.VISIBLE);
       }
       view = this.getMAppNameText();
       if (view != null) {
@@ -290,7 +290,7 @@ public final class NewParticleDownloadVI extends DownloadVIBase {
       rightTextAlphaAnim.setFillAfter(true);
       View view = this.getMProgressTextLayout();
       if (view != null) {
-         view.setVisibility(0);
+         view.setVisibility(View.VISIBLE);
       }
       view = this.getMProgressTextLayout();
       if (view != null) {

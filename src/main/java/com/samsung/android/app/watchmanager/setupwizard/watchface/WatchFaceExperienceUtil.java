@@ -3,6 +3,7 @@ package com.samsung.android.app.watchmanager.setupwizard.watchface;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -54,17 +55,17 @@ public final class WatchFaceExperienceUtil {
      * The layout, text and image views are dereferenced without checks and must be non-null.
      */
     public static void setWatchFaceButtonView(BasePluginStartActivity basePluginStartActivity, RelativeLayout relativeLayout, TextView textView, ImageView imageView) {
-        int badgeVisibility = 0;
-        // 0 is VISIBLE and 8 is GONE. The row is shown first and hidden again when the label is
-        // empty, which a null activity forces.
-        relativeLayout.setVisibility(0);
+        int badgeVisibility = View.VISIBLE;
+        // The row is shown first and hidden again when the label is empty, which a null activity
+        // forces.
+        relativeLayout.setVisibility(View.VISIBLE);
         String str;
         if (basePluginStartActivity == null || (str = basePluginStartActivity.getString(R.string.watchfaces)) == null) {
             str = "";
         }
         textView.setText(str);
         if (textView.getText().length() == 0) {
-            relativeLayout.setVisibility(8);
+            relativeLayout.setVisibility(View.GONE);
             return;
         }
         if (basePluginStartActivity != null) {
@@ -82,7 +83,7 @@ public final class WatchFaceExperienceUtil {
                     endPadding = (int) resources.getDimension(R.dimen.wf_vertical_padding);
                 } else {
                     endPadding = startPadding;
-                    badgeVisibility = 8;
+                    badgeVisibility = View.GONE;
                 }
                 relativeLayout.setPadding(startPadding, verticalPadding, endPadding, verticalPadding);
                 imageView.setVisibility(badgeVisibility);

@@ -55,19 +55,19 @@ public final class WatchTransferFragment extends Hilt_WatchTransferFragment impl
         Logger.i(watchTransferFragment.TAG, "status.observe", "status ... " + status);
         // Cases are the ordinals of WatchTransferPresenter.Status; a null status falls to default
         switch (status == null ? -1 : status.ordinal()) {
-            // START shows only the progress indicator: 8 is View.GONE and 0 is View.VISIBLE.
+            // START shows only the progress indicator.
             case 1:
                 View view = watchTransferFragment.binding.watchTransferScrollview;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
                 View view2 = watchTransferFragment.binding.bottomButtonLayout;
                 if (view2 != null) {
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                 }
                 View view3 = watchTransferFragment.binding.waitingProgress;
                 if (view3 != null) {
-                    view3.setVisibility(0);
+                    view3.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -76,15 +76,15 @@ public final class WatchTransferFragment extends Hilt_WatchTransferFragment impl
             case 2:
                 View view4 = watchTransferFragment.binding.watchTransferScrollview;
                 if (view4 != null) {
-                    view4.setVisibility(0);
+                    view4.setVisibility(View.VISIBLE);
                 }
                 View view5 = watchTransferFragment.binding.bottomButtonLayout;
                 if (view5 != null) {
-                    view5.setVisibility(0);
+                    view5.setVisibility(View.VISIBLE);
                 }
                 View view6 = watchTransferFragment.binding.waitingProgress;
                 if (view6 != null) {
-                    view6.setVisibility(8);
+                    view6.setVisibility(View.GONE);
                     return;
                 }
                 return;
