@@ -81,7 +81,7 @@ public class AnimationHelper {
 
     public static ScaleAnimation buildScaleAnimation(float x, float x2, float y, float y2, long duration, Interpolator interpolator) {
         // Pivot at the center of the view (RELATIVE_TO_SELF, 0.5)
-        ScaleAnimation scaleAnimation = new ScaleAnimation(x, x2, y, y2, 1, 0.5f, 1, 0.5f);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(x, x2, y, y2, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         if (interpolator != null) {
             scaleAnimation.setInterpolator(interpolator);
         }
