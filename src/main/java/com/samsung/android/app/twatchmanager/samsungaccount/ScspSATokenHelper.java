@@ -1,6 +1,7 @@
 package com.samsung.android.app.twatchmanager.samsungaccount;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
@@ -95,7 +96,7 @@ public final class ScspSATokenHelper {
 
     private final Bundle tokenPrefToBundle() {
         Bundle bundle = new Bundle();
-        SharedPreferences sharedPreferences = TWatchManagerApplication.getAppContext().getSharedPreferences("SCSP_SA_PREF_DATA", 0);
+        SharedPreferences sharedPreferences = TWatchManagerApplication.getAppContext().getSharedPreferences("SCSP_SA_PREF_DATA", Context.MODE_PRIVATE);
         bundle.putString("access_token", sharedPreferences.getString("access_token", ""));
         bundle.putString("user_id", sharedPreferences.getString("user_id", ""));
         bundle.putString("refresh_token", sharedPreferences.getString("refresh_token", ""));
@@ -105,7 +106,7 @@ public final class ScspSATokenHelper {
 
     public final void tokenBundleToPref(Bundle bundle) {
         Logger2.methodDebug(TAG, "tokenBundleToPref", "starts ...");
-        SharedPreferences.Editor editor = TWatchManagerApplication.getAppContext().getSharedPreferences("SCSP_SA_PREF_DATA", 0).edit();
+        SharedPreferences.Editor editor = TWatchManagerApplication.getAppContext().getSharedPreferences("SCSP_SA_PREF_DATA", Context.MODE_PRIVATE).edit();
         editor.putString("access_token", bundle.getString("access_token", ""));
         editor.putString("user_id", bundle.getString("user_id", ""));
         editor.putString("refresh_token", bundle.getString("refresh_token", ""));
@@ -118,7 +119,7 @@ public final class ScspSATokenHelper {
      * isEmptyToken is only logged.
      */
     private final void tokenProcessAfterSignIn() {
-        boolean isEmptyToken = TextUtils.isEmpty(TWatchManagerApplication.getAppContext().getSharedPreferences("SCSP_SA_PREF_DATA", 0).getString("access_token", ""));
+        boolean isEmptyToken = TextUtils.isEmpty(TWatchManagerApplication.getAppContext().getSharedPreferences("SCSP_SA_PREF_DATA", Context.MODE_PRIVATE).getString("access_token", ""));
         Logger2.methodDebug(TAG, "tokenProcessAfterSignIn", "starts...hasToken : " + !isEmptyToken);
         if (this.isServiceBound()) {
             this.requestTokenToSAClient();
@@ -196,7 +197,7 @@ public final class ScspSATokenHelper {
     public final void requestTokenToSAClient() {
         Bundle option = new Bundle();
         option.putStringArray("additional", new String[]{"user_id", "auth_server_url", "refresh_token"});
-        SharedPreferences sharedPreferences = TWatchManagerApplication.getAppContext().getSharedPreferences("SCSP_SA_PREF_DATA", 0);
+        SharedPreferences sharedPreferences = TWatchManagerApplication.getAppContext().getSharedPreferences("SCSP_SA_PREF_DATA", Context.MODE_PRIVATE);
         String accessToken = sharedPreferences.getString("access_token", "");
         if (!TextUtils.isEmpty(accessToken)) {
             option.putString("expired_access_token", accessToken);

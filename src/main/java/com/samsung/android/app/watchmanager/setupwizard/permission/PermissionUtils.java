@@ -325,7 +325,7 @@ public final class PermissionUtils {
         SharedPreferences pref;
         String key;
         Context appContext = TWatchManagerApplication.getAppContext();
-        pref = appContext.getSharedPreferences(PREF_PERMISSION_NEVER_SHOW, 0);
+        pref = appContext.getSharedPreferences(PREF_PERMISSION_NEVER_SHOW, Context.MODE_PRIVATE);
         key = "#" + requestCodeUniqueIdentifier;
         boolean result = pref.getBoolean(key, false);
 
@@ -359,7 +359,7 @@ public final class PermissionUtils {
         String key;
         Logger2.debug(TAG, "setNeverShow() requestCodeUniqueIdentifier:" + requestCodeUniqueIdentifier + " value:"+ value);
         Context appContext = TWatchManagerApplication.getAppContext();
-        pref = appContext.getSharedPreferences(PREF_PERMISSION_NEVER_SHOW, 0);
+        pref = appContext.getSharedPreferences(PREF_PERMISSION_NEVER_SHOW, Context.MODE_PRIVATE);
         key = "#" + requestCodeUniqueIdentifier;
 
         pref.edit().putBoolean(key, value).apply();

@@ -32,7 +32,7 @@ public final class WatchFaceExperienceUtil {
         if (appContext == null) {
             return false;
         }
-        if ((sharedPreferences = appContext.getSharedPreferences(WATCHFACE_EXPERIENCE_PREF, 0)) != null) {
+        if ((sharedPreferences = appContext.getSharedPreferences(WATCHFACE_EXPERIENCE_PREF, Context.MODE_PRIVATE)) != null) {
             // Defaults to true, so the badge shows until setBadgeVisibility stores false. Nothing
             // in this class sets it back to true.
             badgeAvailable = sharedPreferences.getBoolean(BADGE_AVAILABLE, true);
@@ -46,7 +46,7 @@ public final class WatchFaceExperienceUtil {
     public static void setBadgeVisibility() {
         SharedPreferences sharedPreferences;
         Context appContext = TWatchManagerApplication.getAppContext();
-        if (appContext != null && (sharedPreferences = appContext.getSharedPreferences(WATCHFACE_EXPERIENCE_PREF, 0)) != null) {
+        if (appContext != null && (sharedPreferences = appContext.getSharedPreferences(WATCHFACE_EXPERIENCE_PREF, Context.MODE_PRIVATE)) != null) {
             sharedPreferences.edit().putBoolean(BADGE_AVAILABLE, false).apply();
         }
     }
