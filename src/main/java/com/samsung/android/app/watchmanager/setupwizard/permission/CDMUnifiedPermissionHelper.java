@@ -53,7 +53,7 @@ public final class CDMUnifiedPermissionHelper {
             if (fragment == null || (activity = fragment.getActivity()) == null) {
                 activity = null;
             }
-            Object systemService = activity == null ? null : activity.getSystemService("companiondevice");
+            Object systemService = activity == null ? null : activity.getSystemService(Context.COMPANION_DEVICE_SERVICE);
             if (systemService instanceof CompanionDeviceManager) {
                 companionDeviceManager = (CompanionDeviceManager) systemService;
             }
@@ -120,7 +120,7 @@ public final class CDMUnifiedPermissionHelper {
             Context activity = null;
             Object systemService = null;
             if (fragment != null && (activity = fragment.getActivity()) != null) {
-                systemService = activity.getSystemService("companiondevice");
+                systemService = activity.getSystemService(Context.COMPANION_DEVICE_SERVICE);
             }
             if (systemService instanceof CompanionDeviceManager) {
                 companionDeviceManager = (CompanionDeviceManager) systemService;
@@ -141,7 +141,7 @@ public final class CDMUnifiedPermissionHelper {
             Context activity = null;
             Object systemService = null;
             if (!(fragment == null || (activity = fragment.getActivity()) == null)) {
-                systemService = activity.getSystemService("companiondevice");
+                systemService = activity.getSystemService(Context.COMPANION_DEVICE_SERVICE);
             }
             if (systemService instanceof CompanionDeviceManager) {
                 companionDeviceManager = (CompanionDeviceManager) systemService;

@@ -69,7 +69,7 @@ public final class DeviceIdleServiceUtil {
             // isIgnoringBatteryOptimizations exists from API 23. Below that the result stays
             // false, so nothing is added.
             if (Build.VERSION.SDK_INT >= 23) {
-                Object systemService = context != null ? context.getSystemService("power") : null;
+                Object systemService = context != null ? context.getSystemService(Context.POWER_SERVICE) : null;
                 PowerManager powerManager = (systemService instanceof PowerManager) ? (PowerManager) systemService : null;
                 if (powerManager != null) {
                     ignoringNeeded = powerManager.isIgnoringBatteryOptimizations(packageName);

@@ -22,7 +22,7 @@ public final class TTSHelper {
          */
         public final boolean isTalkBackOn(Context context) {
             AccessibilityManager accessibilityManager;
-            Object systemService = context == null ? null : context.getSystemService("accessibility");
+            Object systemService = context == null ? null : context.getSystemService(Context.ACCESSIBILITY_SERVICE);
             boolean talkBackOn = false;
             if (systemService instanceof AccessibilityManager) {
                 accessibilityManager = (AccessibilityManager) systemService;
@@ -46,7 +46,7 @@ public final class TTSHelper {
     private final float getVolume(Context context) {
         AudioManager audioManager;
         float volume = 0.0f;
-        Object systemService = context == null ? null : context.getSystemService("audio");
+        Object systemService = context == null ? null : context.getSystemService(Context.AUDIO_SERVICE);
         if (systemService instanceof AudioManager) {
             audioManager = (AudioManager) systemService;
         } else {
