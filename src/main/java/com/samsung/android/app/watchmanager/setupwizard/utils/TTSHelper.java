@@ -54,10 +54,10 @@ public final class TTSHelper {
         }
         if (audioManager != null) {
             try {
-                // Stream 10 is AudioManager.STREAM_ACCESSIBILITY. The volume is scaled to 0..1,
-                // e.g. 6 of 15 gives 0.4. A maximum of 0 leaves 0 and avoids the division.
-                int streamVolume = audioManager.getStreamVolume(10);
-                int streamMaxVolume = audioManager.getStreamMaxVolume(10);
+                // The volume is scaled to 0..1, e.g. 6 of 15 gives 0.4. A maximum of 0 leaves 0
+                // and avoids the division.
+                int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_ACCESSIBILITY);
+                int streamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_ACCESSIBILITY);
                 if (streamMaxVolume > 0) {
                     volume = ((float) streamVolume) / ((float) streamMaxVolume);
                 }
@@ -69,17 +69,16 @@ public final class TTSHelper {
     }
 
     private static final void onTtsInit(TTSHelper helper, CharSequence text, Bundle params, int status) {
-        // -1 is TextToSpeech.ERROR, so nothing is spoken when the engine fails to initialise.
-        if (status != -1) {
+        // Nothing is spoken when the engine fails to initialise.
+        if (status != TextToSpeech.ERROR) {
             TextToSpeech textToSpeech = helper.mTTS;
             if (textToSpeech != null) {
                 textToSpeech.setLanguage(Locale.getDefault());
             }
             TextToSpeech textToSpeech2 = helper.mTTS;
             if (textToSpeech2 != null) {
-                // Queue mode 0 is QUEUE_FLUSH, so this utterance drops anything still queued on
-                // this engine.
-                textToSpeech2.speak(text, 0, params, (String) null);
+                // QUEUE_FLUSH makes this utterance drop anything still queued on this engine.
+                textToSpeech2.speak(text, TextToSpeech.QUEUE_FLUSH, params, (String) null);
             }
         }
     }
