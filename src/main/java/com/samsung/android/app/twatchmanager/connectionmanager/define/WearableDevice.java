@@ -42,7 +42,7 @@ public class WearableDevice {
         this.bluetoothClass = remoteDevice.getBluetoothClass();
         this.type = remoteDevice.getType();
         boolean bonded = false;
-        if (remoteDevice.getBondState() == 12) {
+        if (remoteDevice.getBondState() == BluetoothDevice.BOND_BONDED) {
             bonded = true;
         }
         this.isBonded = bonded;

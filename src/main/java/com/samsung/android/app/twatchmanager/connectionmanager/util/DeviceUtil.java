@@ -31,10 +31,10 @@ public class DeviceUtil {
     }
 
     /**
-     * 12 is BluetoothDevice.BOND_BONDED; a null device counts as not bonded.
+     * A null device counts as not bonded.
      */
     public static boolean isBonded(BluetoothDevice device) {
-        return device != null && device.getBondState() == 12;
+        return device != null && device.getBondState() == BluetoothDevice.BOND_BONDED;
     }
 
     public static boolean isBonded(String deviceId) {
