@@ -56,12 +56,12 @@ public final class PairingFailDialogFragment extends Hilt_PairingFailDialogFragm
     }
 
     /**
-     * Key code 4 is KeyEvent.KEYCODE_BACK. Returning true for every key consumes all key events,
-     * and only back navigates and dismisses.
+     * Returning true for every key consumes all key events, and only back navigates and
+     * dismisses.
      */
     private static final boolean onDialogKey(PairingFailDialogFragment pairingFailDialogFragment, DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         Logger2.debug(pairingFailDialogFragment.TAG, "OnKeyListener");
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Logger2.debug(pairingFailDialogFragment.TAG, "OnKeyListener", "setOnKeyListener:KEYCODE_BACK");
             pairingFailDialogFragment.getFragmentUpdater().updateFragment(DeviceListFragment.class, FragmentOption.PRESET_REPLACE);
             dialogInterface.dismiss();
