@@ -504,7 +504,7 @@ public class AppUpdateFragment extends Fragment implements OnBackKeyListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 33 must match the one used in needToConfirmUpdateOwnerChanged. A result of
-        // 0, Activity.RESULT_CANCELED, ends the update as failed. Any other result code changes
+        // Activity.RESULT_CANCELED ends the update as failed. Any other result code changes
         // nothing here.
         if (requestCode == 33) {
             Logger2.logMethodInfo(TAG, "onActivityResult", "resultCode : " + resultCode);
@@ -512,7 +512,7 @@ public class AppUpdateFragment extends Fragment implements OnBackKeyListener {
                 Logger2.logMethodInfo(TAG, "onActivityResult",
                         "data : " + data.getScheme());
             }
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 updateEnd(false);
             }
         }

@@ -1,5 +1,6 @@
 package com.samsung.android.app.watchmanager.setupwizard.permission;
 
+import android.app.Activity;
 import android.companion.AssociationRequest;
 import android.companion.BluetoothDeviceFilter;
 import android.companion.CompanionDeviceManager;
@@ -77,8 +78,8 @@ public final class CDMUnifiedPermissionHelper {
     }
 
     public static final void handleCDMResult(int resultCode, ICDMUnifiedPermissionCallback callback) {
-        // -1 is Activity.RESULT_OK. Every other code, including cancel, is reported as onCancel.
-        if (resultCode == -1) {
+        // Every code other than RESULT_OK, including cancel, is reported as onCancel.
+        if (resultCode == Activity.RESULT_OK) {
             callback.onSuccess();
         } else {
             callback.onCancel();
