@@ -1,6 +1,7 @@
 package com.samsung.android.app.watchmanager.setupwizard.pairing;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +32,6 @@ public final class FitPairingVI extends WatchPairingVI {
             Context mContext = getMContext();
             mDeviceImage.setBackground(mContext != null ? mContext.getDrawable(id) : null);
         }
-        ((TextView) view.findViewById(R.id.passkey)).setTextSize(1, 24.0f);
+        ((TextView) view.findViewById(R.id.passkey)).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24.0f);
     }
 }
