@@ -1,5 +1,6 @@
 package com.samsung.android.app.watchmanager.setupwizard;
 
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -70,10 +71,9 @@ public final class LaunchActivityFromPlugin extends BasePluginStartActivity {
     }
 
     private final void initRelatedUI() {
-        // The value 1 locks phones to portrait. Tablets and API level 26 keep the default
-        // orientation.
+        // Phones are locked to portrait. Tablets and API level 26 keep the default orientation.
         if (!PlatformUtils.isTablet() && Build.VERSION.SDK_INT != 26) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setContentView(getMainViewId());
         getWindow().setStatusBarColor(getResources().getColor(R.color.main_background_color));
