@@ -45,9 +45,9 @@ public final class DefaultDownloadVI extends DownloadVIBase {
     public void init(View view) {
         super.init(view);
         if (view != null) {
-            this.mProgressVi = (LottieAnimationView) view.findViewById(R.id.progress_vi);
-            this.mDoneVi = (LottieAnimationView) view.findViewById(R.id.done_check_vi);
-            this.mDownloadInstallView = (ConstraintLayout) view.findViewById(R.id.download_install_view);
+            this.mProgressVi = view.findViewById(R.id.progress_vi);
+            this.mDoneVi = view.findViewById(R.id.done_check_vi);
+            this.mDownloadInstallView = view.findViewById(R.id.download_install_view);
         }
     }
 

@@ -118,7 +118,7 @@ public final class DownloadProgressFragment extends Fragment implements OnBackKe
                         Logger2.i(TAG, "onDownloading", "percentage : " + percentage);
                     }
                     View progressTextLayout = binding.progressTextLayout;
-                    TextView setupPercentageText = (TextView) progressTextLayout.findViewById(
+                    TextView setupPercentageText = progressTextLayout.findViewById(
                             R.id.setupPercentage);
                     setupPercentageText.setText(String.valueOf(percentage));
                     downloadVI.progressDownloadAnimation(percentage);

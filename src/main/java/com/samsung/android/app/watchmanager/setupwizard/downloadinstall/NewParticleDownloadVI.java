@@ -38,8 +38,8 @@ public final class NewParticleDownloadVI extends DownloadVIBase {
       super.init(view);
       // With a null view the video fields stay null. Every later use checks for null first.
       if (view != null) {
-         this.mStartVideo = (VideoView)view.findViewById(R.id.waiting_start_video);
-         this.mProgressVideo = (VideoView)view.findViewById(R.id.waiting_loop_video);
+         this.mStartVideo = view.findViewById(R.id.waiting_start_video);
+         this.mProgressVideo = view.findViewById(R.id.waiting_loop_video);
          this.mPlaceHolder = view.findViewById(R.id.video_placeholder);
       }
 

@@ -311,7 +311,7 @@ public final class PermissionUtils {
 
     private final void initRecyclerView(Activity activity, View view, List<PermissionPopupItemAdapter.PermissionPopupItem> permissionDialogModel) {
         PermissionPopupItemAdapter adapter = new PermissionPopupItemAdapter(permissionDialogModel);
-        RecyclerView recyclerview = (RecyclerView)view.findViewById(R.id.permission_item_recyclerview);
+        RecyclerView recyclerview = view.findViewById(R.id.permission_item_recyclerview);
         LinearLayoutManager layoutManager = new PermissionPopupLayoutManager(activity);
         recyclerview.setAdapter(adapter);
         recyclerview.setLayoutManager(layoutManager);

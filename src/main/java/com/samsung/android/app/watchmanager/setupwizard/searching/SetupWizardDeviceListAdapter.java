@@ -46,8 +46,8 @@ public class SetupWizardDeviceListAdapter extends ArrayAdapter<WearableDevice> {
         if (convertView == null) {
             convertView = LayoutInflater.from(this.mContext).inflate(R.layout.search_list_item_layout, parent, false);
             holder = new DeviceItemHolder();
-            holder.icon = (ImageView) convertView.findViewById(R.id.icon);
-            holder.deviceNameView = (TextView) convertView.findViewById(R.id.device_item_text);
+            holder.icon = convertView.findViewById(R.id.icon);
+            holder.deviceNameView = convertView.findViewById(R.id.device_item_text);
             convertView.setTag(holder);
             // Every holder ever created is kept here.
             this.mHolder.add(holder);

@@ -67,20 +67,20 @@ public class CompatProgressBar extends RelativeLayout {
                         inflater.inflate(R.layout.circle_progress_bar_sesl, this, true);
                     // Every layout is attached to this view with id progress_bar, so findViewById
                     // finds the new child.
-                    mSeslProgressBar = (SeslProgressBar) findViewById(R.id.progress_bar);
+                    mSeslProgressBar = findViewById(R.id.progress_bar);
                     mSeslProgressBar.setIndeterminate(indeterminateMode);
                 } else {
                     inflater.inflate(R.layout.circle_progress_bar_default, this, true);
-                    mProgressBar = (ProgressBar) findViewById(R.id.progress_bar);
+                    mProgressBar = findViewById(R.id.progress_bar);
                     mProgressBar.setIndeterminate(indeterminateMode);
                 }
             } else {
                 if(isSupportSeslProgressBar()) {
                     inflater.inflate(R.layout.normal_progress_sesl, this, true);
-                    mSeslProgressBar = (SeslProgressBar) findViewById(R.id.progress_bar);
+                    mSeslProgressBar = findViewById(R.id.progress_bar);
                 } else {
                     inflater.inflate(R.layout.normal_progress_device_default, this, true);
-                    mProgressBar = (ProgressBar) findViewById(R.id.progress_bar);
+                    mProgressBar = findViewById(R.id.progress_bar);
                     mProgressBar.setIndeterminate(indeterminateMode);
                 }
             }
