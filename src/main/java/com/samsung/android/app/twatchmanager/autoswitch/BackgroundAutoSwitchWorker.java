@@ -160,7 +160,7 @@ public final class BackgroundAutoSwitchWorker extends Worker {
                     }
                 } else {
                     // Bluetooth staying off goes through onInitEnd with null, which ends the run.
-                    mCallback.onInitEnd((String)null);
+                    mCallback.onInitEnd(null);
                 }
             });
         } else {

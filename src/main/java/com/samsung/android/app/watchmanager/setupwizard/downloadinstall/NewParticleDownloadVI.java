@@ -18,7 +18,7 @@ import androidx.core.view.animation.PathInterpolatorCompat;
 import samsung.Logger2;
 
 public final class NewParticleDownloadVI extends DownloadVIBase {
-   private final long END_ANIMATION_WAIT_TIME = (long)5000;
+   private final long END_ANIMATION_WAIT_TIME = 5000L;
    private final String TAG = "NewParticleDownloadVI";
    private VideoView mProgressVideo;
    private VideoView mStartVideo;
@@ -267,11 +267,11 @@ public final class NewParticleDownloadVI extends DownloadVIBase {
       // also fades out.
       this.getEndAnimationTimeout().postDelayed(this.getFinishRunnable(), this.END_ANIMATION_WAIT_TIME);
       if (this.isAnimationStarted()) {
-         this.getEndAnimationTimeout().removeCallbacksAndMessages((Object)null);
+         this.getEndAnimationTimeout().removeCallbacksAndMessages(null);
          this.getEndAnimationTimeout().post(this.getFinishRunnable());
          this.disappearPageAnimation();
       } else {
-         this.getEndAnimationTimeout().removeCallbacksAndMessages((Object)null);
+         this.getEndAnimationTimeout().removeCallbacksAndMessages(null);
          this.getEndAnimationTimeout().post(this.getFinishRunnable());
       }
 

@@ -78,7 +78,7 @@ public final class TTSHelper {
             TextToSpeech textToSpeech2 = helper.mTTS;
             if (textToSpeech2 != null) {
                 // QUEUE_FLUSH makes this utterance drop anything still queued on this engine.
-                textToSpeech2.speak(text, TextToSpeech.QUEUE_FLUSH, params, (String) null);
+                textToSpeech2.speak(text, TextToSpeech.QUEUE_FLUSH, params, null);
             }
         }
     }
