@@ -14,18 +14,15 @@ public final class StaticConstWrapper {
     }
 
     public static final String getBuildType() {
-        String str = Build.TYPE;
-        return str;
+        return Build.TYPE;
     }
 
     public static final String getManufacturer() {
-        String str = Build.MANUFACTURER;
-        return str;
+        return Build.MANUFACTURER;
     }
 
     public static final String getModel() {
-        String str = Build.MODEL;
-        return str;
+        return Build.MODEL;
     }
 
     public static final String getBuildConfigType() {
@@ -34,14 +31,12 @@ public final class StaticConstWrapper {
     }
 
     public static final String[] getSupported32BitAbi() {
-        String[] strArr = Build.SUPPORTED_32_BIT_ABIS;
         // Returns Build's own array without copying, so callers must not modify it; this applies
         // to getSupported64BitAbi too.
-        return strArr;
+        return Build.SUPPORTED_32_BIT_ABIS;
     }
 
     public static final String[] getSupported64BitAbi() {
-        String[] strArr = Build.SUPPORTED_64_BIT_ABIS;
-        return strArr;
+        return Build.SUPPORTED_64_BIT_ABIS;
     }
 }
