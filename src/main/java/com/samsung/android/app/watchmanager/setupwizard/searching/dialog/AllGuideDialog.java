@@ -1,6 +1,5 @@
 package com.samsung.android.app.watchmanager.setupwizard.searching.dialog;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -107,12 +106,10 @@ public final class AllGuideDialog {
         if (v == null) {
             return;
         }
-        View findViewById = v.findViewById(R.id.help_guide_recycler_view);
-        RecyclerView guideList = (RecyclerView) findViewById;
+        RecyclerView guideList = v.findViewById(R.id.help_guide_recycler_view);
         guideList.setAdapter(initHelpItems());
-        final FragmentActivity fragmentActivity = this.activity;
         // Horizontal scrolling is turned off, so the list only scrolls vertically.
-        guideList.setLayoutManager(new LinearLayoutManager(fragmentActivity) {
+        guideList.setLayoutManager(new LinearLayoutManager(this.activity) {
             @Override
             public boolean canScrollHorizontally() {
                 return false;
@@ -133,8 +130,7 @@ public final class AllGuideDialog {
         if (this.alertDialog == null) {
             this.alertDialog = initDialogBuilder().create();
         }
-        Dialog dialog = this.alertDialog;
-        dialog.show();
+        this.alertDialog.show();
     }
 
     @Override
