@@ -14,7 +14,6 @@ import com.samsung.android.app.twatchmanager.util.PlatformUtils;
 import com.samsung.android.app.twatchmanager.util.SALogUtil;
 import com.samsung.android.app.watchmanager.R;
 import com.samsung.android.app.watchmanager.fragment.FragmentOption;
-import com.samsung.android.app.watchmanager.fragment.FragmentUpdater;
 import com.samsung.android.app.watchmanager.setupwizard.downloadinstall.DownloadProgressFragment;
 import com.samsung.android.app.watchmanager.setupwizard.permission.PermissionDetailFragment;
 import com.samsung.android.app.watchmanager.setupwizard.permission.PermissionFragment;
@@ -81,24 +80,16 @@ public final class LaunchActivityFromPlugin extends BasePluginStartActivity {
     }
 
     private final void showFragmentProcess() {
-        FragmentUpdater fragmentUpdater2;
-        Class c;
         // Any purpose not listed below ends the activity.
         switch (EntryPointHelper.INSTANCE.getPurpose()) {
             case SHOW_FRAGMENT_MANAGE_DEVICES:
-                fragmentUpdater2 = getFragmentUpdater();
-                c =  ManageDevicesFragment.class;
-                fragmentUpdater2.updateFragment(c, FragmentOption.PRESET_REPLACE);
+                getFragmentUpdater().updateFragment(ManageDevicesFragment.class, FragmentOption.PRESET_REPLACE);
                 break;
             case SHOW_FRAGMENT_UPDATE_SETTINGS:
-                fragmentUpdater2 = getFragmentUpdater();
-                c =  UpdateSettingFragment.class;
-                fragmentUpdater2.updateFragment(c, FragmentOption.PRESET_REPLACE);
+                getFragmentUpdater().updateFragment(UpdateSettingFragment.class, FragmentOption.PRESET_REPLACE);
                 break;
             case SHOW_FRAGMENT_DEVICE_LIST:
-                fragmentUpdater2 = getFragmentUpdater();
-                c =  DeviceListFragment.class;
-                fragmentUpdater2.updateFragment(c, FragmentOption.PRESET_REPLACE);
+                getFragmentUpdater().updateFragment(DeviceListFragment.class, FragmentOption.PRESET_REPLACE);
                 break;
             case SHOW_FRAGMENT_GW_PERMISSION:
                 Bundle permissionFragmentBundle = new Bundle();
@@ -117,9 +108,7 @@ public final class LaunchActivityFromPlugin extends BasePluginStartActivity {
                             "Launch Watchface Experience from",
                             getIntent().getStringExtra("request_app_package_name"));
                 }
-                fragmentUpdater2 = getFragmentUpdater();
-                c =  DownloadProgressFragment.class;
-                fragmentUpdater2.updateFragment(c, FragmentOption.PRESET_REPLACE);
+                getFragmentUpdater().updateFragment(DownloadProgressFragment.class, FragmentOption.PRESET_REPLACE);
                 break;
             default:
                 finish();
