@@ -187,7 +187,6 @@ public class DeviceManager {
     }
 
     public static WearableDevice getWatchWearableDeviceFromSSFormat(BluetoothDevice device, SamsungMFFormat mf, boolean fromWithoutScan) {
-        WearableDevice nd;
         try {
             DeviceMode deviceMode = DeviceMode.Companion.getDeviceMode(mf.getBluetoothType());
             Logger2.debug(TAG, "getWatchWearableDeviceFromSSFormat", " - ss type : " + mf.getManufacturerType() + " / bt type: " + device.getType());
@@ -196,12 +195,11 @@ public class DeviceManager {
                     + ", fromWithoutScan : " + fromWithoutScan);
             // The setup flag is true only when the advertised Bluetooth type maps to SETUP_MODE.
             // The logged bond and classic state does not affect the result.
-            nd = new WearableDevice(device, deviceMode == DeviceMode.SETUP_MODE, mf.getDeviceId(), deviceMode, mf.getOSVersion());
+            return new WearableDevice(device, deviceMode == DeviceMode.SETUP_MODE, mf.getDeviceId(), deviceMode, mf.getOSVersion());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
-        return nd;
     }
 
     private static WearableDevice getWearableDeviceFromBudsUUID(BluetoothDevice device) {
@@ -281,7 +279,6 @@ public class DeviceManager {
 
 
     public static WearableDevice getWearableDeviceFromWatchFormat(BluetoothDevice device, byte[] manufacturerData) {
-        WearableDevice nd;
         String deviceName;
         try {
             WatchMFFormat parser = new WatchMFFormat(manufacturerData);
@@ -290,19 +287,16 @@ public class DeviceManager {
                 // never takes the WearOS branch.
                 if (DeviceUtil.isBLEOnlyDevice(device.getName())) {
                     Logger2.debug(TAG, "getWearableDeviceFromWatchFormat", "LE only device");
-                    nd = new WearableDevice(device, parser.isSetupMode(), parser.getDeviceId(), parser.getDeviceMode());
-                    return nd;
+                    return new WearableDevice(device, parser.isSetupMode(), parser.getDeviceId(), parser.getDeviceMode());
                 } else if (parser.hasDeviceId()) {
                     Logger2.debug(TAG, "getWearableDeviceFromWatchFormat", "WearOS");
-                    nd = new WearableDevice(device, parser.isSetupMode(), parser.getDeviceId(), parser.getDeviceMode(), parser.getOSVersion());
-                    return nd;
+                    return new WearableDevice(device, parser.isSetupMode(), parser.getDeviceId(), parser.getDeviceMode(), parser.getOSVersion());
                 } else {
                     // Any type other than LE, including dual and unknown, is used as the scanned
                     // device.
                     if (device.getType() != BluetoothDevice.DEVICE_TYPE_LE) {
                         Logger2.debug(TAG, "getWearableDeviceFromWatchFormat", "classic Tizen");
-                        nd = new WearableDevice(device, parser.isSetupMode(), parser.getDeviceId());
-                        return nd;
+                        return new WearableDevice(device, parser.isSetupMode(), parser.getDeviceId());
                     } else {
                         // An LE-only result is swapped for its classic counterpart. Its name comes
                         // from DeviceUtil.getDeviceName, with the LE name passed as the fallback.
@@ -310,8 +304,7 @@ public class DeviceManager {
                         if (classicDevice != null) {
                             deviceName = DeviceUtil.getDeviceName(classicDevice, device.getName());
                             Logger2.debug(TAG, "getWearableDeviceFromWatchFormat", "LE Tizen : " + deviceName);
-                            nd = new WearableDevice(classicDevice, deviceName, parser.isSetupMode(), parser.getDeviceId());
-                            return nd;
+                            return new WearableDevice(classicDevice, deviceName, parser.isSetupMode(), parser.getDeviceId());
                         } else {
                             // With no classic counterpart, execution falls through to the name
                             // check below.
@@ -326,8 +319,7 @@ public class DeviceManager {
             // null.
             if (deviceName != null && deviceName.contains(GALAXY_GEAR)) {
                 Logger2.debug(TAG, "getWearableDeviceFromWatchFormat", "classic" + " : Android Gear1 : " + GALAXY_GEAR);
-                nd = new WearableDevice(device, deviceName, true);
-                return nd;
+                return new WearableDevice(device, deviceName, true);
             }
             Logger2.debug(TAG, "getWearableDeviceFromWatchFormat", "unknown device type");
             return null;
