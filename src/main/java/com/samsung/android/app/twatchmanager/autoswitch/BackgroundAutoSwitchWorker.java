@@ -171,7 +171,6 @@ public final class BackgroundAutoSwitchWorker extends Worker {
         Logger2.flush(getApplicationContext());
         // Success is returned whether the switch finished, failed or timed out, so WorkManager
         // never retries this work.
-        ListenableWorker.Result workResult = ListenableWorker.Result.success();
-        return workResult;
+        return ListenableWorker.Result.success();
     }
 }

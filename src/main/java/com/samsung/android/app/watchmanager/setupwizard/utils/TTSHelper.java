@@ -84,8 +84,7 @@ public final class TTSHelper {
     }
 
     public final void speakTTS(Context context, CharSequence text) {
-        Companion companion = Companion;
-        if (companion.isTalkBackOn(context)) {
+        if (Companion.isTalkBackOn(context)) {
             Bundle bundle = new Bundle();
             float volume = getVolume(context);
             // Leaving the key out at zero keeps the engine's default volume instead of passing 0.

@@ -17,7 +17,6 @@ public abstract class EndianConvertor {
             String hex = String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(b)}, 1));
             builder.append(hex);
         }
-        String result = builder.toString();
-        return result;
+        return builder.toString();
     }
 }

@@ -37,7 +37,6 @@ public final class LittleEndianConvertor extends EndianConvertor {
         Logger2.trace(TAG, "int2ByteArray() : >> [Byte] " + convertBytesToHex(array));
         // array() returns the buffer's backing array, so this is the same object already logged
         // above.
-        byte[] result = buffer.array();
-        return result;
+        return buffer.array();
     }
 }

@@ -32,8 +32,7 @@ public final class CheckUtil {
     }
 
     private final Context getContext() {
-        Context appContext = TWatchManagerApplication.getAppContext();
-        return appContext;
+        return TWatchManagerApplication.getAppContext();
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.samsung.android.app.watchmanager.setupwizard.pairing.transfer;
 
-import android.content.Context;
-
 import com.samsung.android.app.twatchmanager.TWatchManagerApplication;
 import com.samsung.android.app.twatchmanager.connectionmanager.define.WearableDevice;
 import com.samsung.android.app.twatchmanager.connectionmanager.manager.BLEDeviceManager;
@@ -30,13 +28,10 @@ public final class DeviceModule {
      * Each call builds a new manager on the application context, not an activity context.
      */
     public final BLEDeviceManager provideBLEDeviceManager() {
-        BLEDeviceManager.Companion companion = BLEDeviceManager.Companion;
-        Context appContext = TWatchManagerApplication.getAppContext();
-        return new BLEDeviceManager(appContext, WATCH_CONNECTION_TIMEOUT, WATCH_COMMUNICATION_TIMEOUT, false);
+        return new BLEDeviceManager(TWatchManagerApplication.getAppContext(), WATCH_CONNECTION_TIMEOUT, WATCH_COMMUNICATION_TIMEOUT, false);
     }
 
     public final WearableDevice provideWearableDevice() {
-        WearableDevice currentDevice = DeviceManager.getCurrentDevice();
-        return currentDevice;
+        return DeviceManager.getCurrentDevice();
     }
 }
