@@ -98,7 +98,6 @@ public final class Logger2 {
     public static void errorIn(String tag, String method, String msg) { write(Log.ERROR, tag, withMethod(method, msg), null); }
     public static void errorMethod(String tag, String method, String msg) { write(Log.ERROR, tag, withMethod(method, msg), null); }
     public static void logError(String tag, String msg) { write(Log.ERROR, tag, msg, null); }
-    public static void h(String tag, String msg) { write(Log.ERROR, tag, msg, null); }
 
     /** Records the device's boot-complete event, with its time, and saves it to the log file at once. */
     public static void recordBootComplete(Context context) {

@@ -48,7 +48,7 @@ public class Crypto {
       keyFactory = KeyFactory.getInstance("EC");
       keyPairGenerator = KeyPairGenerator.getInstance("EC");
     } catch (NoSuchAlgorithmException e) {
-      Logger2.h(TAG, "This device does NOT support EC, so cannot perform Crypto functions at all.");
+      Logger2.error(TAG, "This device does NOT support EC, so cannot perform Crypto functions at all.");
       e.printStackTrace();
     }
   }
@@ -61,7 +61,7 @@ public class Crypto {
     try {
       return Base64.decode(data, Base64.DEFAULT);
     } catch (IllegalArgumentException e) {
-      Logger2.h(TAG, e.getMessage());
+      Logger2.error(TAG, e.getMessage());
     }
 
     return new byte[] {0};
@@ -79,7 +79,7 @@ public class Crypto {
     byte[] decrypted = new byte[] {0};
 
     if (key == null || 0 == key.length) {
-      Logger2.h(TAG, "decryptAES256, invalid key");
+      Logger2.error(TAG, "decryptAES256, invalid key");
       return decrypted;
     }
     try {
@@ -101,7 +101,7 @@ public class Crypto {
       cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(ivData));
       decrypted = cipher.doFinal(cipherData);
     } catch (NoSuchPaddingException | NoSuchAlgorithmException | InvalidAlgorithmParameterException | InvalidKeyException | BadPaddingException | IllegalBlockSizeException e) {
-      Logger2.h(TAG, "decryptAES256" + e.getMessage());
+      Logger2.error(TAG, "decryptAES256" + e.getMessage());
     }
 
     return decrypted;
@@ -120,7 +120,7 @@ public class Crypto {
       keyAgreement.doPhase(peerPublicKey, true);
       generatedSecret = keyAgreement.generateSecret();
     } catch (NoSuchAlgorithmException | InvalidKeyException e) {
-      Logger2.h(TAG, "ecdh" + e.getMessage());
+      Logger2.error(TAG, "ecdh" + e.getMessage());
     }
 
     return generatedSecret;
@@ -134,7 +134,7 @@ public class Crypto {
   public static byte[] encryptAES256(byte[] data, byte[] key) {
     byte[] encrypted = new byte[] {0};
     if (key == null || 0 == key.length) {
-      Logger2.h(TAG, "encryptAES256, invalid key");
+      Logger2.error(TAG, "encryptAES256, invalid key");
       return encrypted;
     }
 
@@ -176,7 +176,7 @@ public class Crypto {
       md.update(data);
       hashResult = md.digest();
     } catch (NoSuchAlgorithmException e) {
-      Logger2.h(TAG, "hashSHA256" + e.getMessage());
+      Logger2.error(TAG, "hashSHA256" + e.getMessage());
     }
 
     return hashResult;
@@ -192,7 +192,7 @@ public class Crypto {
       keyPairGenerator.initialize(KEY_SIZE);
       keyPair = keyPairGenerator.generateKeyPair();
     } catch (Exception e) {
-      Logger2.h(TAG, "failed to generate key pair");
+      Logger2.error(TAG, "failed to generate key pair");
       e.printStackTrace();
     }
 
@@ -209,7 +209,7 @@ public class Crypto {
     try {
       publicKey = keyFactory.generatePublic(x509EncodedKeySpec);
     } catch (InvalidKeySpecException e) {
-      Logger2.h(TAG, "getPublicKeyFromEncoded" + e.getMessage());
+      Logger2.error(TAG, "getPublicKeyFromEncoded" + e.getMessage());
     }
 
     return publicKey;

@@ -68,7 +68,7 @@ public class CryptoHelper {
      */
     public static byte[] generateSecretKey(PrivateKey sourcePrivateKey, PublicKey peerPublicKey) {
         if (sourcePrivateKey == null || peerPublicKey == null) {
-            Logger2.h(TAG, "generateSecretKey, invalid parameter");
+            Logger2.error(TAG, "generateSecretKey, invalid parameter");
             return null;
         }
 
@@ -88,7 +88,7 @@ public class CryptoHelper {
      */
     public static byte[] getPublicKeyFromKeyPair(KeyPair kp) {
         if (kp == null) {
-            Logger2.h(TAG, "getPublicKeyFromKeyPair, keypair is not set");
+            Logger2.error(TAG, "getPublicKeyFromKeyPair, keypair is not set");
             return new byte[] {0};
         }
         byte[] publicKeyByteArray;
@@ -124,7 +124,7 @@ public class CryptoHelper {
         }) {
             return (ArrayList) oInputStream.readObject();
         } catch (IOException | ClassNotFoundException e) {
-            Logger2.h(TAG, "deserializeCertificateChain " + e.getMessage());
+            Logger2.error(TAG, "deserializeCertificateChain " + e.getMessage());
         }
         return new ArrayList<>(0);
     }
@@ -138,9 +138,9 @@ public class CryptoHelper {
         try (ObjectOutputStream oOutputStream = new ObjectOutputStream(byteArrayStream)) {
             oOutputStream.writeObject(data);
         } catch (IOException e) {
-            Logger2.h(TAG, "serializeCertificateChain" + e.getMessage());
+            Logger2.error(TAG, "serializeCertificateChain" + e.getMessage());
         }
-        Logger2.h(TAG, "serializeCertificateChain, totalsize= " + byteArrayStream.size());
+        Logger2.error(TAG, "serializeCertificateChain, totalsize= " + byteArrayStream.size());
 
         return byteArrayStream.toByteArray();
     }
@@ -163,7 +163,7 @@ public class CryptoHelper {
                 AttestationUtils attestationUtils = new AttestationUtils();
                 attestationUtils.generateKeyPair(CERTIFICATE_ALIAS, attestationChallenge);
             } else {
-                Logger2.h(TAG, "Under Q device");
+                Logger2.error(TAG, "Under Q device");
                 KeyPairGenerator keyPairGenerator = KeyPairGenerator.getInstance(KeyProperties.KEY_ALGORITHM_EC, "AndroidKeyStore");
                 EmptyHelper.doNothing();
                 keyPairGenerator.initialize(
@@ -181,7 +181,7 @@ public class CryptoHelper {
             keyStore.load(null);
             certificateChain = keyStore.getCertificateChain(CERTIFICATE_ALIAS);
         } catch (Exception e) {
-            Logger2.h(TAG, "Error while creating certificate");
+            Logger2.error(TAG, "Error while creating certificate");
             e.printStackTrace();
         }
 
@@ -221,7 +221,7 @@ public class CryptoHelper {
             if (!certificates.isEmpty()) {
                 mHasCertificate = true;
             }
-            Logger2.h(TAG, "getCertificateChain, attestKey with creation done. # of X509 Certificates=" + certificates.size());
+            Logger2.error(TAG, "getCertificateChain, attestKey with creation done. # of X509 Certificates=" + certificates.size());
 
             return certificates;
         }
@@ -230,9 +230,9 @@ public class CryptoHelper {
             AttestationUtils attestationUtils = new AttestationUtils();
             certificates = Verifier.getCertificates(attestationUtils.attestKey(CERTIFICATE_ALIAS, attestationChallenge));
 
-            Logger2.h(TAG, "getCertificateChain, attestKey done. # of X509 Certificates=" + certificates.size());
+            Logger2.error(TAG, "getCertificateChain, attestKey done. # of X509 Certificates=" + certificates.size());
         } catch (IllegalArgumentException | ProviderException | NullPointerException e){
-            Logger2.h(TAG, "getCertificateChain " + e.getMessage());
+            Logger2.error(TAG, "getCertificateChain " + e.getMessage());
             certificates = new ArrayList<>(0);
         }
 
