@@ -52,16 +52,7 @@ public class AutoSwitchTest {
         shadowOf(app.getPackageManager()).installPackage(info);
         LaunchHistoryTracker history = new LaunchHistoryTrackerImpl(new LaunchHistoryRepositoryImpl(app));
         history.addLaunchHistory(new WearableDevice("Galaxy Watch6 (CD34)", PREVIOUS, null));
-        // This app is in the background.
-        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.emptyList());
-        UpdateTestSupport.startWorkManager(app);
-
-        // The job scheduler hands the request to the service.
-        AutoSwitchIntentService service = Robolectric.buildService(AutoSwitchIntentService.class).create().get();
-        service.onHandleWork(new Intent("com.samsung.android.app.watchmanager.BACKGROUND_AUTO_SWITCH").putExtra("device_address", ADDRESS));
-
-        UpdateTestSupport.waitFor(() -> shadowOf(app).getBroadcastIntents().stream()
-                .anyMatch(intent -> "com.samsung.uhm.action.AUTO_SWITCH_COMPLETE".equals(intent.getAction())));
+        requestSwitchInTheBackgroundUntilItEnds();
         Intent told = shadowOf(app).getBroadcastIntents().stream()
                 .filter(intent -> "com.samsung.android.app.watchmanager.BACKGROUND_AUTO_SWITCH".equals(intent.getAction()))
                 .findFirst().get();
@@ -74,9 +65,15 @@ public class AutoSwitchTest {
     @Test
     public void switchRequestWithBluetoothOffStillReportsTheEnd() throws Exception {
         app.getSystemService(BluetoothManager.class).getAdapter().disable();
+        requestSwitchInTheBackgroundUntilItEnds();
+    }
+
+    private void requestSwitchInTheBackgroundUntilItEnds() throws Exception {
+        // This app is in the background.
         shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.emptyList());
         UpdateTestSupport.startWorkManager(app);
 
+        // The job scheduler hands the request to the service.
         AutoSwitchIntentService service = Robolectric.buildService(AutoSwitchIntentService.class).create().get();
         service.onHandleWork(new Intent("com.samsung.android.app.watchmanager.BACKGROUND_AUTO_SWITCH").putExtra("device_address", ADDRESS));
 

@@ -168,10 +168,7 @@ public class VerificationManagerTest {
         send(SAK_RESULT, new byte[]{1});
         await(secure::isConnected);
 
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
-                .putExtra(BluetoothDevice.EXTRA_DEVICE, watch)
-                .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
-        shadowOf(Looper.getMainLooper()).idle();
+        reportBonded();
         assertFalse(secure.isConnected());
         assertFalse(insecure.isConnected());
     }
@@ -228,11 +225,15 @@ public class VerificationManagerTest {
         ShadowWatch.insecureSocket = null;
         start("sak");
         await(secure::isConnected);
+        reportBonded();
+        assertFalse(secure.isConnected());
+    }
+
+    private void reportBonded() {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
                 .putExtra(BluetoothDevice.EXTRA_DEVICE, watch)
                 .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDED));
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(secure.isConnected());
     }
 
     @Test

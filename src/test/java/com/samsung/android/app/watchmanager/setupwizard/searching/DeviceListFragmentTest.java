@@ -88,6 +88,13 @@ public class DeviceListFragmentTest {
         activity = SetupWizardWelcomeActivityTest.launch(new Intent(Intent.ACTION_MAIN).putExtra("isDeviceList", true));
     }
 
+    /** The BLE pass times out after 30 seconds and the classic pass ends, both with nothing found. */
+    private void launchUntilBothScansEndEmpty() {
+        launch();
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+    }
+
     /**
      * From the launcher: the device list shows what the BLE scan (the adverts) and then the classic
      * scan (the classic devices) find, and the row of the named device found is tapped.
@@ -203,9 +210,7 @@ public class DeviceListFragmentTest {
 
     @Test
     public void showsTheNoDeviceGuideWhoseLinkOpensTheHelp() throws Exception {
-        launch();
-        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
-        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        launchUntilBothScansEndEmpty();
         TextView title = view(R.id.main_title_textview);
         waitFor(() -> app.getString(R.string.no_device_nearby).equals(title.getText().toString()));
         assertEquals(View.GONE, view(R.id.devices_list_layout).getVisibility());
@@ -220,9 +225,7 @@ public class DeviceListFragmentTest {
 
     @Test
     public void aRescanAfterTheClassicScanEndedKeepsItsWholeFirstPass() throws Exception {
-        launch();
-        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
-        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        launchUntilBothScansEndEmpty();
         TextView rescan = view(R.id.positive_button);
         waitFor(rescan::isShown);
 
