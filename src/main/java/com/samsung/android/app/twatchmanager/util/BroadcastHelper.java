@@ -24,9 +24,8 @@ public final class BroadcastHelper {
 
     /**
      * From API 26, implicit broadcasts no longer reach receivers declared in manifests. An intent
-     * missing either its component or its package is therefore sent as one explicit copy per
-     * matching receiver. Below API 26, or when both are set, this method sends nothing and only
-     * logs.
+     * missing either its component or its package is therefore also sent as one explicit copy per
+     * matching receiver. The intent itself is always sent, as the permission form below does.
      */
     public static final void sendBroadcast(Context context, Intent intent) {
         String message = "sendBroadcast";
@@ -47,6 +46,9 @@ public final class BroadcastHelper {
                         }
                     }
                 }
+            }
+            if (intent != null) {
+                context.sendBroadcast(intent);
             }
             message = DEBUG_TAG;
             logInfo = "sendBroadcast - Context is not null";
