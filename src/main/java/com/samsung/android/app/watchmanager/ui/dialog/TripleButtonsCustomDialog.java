@@ -47,6 +47,26 @@ public final class TripleButtonsCustomDialog extends DialogFragment {
         binding.description.setText(description);
     }
 
+    /**
+     * For the fragment manager, which makes the dialog again when its activity is recreated. The
+     * callback can't be saved, so that copy closes at once (see onCreate).
+     */
+    public TripleButtonsCustomDialog() {
+        TAG = TripleButtonsCustomDialog.class.getSimpleName();
+        title = null;
+        context = null;
+        buttonClickInterface = null;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (buttonClickInterface == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
