@@ -33,7 +33,7 @@ public final class LimitedScaleTextView extends TextView {
         if (context != null) {
             TypedArray typedArray =
                     context.obtainStyledAttributes(attrs,
-                            R.styleable.bottom_layout_attr);
+                            R.styleable.LimitedScaleTextView);
             if (typedArray != null) {
                 setTypeArray(typedArray);
                 typedArray.recycle();
@@ -55,7 +55,7 @@ public final class LimitedScaleTextView extends TextView {
         if (context != null) {
             TypedArray typedArray =
                     context.obtainStyledAttributes(attrs,
-                            R.styleable.bottom_layout_attr, defStyleAttr, 0);
+                            R.styleable.LimitedScaleTextView, defStyleAttr, 0);
             if (typedArray != null) {
                 setTypeArray(typedArray);
                 typedArray.recycle();
